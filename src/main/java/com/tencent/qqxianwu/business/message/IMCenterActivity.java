@@ -1,0 +1,17 @@
+package com.tencent.qqxianwu.business.message;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.tencent.qqxianwu.R;
+
+public class IMCenterActivity extends FragmentActivity{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_im_center);
+        // A fresh MessageListFragment is created on every onCreate, recreation included.
+        f().a().a(R.id.imFragmentContainer, new MessageListFragment()).a();
+    }
+}

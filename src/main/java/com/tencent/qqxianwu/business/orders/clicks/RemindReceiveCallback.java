@@ -1,0 +1,41 @@
+package com.tencent.qqxianwu.business.orders.clicks;
+
+import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.common.util.ToastHelper;
+import com.tencent.qqxianwu.function.manager.tradeorders.OrderRemindListener;
+
+/**
+ * Shows a toast for each outcome of the finish-deal reminder, using the owner listener's context.
+ */
+class RemindReceiveCallback implements OrderRemindListener {
+    final RemindReceiveListener owner;
+
+    RemindReceiveCallback(RemindReceiveListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive));
+    }
+
+    @Override
+    public void onFailed() {
+        ToastHelper.INSTANCE.show(owner.context, "提醒失败");
+    }
+
+    @Override
+    public void onError(int status) {
+        // Only -18 and -5 get their own messages; any other status reuses the generic failure text
+        // from onFailed.
+        if (status == -18) {
+            // already reminded
+            ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive_already));
+        } else if (status == -5) {
+            // order status has changed
+            ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.order_status_has_change));
+        } else {
+            ToastHelper.INSTANCE.show(owner.context, "提醒失败");
+        }
+    }
+}

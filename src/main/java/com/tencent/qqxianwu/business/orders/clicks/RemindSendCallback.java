@@ -1,0 +1,42 @@
+package com.tencent.qqxianwu.business.orders.clicks;
+
+import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.common.util.ToastHelper;
+import com.tencent.qqxianwu.function.manager.tradeorders.OrderRemindListener;
+
+/**
+ * Toast feedback for the ship-goods reminder, with the same status handling as
+ * RemindReceiveCallback but send-specific strings.
+ */
+class RemindSendCallback implements OrderRemindListener {
+    final RemindSendListener owner;
+
+    RemindSendCallback(RemindSendListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_send));
+    }
+
+    @Override
+    public void onFailed() {
+        ToastHelper.INSTANCE.show(owner.context, "提醒失败");
+    }
+
+    @Override
+    public void onError(int status) {
+        // Only -18 and -5 map to specific messages; every other status reuses the generic failure
+        // text.
+        if (status == -18) {
+            // already reminded
+            ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_send_already));
+        } else if (status == -5) {
+            // order status has changed
+            ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.order_status_has_change));
+        } else {
+            ToastHelper.INSTANCE.show(owner.context, "提醒失败");
+        }
+    }
+}

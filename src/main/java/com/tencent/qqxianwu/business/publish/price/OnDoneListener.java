@@ -1,0 +1,8 @@
+package com.tencent.qqxianwu.business.publish.price;
+
+/**
+ * Called by PriceKeyboard when its done key is pressed.
+ */
+public interface OnDoneListener {
+    void onDone();
+}

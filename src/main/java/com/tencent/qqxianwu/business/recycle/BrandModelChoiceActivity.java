@@ -1,0 +1,243 @@
+package com.tencent.qqxianwu.business.recycle;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
+import com.tencent.qqxianwu.common.util.application.BaseActivity;
+import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResult;
+import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.ManufacturerRsp;
+import com.tencent.qqxianwu.function.manager.recycleapi.RecycleApi;
+import com.tencent.qqxianwu.function.stats.StatsHelper;
+
+import java.util.ArrayList;
+import java.util.Properties;
+
+/**
+ * Two-level picker. The left list shows the manufacturers of a category and the right list pages
+ * through that manufacturer's products. Picking a product opens the estimate screen.
+ */
+public class BrandModelChoiceActivity extends BaseActivity
+		implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	@Bind(R.id.toolbar_left_textView)
+	TextView toolbarLeftTextView;
+
+	@Bind(R.id.toolbar_title_textView)
+	TextView toolbarTitleTextView;
+
+	@Bind(R.id.main_brand_listView)
+	ListView mainBrandListView;
+
+	@Bind(R.id.child_brand_listView)
+	PullToRefreshListView childBrandListView;
+
+	@Bind(R.id.toolbar_back_home_textView)
+	TextView toolbarBackHomeTextView;
+
+	@Bind(R.id.search_iv)
+	ImageView searchIv;
+
+	ManufacturerAdapter mainAdapter;
+
+	ManufacturerChildAdapter childAdapter;
+
+	String categoryId;
+
+	ArrayList<AHSProductSearchResult> productResults;
+
+	/**
+	 * Index of the next page to request. Each successful search callback increments it, so it is 1
+	 * once the first page has loaded.
+	 */
+	int pageIndex = 0;
+
+	private String goodsId;
+
+	private String title;
+
+	private String fromPage;
+
+	ManufacturerRsp manufacturerRsp;
+
+	/**
+	 * -1 is also the id of the "热门" entry added at the top of the manufacturer list, so the first
+	 * search asks for that entry's products.
+	 */
+	int selectedBrandId = -1;
+
+	private String bid;
+	String preselectBrand;//预选品牌id
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_brand_model_choice);
+		ButterKnife.bind(this);
+		// checkRequiredParams returns true after it has already finished the activity, so setup
+		// runs only when it returns false.
+		if (!checkRequiredParams()) {
+			readIntentExtras();
+			initListViews();
+			bindClickListeners();
+			initMainListListener();
+
+			StatsHelper.reportEvent(getApplicationContext(), "P-008-3001");
+		}
+	}
+
+	private void readIntentExtras() {
+		title = getIntent().getStringExtra("name");
+		goodsId = getIntent().getExtras().getString("gid", "");
+		preselectBrand = getIntent().getExtras().getString("brand","");
+		fromPage = getIntent().getExtras().getString("from", "");
+	}
+
+	/**
+	 * Requires a non-empty "id" extra, because categoryId is later passed to Integer.valueOf. On
+	 * failure it shows a toast, finishes, and returns true.
+	 */
+	private boolean checkRequiredParams() {
+		if (getIntent() == null || getIntent().getExtras() == null || !getIntent().getExtras().containsKey("id")) {
+			Toast.makeText(this, "缺少参数", Toast.LENGTH_SHORT).show();
+			finish();
+			return true;
+		}
+
+		categoryId = getIntent().getStringExtra("id");
+		bid = getIntent().getStringExtra("bid");
+
+		if (TextUtils.isEmpty(categoryId)) {
+			Toast.makeText(this, "缺少参数", Toast.LENGTH_SHORT).show();
+			finish();
+			return true;
+		}
+
+		return false;
+	}
+
+	private void bindClickListeners() {
+		if (!TextUtils.isEmpty(title)) {
+			toolbarTitleTextView.setText(title);
+		}
+
+		toolbarLeftTextView.setOnClickListener(new BrandModelChoiceActivity$1(this));
+
+		toolbarBackHomeTextView.setOnClickListener(new BrandModelChoiceActivity$2(this));
+
+		searchIv.setOnClickListener(new BrandModelChoiceActivity$3(this));
+	}
+
+	/**
+	 * Does nothing when no goods id was passed or when the caller is "goodsPage". In either case
+	 * the caller's finish() just closes this screen. Source 1000 or 1001 only chooses which stats
+	 * event is sent.
+	 */
+	final void openGoodsDetail(int source) {
+		if (TextUtils.isEmpty(goodsId)) {
+			return;
+		}
+
+		if (!TextUtils.isEmpty(fromPage) && fromPage.equals("goodsPage")) {
+			return;
+		}
+
+		switch (source) {
+			case 1000:
+				// 返回闲物
+				StatsHelper.reportEvent(getApplicationContext(), "P-003-019");
+				break;
+			case 1001:
+				// 返回
+				StatsHelper.reportEvent(getApplicationContext(), "P-003-020");
+				break;
+		}
+
+		Intent intent = new Intent(this, GoodsDetailActivity.class);
+		intent.putExtra("gid", goodsId);
+		startActivity(intent);
+	}
+
+	private void initListViews() {
+		childBrandListView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		childAdapter = new ManufacturerChildAdapter(this, null);
+		childAdapter.setOnChildClickListener(this);
+		childBrandListView.setAdapter(childAdapter);
+		childBrandListView.setOnRefreshListener(new BrandModelChoiceActivity$4(this));
+
+		// Both requests start together, so their callbacks can arrive in either order.
+		new RecycleApi().fetchManufacturerCategories(categoryId, new BrandModelChoiceActivity$5(this));
+
+		new RecycleApi().searchProductsByCategoryAndManufacturer(Integer.valueOf(categoryId),
+				selectedBrandId, new BrandModelChoiceActivity$6(this), pageIndex);
+	}
+
+	private void initMainListListener() {
+		mainBrandListView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Properties properties = new Properties();
+		properties.put("mainBrand", manufacturerRsp.getData().get(position).getName());
+		StatsHelper.reportEventWithProps(this, "P-008-3002", properties);
+
+		mainAdapter.setSelectedPosition(position);
+		mainAdapter.notifyDataSetChanged();
+
+		selectedBrandId = manufacturerRsp.getData().get(position).getId();
+
+		// Paging restarts at 0 and the product selection is cleared, because the right list will
+		// be replaced for the new manufacturer.
+		pageIndex = 0;
+
+		childAdapter.setSelectedPosition(-1);
+		new RecycleApi().searchProductsByCategoryAndManufacturer(Integer.valueOf(categoryId),
+				selectedBrandId, new BrandModelChoiceActivity$7(this), pageIndex);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 0x1001 equals 4097, the request code used for both the estimate screen and the search
+		// screen. An OK result from either one closes this picker with OK as well.
+		if(requestCode == 0x1001 && resultCode == RESULT_OK){
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each product view must carry its position as an Integer tag. The same index is used to
+		// read productResults.
+		int childPosition = (int) v.getTag();
+		childAdapter.setSelectedPosition(childPosition);
+		childAdapter.notifyDataSetChanged();
+
+		Properties properties = new Properties();
+		properties.put("childBrand", productResults.get(childPosition).getName());
+		StatsHelper.reportEventWithProps(this, "P-008-3002", properties);
+
+		Intent intent = new Intent(this, EstimateProcessActivity.class);
+		if(!TextUtils.isEmpty(getIntent().getStringExtra("entranceFlag"))){
+			intent.putExtra("entranceFlag", getIntent().getStringExtra("entranceFlag"));
+		}
+		intent.putExtra("product", productResults.get(childPosition));
+		startActivityForResult(intent,0x1001);
+	}
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqxianwu.business.recycle.subway;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.tencent.qqxianwu.R;
+
+class MetroLineAdapterViewHolder {
+    @Bind(R.id.nameTextView)
+    TextView nameTextView;
+
+    MetroLineAdapterViewHolder(View view) {
+        ButterKnife.bind(this, view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqxianwu.business.trade;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+/**
+ * One-shot layout listener used when only a category bar exists. It unregisters itself, then adds
+ * categoryView to headerSection.
+ */
+class AddSectionListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final SaleFragment fragment;
+
+    AddSectionListener(SaleFragment fr) {
+        fragment = fr;
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void onGlobalLayout() {
+        fragment.headerSection.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+        fragment.headerSection.addView(fragment.categoryView);
+                                                  
+    }
+}

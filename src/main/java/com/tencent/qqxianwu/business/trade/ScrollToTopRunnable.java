@@ -1,0 +1,21 @@
+package com.tencent.qqxianwu.business.trade;
+
+import com.handmark.pulltorefresh.library.HeaderGridView;
+
+/**
+ * Smoothly scrolls the grid's inner HeaderGridView back to position 0. The to-top button posts it.
+ */
+class ScrollToTopRunnable implements Runnable {
+
+    final SaleFragment fragment;
+
+    ScrollToTopRunnable(SaleFragment owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public void run() {
+        ((HeaderGridView) fragment.gridView.getRefreshableView()).smoothScrollToPosition(0);
+    }
+
+}

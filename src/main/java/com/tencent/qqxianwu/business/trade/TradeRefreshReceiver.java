@@ -1,0 +1,30 @@
+package com.tencent.qqxianwu.business.trade;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.qqxianwu.function.manager.cache.TradeDataCache;
+
+/**
+ * Any broadcast this receiver gets triggers the same reset; the intent's action and extras are
+ * never read.
+ */
+class TradeRefreshReceiver extends BroadcastReceiver{
+
+  final TradePage owner;
+  
+  TradeRefreshReceiver(TradePage owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    // Paging state on the owner goes back to the first page, with more pages allowed, before the
+    // cache refresh is requested.
+    owner.isLastPage = false;
+    owner.pageIndex = 1;
+    TradeDataCache.getInstance().refresh(null);
+  }
+
+}

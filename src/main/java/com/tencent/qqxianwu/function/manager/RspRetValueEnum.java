@@ -1,0 +1,77 @@
+package com.tencent.qqxianwu.function.manager;
+
+/**
+ * Codes are not unique: OK and NO_ERROR share 0, and UNKNOW and UNKNOWN share -1. A lookup by
+ * value cannot tell them apart.
+ */
+public enum RspRetValueEnum {
+    OK(0),
+    NO_ERROR(0),
+	UNKNOW(-1),
+	UNKNOWN(-1),
+	UNSUPPORTED(-2),
+	PARAMS_MISSING(-3),
+	NO_PERMISSION(-4),
+	STEPS_ERROR(-5),
+	DATA_NOT_EXIST(-6),
+	DATA_HAS_EXISTED(-7),
+	OWNER_FORBIDDEN(-8),
+	REQUEST_METHOD_ERROR(-9),
+	PARAMS_ERROR(-13),
+	DATA_HAS_CHANGED(-15),
+	DATA_EXCEPTION(-16),
+	DATA_HAS_LOCKED(-17),
+	FREQUENCY_EXCEEDED(-18),
+	DATA_EXPIRED(-19),
+	
+	JOIN_TIMES_EXCEEDED(-20),
+	USER_JOIN_TIMES_EXCEEDED(-21),
+	
+	NOT_LOGIN(-1002),
+	AUTH_FAIL(-1003),
+	MISSING_XID(-1004),
+	MISSING_OPENID(-1005),
+	OPERATION_EXPIRED(-1006),
+	
+	NOT_START(-1010),
+	HAS_END(-1011),
+	
+	ORDER_HAS_LOCKED(-101),
+	ORDER_FORBID_CHANGE_PRICE(-102),
+	ORDER_FORBID_DELETE(-103),
+	ORDER_FORBID_CLOSE(-107),
+	ORDER_HAS_PAID(-104),
+	ORDER_HAS_CLOSED(-105),
+	ORDER_HAS_FROZEN(-106),
+	ORDER_INVALID_OP(-120),
+	
+	GOODS_HAS_LOCKED_WITHOUT_PAID(-201),
+	GOODS_HAS_LOCKED_WITH_PAID(-202),
+	GOODS_HAS_LOCKED(-203),
+	GOODS_HAS_DELETED(-204),
+	GOODS_FORBID_OWNER(-205),
+	GOODS_FORBID_DELETE(-206),
+	GOODS_FORBID_UNSHELVE(-207),
+	GOODS_FORBID_SHELVE(-208),
+	GOODS_INVALID_OP(-220),
+	
+	COUPON_INVALID(-301),
+	COUPON_NOT_START(-302),
+	COUPON_HAS_EXPIRED(-303),
+
+    OUTER_API_FAIL(-1111),
+    OUTER_DATA_INVALID(-1112);
+
+	
+	private int retValue;
+	private RspRetValueEnum(int ret) {
+		this.retValue = ret;
+	}
+	
+	/**
+	 * Compared against a response's ret value, where 0 means success.
+	 */
+	public int getRetValue() {
+		return retValue;
+	}
+}
