@@ -313,7 +313,7 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
         // XBCameraActivity$1 reveals the photo on success and goes back to the preview on error.
         Picasso.with(this)
                 .load(ImageUriHelper.getImageUri(this, photoPath))
-                .resize(screenWidth, screenHeight).b()
+                .resize(screenWidth, screenHeight).centerCrop()
                 .into(confirmPhotoView, new XBCameraActivity$1(this));
     }
 

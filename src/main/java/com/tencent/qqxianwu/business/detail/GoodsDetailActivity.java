@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.orders.OrderBroadcastSender;
@@ -176,7 +176,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 	String gid;
 	private RelativeLayout loadingRl;
 	private String favList;
-	private e gson;
+	private Gson gson;
 	private LoginUserInfo loginUser;
 	private boolean fromIm;
 	/**
@@ -272,7 +272,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		}
 		// The activity itself is passed here, the same object bindOwnerInfo gives to the avatar
 		// load as its tag.
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		loadingDialog = new LoadingDialogController(this);
 		loginManager = new LoginManager();
 		prefs = CacheManager.getInstance(this);
-		gson = new e();
+		gson = new Gson();
 		loginUser = (LoginUserInfo) prefs.getObject("kUserInfo");
 		Intent intent = getIntent();
 		if (intent == null || intent.getExtras() == null
@@ -362,7 +362,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		if (TextUtils.isEmpty(favList)) {
 			String url = ApiUrls.BASE_URL + "/api/user/bookmark?only_gid=1";
 			favListRequest = new XBRequest(url, this);
-			favListRequest.start();
+			favListRequest.get();
 		} else {
 			favListLoaded = true;
 			// This is a substring test on the "gid|gid|" string, not a per-entry match.
@@ -535,7 +535,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		try {
 			favList = "";
 			for (JsonElement obj : response.getAsJsonArray()) {
-				favList += obj.c() + "|";
+				favList += obj.getAsString() + "|";
 			}
 
 			prefs.put("kFavListInfo", favList, 86400);

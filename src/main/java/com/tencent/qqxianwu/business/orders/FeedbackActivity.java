@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.listener.ViewActionListener;
@@ -278,7 +278,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean success, l response) {
+    public void onXWRequestSuccess(XBRequest request, boolean success, JsonElement response) {
         loadingDialog.dismiss();
         Toast.makeText(this, "评价成功", Toast.LENGTH_SHORT).show();
         

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.listener.ViewActionListener;
 import com.tencent.qqxianwu.business.publish.adapter.DescAdditionAdapter;
@@ -309,7 +309,7 @@ public class SubmitProofActivity extends Activity implements View.OnClickListene
      * 提交成功
      */
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean responseCache, l responseRoot) {
+    public void onXWRequestSuccess(XBRequest request, boolean responseCache, JsonElement responseRoot) {
         loadingDialog.dismiss();
 
         Toast.makeText(this, "提交举证成功", Toast.LENGTH_SHORT).show();

@@ -26,10 +26,10 @@ import com.a.a.a.a;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.orders.clicks.BuyerInfo;
 import com.tencent.qqxianwu.business.orders.clicks.CloseDealListener;
-import com.tencent.qqxianwu.business.orders.clicks.CloseDealMenu;
+import com.tencent.qqxianwu.business.orders.clicks.CloseOrderClickListener;
 import com.tencent.qqxianwu.business.orders.clicks.ConfirmReceiptListener;
 import com.tencent.qqxianwu.business.orders.clicks.DispatchChoiceMenu;
-import com.tencent.qqxianwu.business.orders.clicks.EditPriceListener;
+import com.tencent.qqxianwu.business.orders.clicks.EditPriceClickListener;
 import com.tencent.qqxianwu.business.orders.clicks.FeedbackClickListener;
 import com.tencent.qqxianwu.business.orders.clicks.PaymentTipListener;
 import com.tencent.qqxianwu.business.orders.clicks.ProcessRefundListener;
@@ -717,7 +717,7 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
         });
         String buyer = orderDetail != null ? orderDetail.getBuyer() : "";
         rightChoiceTextView.setOnClickListener(
-                new CloseDealMenu(orderId, buyer, this));
+                new CloseOrderClickListener(orderId, buyer, this));
     }
 
     private void showEditPriceButtons() {
@@ -727,10 +727,10 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
            leftChoiceTextView.setText(getString(R.string.edit_price));
            rightChoiceTextView.setText(getString(R.string.both_close_deal));
 
-           leftChoiceTextView.setOnClickListener(new EditPriceListener(
+           leftChoiceTextView.setOnClickListener(new EditPriceClickListener(
                    orderDetail.getBuyer(), orderId, this));
            String buyer = orderDetail.getBuyer();
-           rightChoiceTextView.setOnClickListener(new CloseDealMenu(orderId, buyer, this));
+           rightChoiceTextView.setOnClickListener(new CloseOrderClickListener(orderId, buyer, this));
 
        }
     }

@@ -6,10 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -71,7 +71,7 @@ public class BlurTransformation extends BitmapTransformation {
         }
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, config);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, config);
         }
@@ -90,13 +90,13 @@ public class BlurTransformation extends BitmapTransformation {
 
         RenderScript rs = RenderScript.create(context);
         Allocation in = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
-        Allocation out = Allocation.a(rs, in.a());
-        ScriptIntrinsicBlur scriptInstance = ScriptIntrinsicBlur.create(rs, Element.g(rs));
-        scriptInstance.b(in);
+        Allocation out = Allocation.createTyped(rs, in.getType());
+        ScriptIntrinsicBlur scriptInstance = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        scriptInstance.setInput(in);
         scriptInstance.setRadius(blurRadius);
-        scriptInstance.c(out);
-        out.a(bitmap);
-        rs.h();
+        scriptInstance.forEach(out);
+        out.copyTo(bitmap);
+        rs.destroy();
 
         if (!noScale) {
             // The small intermediate is recycled only after the full-size copy exists.

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.message.IMCenterActivity;
@@ -153,7 +153,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
         activity = getActivity();
         if (activity != null) {
             // Same activity object the avatar loads pass to tag().
-            Picasso.with(activity).a(activity);
+            Picasso.with(activity).cancelTag(activity);
         }
 
         // After this every @Bind field is null; hideAdditionCounts and the coupon callback check
@@ -206,7 +206,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
                 Glide.with(activity)
                         .load(headUrl)
                         .transform(new BlurTransformation(activity, 40))
-                        .c()
+                        .dontAnimate()
                         .into(mTopBgIv);
             }
 
@@ -219,7 +219,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
      */
     private void requestHomeData() {
         if (loginUser != null) {
-            homeRequest.send();
+            homeRequest.get();
             loadingDialog.show();
         }
     }
@@ -240,7 +240,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
      * new request.
      */
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean fromCache, l result) {
+    public void onXWRequestSuccess(XBRequest request, boolean fromCache, JsonElement result) {
         loadingDialog.dismiss();
         if (request == homeRequest) {
             try {
@@ -365,7 +365,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
                 Glide.with(activity)
                         .load(headUrl)
                         .transform(new BlurTransformation(activity, 40))
-                        .c()
+                        .dontAnimate()
                         .into(mTopBgIv);
             } else {
                 mUserIv.setImageResource(R.drawable.im_noportrait);

@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.statistics.StatReporter;
@@ -219,12 +219,12 @@ public class PublishActivity extends PublishBaseActivity implements OnClickListe
         String imgPath = imagePaths.get(0);
         if (imgPath.startsWith("http")) {
             Uri uri = Uri.parse(imgPath);
-            g_2.a(this).a(uri).a(size, size).d().e().a(
+            Glide.with(this).load(uri).override(size, size).centerCrop().crossFade().into(
                     imageView);
         } else {
             File file = new File(imgPath);
-            g_2.a(this).a(Uri.fromFile(file)).a(
-                    size, size).d().e().a(imageView);
+            Glide.with(this).load(Uri.fromFile(file)).override(
+                    size, size).centerCrop().crossFade().into(imageView);
         }
         // Tapping the picture or its text opens the photo browser at index 0. Tapping anywhere
         // else in the full-screen popup only dismisses it.
@@ -618,7 +618,7 @@ public class PublishActivity extends PublishBaseActivity implements OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.a(this).a(this);
+        Picasso.with(this).cancelTag(this);
         // Pending upload and recognition work is cancelled so their callbacks do not act on a
         // destroyed activity.
         if (uploader != null) {

@@ -2,8 +2,7 @@ package com.tencent.qqxianwu.business.recycle;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
 
@@ -12,12 +11,12 @@ import com.tencent.qqxianwu.R;
  * dispatch, receive.
  */
 public class AHSTimelineViewFactory$ViewHolder$$ViewBinder<T extends AHSTimelineViewFactory$ViewHolder>
-        implements ButterKnife$ViewBinder<T> {
+        implements ButterKnife.ViewBinder<T> {
   /**
    * findRequiredView fails if an id is absent from source, so any layout used with this holder
    * must contain all eight ids. castView fails if a view's type does not match its field.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.buy_imageView, "field 'buyImageView'");
     target.buyImageView = finder.castView(view, R.id.buy_imageView, "field 'buyImageView'");

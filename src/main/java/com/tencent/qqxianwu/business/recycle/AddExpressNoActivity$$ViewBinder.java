@@ -2,8 +2,7 @@ package com.tencent.qqxianwu.business.recycle;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
 
@@ -11,8 +10,8 @@ import com.tencent.qqxianwu.R;
  * Looks up the six views of the activity by id. Every id is required, so a missing view or a wrong
  * view type in the activity's layout fails at bind time.
  */
-public class AddExpressNoActivity$$ViewBinder<T extends AddExpressNoActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class AddExpressNoActivity$$ViewBinder<T extends AddExpressNoActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar_left_textView, "field 'toolbarLeftTextView'");
     target.toolbarLeftTextView = finder.castView(view, R.id.toolbar_left_textView, "field 'toolbarLeftTextView'");

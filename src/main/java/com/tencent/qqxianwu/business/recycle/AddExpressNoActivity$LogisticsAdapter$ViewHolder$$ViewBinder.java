@@ -2,8 +2,7 @@ package com.tencent.qqxianwu.business.recycle;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
 
@@ -12,8 +11,8 @@ import com.tencent.qqxianwu.R;
  * express_company_textView as a TextView, or bind fails.
  */
 public class AddExpressNoActivity$LogisticsAdapter$ViewHolder$$ViewBinder<T extends AddExpressNoActivity$LogisticsAdapter$ViewHolder>
-        implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+        implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.express_company_textView, "field 'expressCompanyTextView'");
     target.expressCompanyTextView = finder.castView(view, R.id.express_company_textView, "field 'expressCompanyTextView'");

@@ -5,14 +5,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.qqxianwu.R;
 
-public class BrandModelChoiceActivity$$ViewBinder<T extends BrandModelChoiceActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class BrandModelChoiceActivity$$ViewBinder<T extends BrandModelChoiceActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar_left_textView, "field 'toolbarLeftTextView'");
     target.toolbarLeftTextView = (TextView) finder.castView(view, R.id.toolbar_left_textView, "field 'toolbarLeftTextView'");

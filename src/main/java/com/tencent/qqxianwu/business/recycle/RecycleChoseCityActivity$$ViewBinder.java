@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
 
@@ -13,8 +12,8 @@ import com.tencent.qqxianwu.R;
  * Binds the activity's annotated fields. Each field name appears in the error text when its view
  * is missing.
  */
-public class RecycleChoseCityActivity$$ViewBinder<T extends com.tencent.qqxianwu.business.recycle.RecycleChoseCityActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class RecycleChoseCityActivity$$ViewBinder<T extends com.tencent.qqxianwu.business.recycle.RecycleChoseCityActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails at once if the layout lacks this id, instead of leaving the field
     // null.

@@ -3,16 +3,15 @@ package com.tencent.qqxianwu.business.recycle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
 
 /**
  * Binds the row holder. A row layout without cityNameTextView fails at bind time.
  */
-public class RecycleCityAdapter$ViewHolder$$ViewBinder<T extends com.tencent.qqxianwu.business.recycle.RecycleCityAdapter$ViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class RecycleCityAdapter$ViewHolder$$ViewBinder<T extends com.tencent.qqxianwu.business.recycle.RecycleCityAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cityNameTextView, "field 'cityNameTextView'");
     target.cityNameTextView = finder.castView(view, R.id.cityNameTextView, "field 'cityNameTextView'");

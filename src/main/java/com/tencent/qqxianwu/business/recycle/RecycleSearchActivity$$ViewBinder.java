@@ -5,8 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.qqxianwu.R;
@@ -15,8 +14,8 @@ import com.tencent.qqxianwu.R;
  * Binds the search screen's fields. Every view is required, and a missing id fails with the field
  * name in the message.
  */
-public class RecycleSearchActivity$$ViewBinder<T extends com.tencent.qqxianwu.business.recycle.RecycleSearchActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class RecycleSearchActivity$$ViewBinder<T extends com.tencent.qqxianwu.business.recycle.RecycleSearchActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.return_imageView, "field 'returnImageView'");
     // castView casts the found view to the field type, so the layout must use a TextView for this

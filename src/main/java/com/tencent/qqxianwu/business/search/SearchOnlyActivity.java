@@ -31,7 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
 import com.tencent.qqxianwu.function.manager.ErrorCallback;
-import com.tencent.qqxianwu.function.manager.LoadCallback;
+import com.tencent.qqxianwu.function.manager.Callback2;
 import com.tencent.qqxianwu.function.manager.SearchManager;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class SearchOnlyActivity extends BaseActivity
         implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, TextView
-        .OnEditorActionListener, KeywordSelectListener, LoadCallback, ErrorCallback {
+        .OnEditorActionListener, KeywordSelectListener, Callback2, ErrorCallback {
 
     @Bind(R.id.return_imageView) TextView returnImageView;
     @Bind(R.id.search_editText) EditText searchEditText;
@@ -385,7 +385,7 @@ public class SearchOnlyActivity extends BaseActivity
      * nor fetches. It re-adds watcher, which every caller passes as this. The cursor goes to the
      * end and the clear button is hidden whatever the text.
      */
-    private void setSearchTextSilently(String searchText,TextWatcher watcher){
+    void setSearchTextSilently(String searchText,TextWatcher watcher){
         searchEditText.removeTextChangedListener(this);
         searchEditText.setText(searchText);
         searchEditText.setSelection(searchText.length());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tencent.qqxianwu.business.trade.listeners.UserPageClickListener;
-import com.tencent.qqxianwu.function.manager.data.trade.XWCreatorModel;
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 /**
@@ -14,7 +14,7 @@ class CreatorClickListener implements View.OnClickListener {
   private UserPageClickListener creatorClick;
   private Activity activity;
   
-  public CreatorClickListener(Activity activity, XWCreatorModel creatorModel) {
+  public CreatorClickListener(Activity activity, XWUserInfoModel creatorModel) {
     this.activity = activity;
     creatorClick = new UserPageClickListener(activity, creatorModel);
   }

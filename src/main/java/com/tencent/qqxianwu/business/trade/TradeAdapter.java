@@ -256,10 +256,10 @@ public class TradeAdapter extends BaseAdapter {
           if (null != data.getCreator()) {
             String avatarUrl = data.getCreator().getAvatar();
             if (!TextUtils.isEmpty(avatarUrl)) {
-              Picasso.a(activity).a(avatarUrl)
-                  .a(activity)
-                  .a(imagePadding, imagePadding)
-                  .a(viewHolder.headIv);
+              Picasso.with(activity).load(avatarUrl)
+                  .tag(activity)
+                  .resize(imagePadding, imagePadding)
+                  .into(viewHolder.headIv);
             } else {
               viewHolder.headIv.setImageResource(R.drawable.im_noportrait);
             }
@@ -325,7 +325,7 @@ public class TradeAdapter extends BaseAdapter {
       if (imagePaths.size() > 3) {
         viewHolder.morePicPrompt.setVisibility(View.VISIBLE);
       }
-      Picasso.a(activity).a(viewHolder.picOneIv);
+      Picasso.with(activity).cancelRequest(viewHolder.picOneIv);
       viewHolder.picRecycler.setVisibility(View.VISIBLE);
       LinearLayoutManager llm = new LinearLayoutManager(activity);
       llm.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -350,18 +350,18 @@ public class TradeAdapter extends BaseAdapter {
       String imagePath = imagePaths.get(0);
       if (!TextUtils.isEmpty(imagePath)) {
         imagePath += sizeParam;
-        Picasso.a(activity).a(imagePath)
-            .a(activity)
-            .a(viewHolder.picOneIv);
+        Picasso.with(activity).load(imagePath)
+            .tag(activity)
+            .into(viewHolder.picOneIv);
       }
 
       // image 2
       imagePath = imagePaths.get(1);
       if (!TextUtils.isEmpty(imagePath)) {
         imagePath += sizeParam;
-        Picasso.a(activity).a(imagePath)
-            .a(activity)
-            .a(viewHolder.picTwoIv);
+        Picasso.with(activity).load(imagePath)
+            .tag(activity)
+            .into(viewHolder.picTwoIv);
       }
 
       viewHolder.picOneIv.setOnClickListener(new GoodsDetailClickListener(
@@ -373,9 +373,9 @@ public class TradeAdapter extends BaseAdapter {
       String imagePath = imagePaths.get(0);
       if (!TextUtils.isEmpty(imagePath)) {
         imagePath += sizeParam;
-        Picasso.a(activity).a(imagePath)
-            .a(activity)
-            .a(viewHolder.picOneIv);
+        Picasso.with(activity).load(imagePath)
+            .tag(activity)
+            .into(viewHolder.picOneIv);
       }
       viewHolder.picOneIv.setOnClickListener(new GoodsDetailClickListener(
           activity, data.getGid(), !hideDetails));

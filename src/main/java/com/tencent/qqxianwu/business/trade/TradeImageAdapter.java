@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.qqxianwu.R;
 
 import java.io.File;
@@ -65,8 +65,8 @@ public class TradeImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
       // a local file.
       Uri uri = path.startsWith("http") ? Uri.parse(path
           + "?imageView2/format/jpg/1/w/" + imageSize) : Uri.fromFile(new File(path));
-      g_2.b(context).a(uri).a(imageSize, imageSize).d().e()
-          .a(holder.imageView);
+      Glide.with(context).load(uri).override(imageSize, imageSize).centerCrop().crossFade()
+          .into(holder.imageView);
     }
     holder.imageView.setOnClickListener(new View.OnClickListener() {
       

@@ -12,9 +12,9 @@ import com.tencent.qqxianwu.function.manager.cache.TradeDataCache;
  */
 class TradeRefreshReceiver extends BroadcastReceiver{
 
-  final TradePage owner;
+  final SaleFragment owner;
   
-  TradeRefreshReceiver(TradePage owner) {
+  TradeRefreshReceiver(SaleFragment owner) {
     this.owner = owner;
   }
   
@@ -22,8 +22,8 @@ class TradeRefreshReceiver extends BroadcastReceiver{
   public void onReceive(Context context, Intent intent) {
     // Paging state on the owner goes back to the first page, with more pages allowed, before the
     // cache refresh is requested.
-    owner.isLastPage = false;
-    owner.pageIndex = 1;
+    owner.endReached = false;
+    owner.page = 1;
     TradeDataCache.getInstance().refresh(null);
   }
 

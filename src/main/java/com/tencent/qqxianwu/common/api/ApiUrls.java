@@ -6,6 +6,7 @@ public class ApiUrls {
      * up. MainApplication must already be initialised by then.
      */
     public static final String BASE_URL = ServerUrls.getBaseUrl();
+    public static final String HOST = BASE_URL;
     public static final String IM_SIG_URL = BASE_URL + "/api/im/sig";
     public static final String IMAGE_SIG_URL = BASE_URL + "/api/file/image/sig";
     public static final String VOICE_SIG_URL = BASE_URL + "/api/file/voice/sig";

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.listener.ViewActionListener;
 import com.tencent.qqxianwu.function.manager.data.trade.XWBannerData;
@@ -54,13 +54,13 @@ public class BannerPagerAdapter extends PagerAdapter{
 		// started.
 		if(banners != null && banners.size() > position && !TextUtils.isEmpty(banners.get(position).getImage())){
 
-			g_2.b(context)
-					.a(banners.get(position).getImage())
-					.a(800, 800)
-					.a(0.1f)
-					.d()
-					.e()
-					.a(imageView);
+			Glide.with(context)
+					.load(banners.get(position).getImage())
+					.override(800, 800)
+					.thumbnail(0.1f)
+					.centerCrop()
+					.crossFade()
+					.into(imageView);
 		}
 
 		// Each page captures its own position, so the listener receives that page index and its

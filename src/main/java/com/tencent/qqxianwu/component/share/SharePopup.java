@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.api.ServerUrls;
 import com.tencent.qqxianwu.common.util.ViewUtils;
@@ -324,13 +324,13 @@ public class SharePopup implements View.OnClickListener, PopupWindow.OnDismissLi
                 loadingDialog.show();
                 // Glide loads the thumbnail as a Bitmap. The loading dialog is dismissed on both
                 // success and failure.
-                g_2.b(context)
-                        .a(thumbUrl)
-                        .l()
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new g<Bitmap>() {
+                Glide.with(context)
+                        .load(thumbUrl)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.request.a.d<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 loadingDialog.dismiss();
                                 // The thumbnail is saved under groupId before sharing, because
                                 // shareWithImage reads it from the cache by that key.
@@ -339,9 +339,9 @@ public class SharePopup implements View.OnClickListener, PopupWindow.OnDismissLi
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 loadingDialog.dismiss();
-                                super.a(e, errorDrawable);
+                                super.onLoadFailed(e, errorDrawable);
                                 // A failed download still shares, just without the picture.
                                 shareWithoutImage();
                             }

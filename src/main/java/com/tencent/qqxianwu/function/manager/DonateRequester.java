@@ -3,8 +3,8 @@ package com.tencent.qqxianwu.function.manager;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.tencent.qqxianwu.common.api.ServerUrls;
-import com.tencent.qqxianwu.common.util.http.RequestCallback.JsonCallback;
-import com.tencent.qqxianwu.common.util.http.request.RequestBuilder;
+import com.tencent.qqxianwu.common.util.http.JsonCallback;
+import com.tencent.qqxianwu.common.util.http.request.HttpPostBuilder;
 import com.tencent.qqxianwu.function.manager.data.charity.CharityDataModel;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DonateRequester {
 
     public void requestDonate() {
         String url = ServerUrls.getBaseUrl() + "/api/donate";
-        new RequestBuilder().url(url).tag("")
+        new HttpPostBuilder().url(url).tag("")
                 .execute(new JsonCallback<String>() {
 
                     @Override

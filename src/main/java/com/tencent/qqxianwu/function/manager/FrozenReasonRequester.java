@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.tencent.qqxianwu.common.api.ServerUrls;
-import com.tencent.qqxianwu.common.util.http.RequestCallback.JsonCallback;
-import com.tencent.qqxianwu.common.util.http.request.RequestBuilder;
+import com.tencent.qqxianwu.common.util.http.JsonCallback;
+import com.tencent.qqxianwu.common.util.http.request.HttpPostBuilder;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
 import com.tencent.qqxianwu.function.manager.data.goods.FrozenReasonModel;
 import com.tencent.qqxianwu.function.manager.data.goods.FrozenReasonRsp;
@@ -50,7 +50,7 @@ public class FrozenReasonRequester {
             url = ServerUrls.getBaseUrl()
                     + "/api/static/goods/frozen_reason/sell?version=" + cacheVersion;
         }
-        new RequestBuilder().url(url).tag("")
+        new HttpPostBuilder().url(url).tag("")
                 .execute(new JsonCallback<String>() {
 
                     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.tencent.qqxianwu.common.api.ServerUrls;
-import com.tencent.qqxianwu.common.util.http.RequestCallback.JsonCallback;
-import com.tencent.qqxianwu.common.util.http.request.RequestBuilder;
+import com.tencent.qqxianwu.common.util.http.JsonCallback;
+import com.tencent.qqxianwu.common.util.http.request.HttpPostBuilder;
 import com.tencent.qqxianwu.function.manager.data.goods.XWGoodsDetailRsp;
 
 public class GoodsDetailRequester {
@@ -24,7 +24,7 @@ public class GoodsDetailRequester {
      */
     public void requestGoodsDetail(String goodsIds) {
         String url = ServerUrls.getBaseUrl() + "/api/goods/detail/" + goodsIds;
-        new RequestBuilder().url(url).tag("")
+        new HttpPostBuilder().url(url).tag("")
                 .execute(new JsonCallback<String>() {
 
                     @Override

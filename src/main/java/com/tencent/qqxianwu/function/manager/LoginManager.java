@@ -44,7 +44,7 @@ public class LoginManager extends NetRequestHelper {
      */
     public boolean isLoggedIn(Context context) {
         PreferenceStore preferenceStore = new PreferenceStore(context);
-        boolean hasLoggedIn = preferenceStore.getBoolean(LoginConstants.loginState, false);
+        boolean hasLoggedIn = preferenceStore.getBoolean2(LoginConstants.loginState, false);
         return CacheManager.getInstance(context).getObject("kUserInfo") != null && hasLoggedIn;
     }
 

@@ -67,8 +67,7 @@ public class SearchManager extends NetRequestHelper {
         // If the read throws, history stays as this fresh empty list.
         history = new ArrayList<>();
         try {
-            history = (ArrayList<String>) ObjectFiles.readObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance()
-                    .getUserId()));
+            history = (ArrayList<String>) ObjectFiles.readObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance()));
         } catch (ClassNotFoundException | IOException e) {
         }
         // onDone is also posted after hot keywords load, so the listener can be notified twice.
@@ -81,8 +80,7 @@ public class SearchManager extends NetRequestHelper {
     public ArrayList<String> loadAndGetHistory() {
         history = new ArrayList<>();
         try {
-            history = (ArrayList<String>) ObjectFiles.readObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance()
-                    .getUserId()));
+            history = (ArrayList<String>) ObjectFiles.readObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance()));
         } catch (ClassNotFoundException | IOException e) {
         }
         return history;
@@ -111,7 +109,7 @@ public class SearchManager extends NetRequestHelper {
 
         // Write failures are ignored, and the in-memory list keeps the change.
         try {
-            ObjectFiles.writeObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance().getUserId()), history);
+            ObjectFiles.writeObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance()), history);
         } catch (IOException e) {
         }
     }
@@ -120,7 +118,7 @@ public class SearchManager extends NetRequestHelper {
         history.clear();
         try {
             // Writes the now-empty list to the same per-user path.
-            ObjectFiles.writeObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance().getUserId()), history);
+            ObjectFiles.writeObject(FilePaths.getSearchHistoryPath(MainApplication.getInstance()), history);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,10 @@
 package com.tencent.qqxianwu.function.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -9,6 +12,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.tencent.qqxianwu.MainApplication;
 import com.tencent.qqxianwu.common.api.ServerUrls;
+import com.tencent.qqxianwu.common.util.http.JsonCallback;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
 import com.tencent.qqxianwu.function.manager.UserAgentProvider;
 
@@ -24,7 +28,7 @@ public class HttpManager  {
 
 
     private OkHttpClient client = new OkHttpClient();
-    private CacheManager cookieStore = CacheManager.get(MainApplication.getInstance());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Holder class: the instance is created on first getInstance. All callers share one client and
@@ -53,23 +57,12 @@ public class HttpManager  {
             reqBody = RequestBody.create(jsonMediaType, postBody);
         }
 
-        // The cookie is reread from the store on each call, so a cookie saved by one call is sent
-        // with the next.
-        cookie = cookieStore.getAsString("kCookieInfo");
-        if(cookie == null) {
-            cookie = "";
-        }
-
         if(reqBody != null) {
-            request = new Request.Builder().url(url)
-                    .header("cookie", cookie)
-                    .header("User-Agent", new UserAgentProvider(MainApplication.getInstance()).buildUserAgent())
+            request = newRequest(url)
                     .post(reqBody)
                     .build();
         } else {
-            request = new Request.Builder().url(url)
-                    .header("cookie", cookie)
-                    .header("User-Agent", new UserAgentProvider(MainApplication.getInstance()).buildUserAgent())
+            request = newRequest(url)
                     .build();
         }
 
@@ -77,18 +70,73 @@ public class HttpManager  {
         // A non-2xx reply returns null without reading the body. Network errors surface as
         // IOException from execute.
         if (response.isSuccessful()) {
-            // Only one set-cookie value is kept, and it replaces the stored cookie entirely.
-            cookie = response.headers().get("set-cookie");
-            cookie = (cookie == null) ? "" : cookie;
-            //并非每个请求都需要保存cookie，选择性保存
-            if (!TextUtils.isEmpty(cookie) && ServerUrls.isServerUrl(url)) {
-                // Saved only when the value is non-empty and the URL is one of the app's servers.
-                // 31104000 seconds is 360 days.
-                cookieStore.put("kCookieInfo", cookie, 31104000);
-            }
+            saveCookie(url, response);
             serverResponse = response.body().string();
         }
         return serverResponse;
+    }
+
+    /**
+     * The cookie is reread from the store on each call, so a cookie saved by one call is sent
+     * with the next.
+     */
+    public Request.Builder newRequest(String url) {
+        cookie = CacheManager.get(MainApplication.getInstance()).getAsString("kCookieInfo");
+        if(cookie == null) {
+            cookie = "";
+        }
+        return new Request.Builder().url(url)
+                .header("cookie", cookie)
+                .header("User-Agent", new UserAgentProvider(MainApplication.getInstance()).buildUserAgent());
+    }
+
+    private void saveCookie(String url, Response response) {
+        // Only one set-cookie value is kept, and it replaces the stored cookie entirely.
+        cookie = response.headers().get("set-cookie");
+        cookie = (cookie == null) ? "" : cookie;
+        //并非每个请求都需要保存cookie，选择性保存
+        if (!TextUtils.isEmpty(cookie) && ServerUrls.isServerUrl(url)) {
+            // Saved only when the value is non-empty and the URL is one of the app's servers.
+            // 31104000 seconds is 360 days.
+            CacheManager.get(MainApplication.getInstance()).put("kCookieInfo", cookie, 31104000);
+        }
+    }
+
+    /**
+     * Asynchronous call; the callback runs on the main thread. A non-2xx reply goes to onFailure.
+     */
+    public void enqueue(final Request request, final JsonCallback<String> callback) {
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Request req, final IOException e) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(req, e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(request, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                saveCookie(request.urlString(), response);
+                final String body = response.body().string();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(body);
+                    }
+                });
+            }
+        });
+    }
+
+    public void cancel(String tag) {
+        client.cancel(tag);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.common.util.application.AppInfoUtil;
 import com.tencent.qqxianwu.function.net.base.XBRequest;
@@ -64,7 +64,7 @@ public class XBUpgradeCheckManager implements XBRequestListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean success, l jsonObject) {
+    public void onXWRequestSuccess(XBRequest request, boolean success, JsonElement jsonObject) {
         // No version comparison happens here, so any payload that parses to non-null data is
         // reported as an upgrade. A parse exception, a null result or success == false all give
         // (false, null).

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tencent.qqxianwu.business.trade.listeners.UserPageClickListener;
-import com.tencent.qqxianwu.function.manager.data.trade.XWCreatorModel;
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 class CreatorTrackingListener implements View.OnClickListener {
     private Activity activity;
     private UserPageClickListener clickDelegate;
 
-    public CreatorTrackingListener(Activity activity, XWCreatorModel creator) {
+    public CreatorTrackingListener(Activity activity, XWUserInfoModel creator) {
         this.activity = activity;
         this.clickDelegate = new UserPageClickListener(activity, creator);
     }

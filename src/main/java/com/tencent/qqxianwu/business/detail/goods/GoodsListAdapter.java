@@ -167,7 +167,7 @@ public class GoodsListAdapter extends BaseAdapter {
             if (data.getCreator() != null) {
                 String avatar = data.getCreator().getAvatar();
                 if (!TextUtils.isEmpty(avatar)) {
-                    Picasso.with(this.activity).load(avatar).tag(this.activity).a( this.avatarSize, this.avatarSize).into(holder.headImage);
+                    Picasso.with(this.activity).load(avatar).tag(this.activity).resize( this.avatarSize, this.avatarSize).into(holder.headImage);
 
                 } else {
                     holder.headImage.setImageResource(R.drawable.im_noportrait);

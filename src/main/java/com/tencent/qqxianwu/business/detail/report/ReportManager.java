@@ -3,7 +3,7 @@ package com.tencent.qqxianwu.business.detail.report;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.common.util.storage2.SimpleDataStore;
 import com.tencent.qqxianwu.function.net.base.XBRequest;
@@ -97,7 +97,7 @@ public class ReportManager implements XBRequestListener {
         }
     }
 
-    public void onXWRequestSuccess(XBRequest xbRequest, boolean success, l response) {
+    public void onXWRequestSuccess(XBRequest xbRequest, boolean success, JsonElement response) {
         if (this.callback != null) {
             this.callback.onReportSuccess(this.pendingType);
         }

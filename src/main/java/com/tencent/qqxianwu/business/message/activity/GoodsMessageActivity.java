@@ -84,7 +84,7 @@ public class GoodsMessageActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.a(this).a(this);
+        Picasso.with(this).cancelTag(this);
     }
 
     private void initData() {

@@ -39,7 +39,7 @@ public class LogisticsMessageActivity extends Activity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.a(this).a(this);
+        Picasso.with(this).cancelTag(this);
     }
 
     private void initListView() {

@@ -67,7 +67,7 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.a(this).a(this);
+        Picasso.with(this).cancelTag(this);
     }
 
     private void initData() {

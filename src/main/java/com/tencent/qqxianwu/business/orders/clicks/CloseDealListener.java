@@ -21,7 +21,7 @@ public class CloseDealListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new CloseOrderMenu per click, closing the deal for this order.
-		new CloseOrderMenu(oid, phone, activity).closeDeal();
+		new CloseOrderMenu(oid, phone, activity).showBuyerMenu();
 	}
 	
 }

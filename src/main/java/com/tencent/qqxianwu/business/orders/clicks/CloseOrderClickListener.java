@@ -23,7 +23,7 @@ public class CloseOrderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The event is reported on every click, before the close menu is built.
 		StatsHelper.reportEvent(activity.getApplicationContext(), "P-011-009");
-		new CloseOrderMenu(oid, phone, activity).closeOrder();
+		new CloseOrderMenu(oid, phone, activity).showSellerMenu();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqxianwu.business.orders.clicks;
 
 import com.tencent.qqxianwu.R;
-import com.tencent.qqxianwu.common.util.ToastHelper;
+import com.tencent.qqxianwu.common.util.ToastUtil;
 import com.tencent.qqxianwu.function.manager.tradeorders.OrderRemindListener;
 
 /**
@@ -16,12 +16,12 @@ class RemindReceiveCallback implements OrderRemindListener {
 
     @Override
     public void onSuccess() {
-        ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive));
+        ToastUtil.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive));
     }
 
     @Override
     public void onFailed() {
-        ToastHelper.INSTANCE.show(owner.context, "提醒失败");
+        ToastUtil.show(owner.context, "提醒失败");
     }
 
     @Override
@@ -30,12 +30,12 @@ class RemindReceiveCallback implements OrderRemindListener {
         // from onFailed.
         if (status == -18) {
             // already reminded
-            ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive_already));
+            ToastUtil.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive_already));
         } else if (status == -5) {
             // order status has changed
-            ToastHelper.INSTANCE.show(owner.context, owner.context.getString(R.string.order_status_has_change));
+            ToastUtil.show(owner.context, owner.context.getString(R.string.order_status_has_change));
         } else {
-            ToastHelper.INSTANCE.show(owner.context, "提醒失败");
+            ToastUtil.show(owner.context, "提醒失败");
         }
     }
 }

@@ -98,7 +98,7 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
 
-        Picasso.with(this).a((Object) this);
+        Picasso.with(this).cancelTag((Object) this);
 
         // Cancelled so that replies do not arrive after the screen is gone.
         if (basicInfoRequest != null) {
@@ -168,7 +168,7 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
             String json = new Gson().toJson(map);
             if (!TextUtils.isEmpty(json)) {
                 basicInfoRequest.setBody(json);
-                basicInfoRequest.sendWithMethod(XBRequestMethodEnum.XW_REQUEST_PUT);
+                basicInfoRequest.send(XBRequestMethodEnum.XW_REQUEST_PUT);
             }
         }
     }
@@ -440,7 +440,7 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
     private void requestUploadSig() {
         String url = ApiUrls.IMAGE_SIG_URL;
         uploadSigRequest = new XBRequest(url, this);
-        uploadSigRequest.send();
+        uploadSigRequest.get();
     }
 
     /**

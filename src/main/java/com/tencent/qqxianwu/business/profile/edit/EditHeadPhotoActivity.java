@@ -70,8 +70,8 @@ public class EditHeadPhotoActivity extends Activity implements View.OnClickListe
             // Decoding is capped at 800 by 800 pixels to bound memory for large photos.
             Glide.with(getApplicationContext()).load("file://" + filePath)
                     .override(800, 800)
-                    .a(0.1F)
-                    .d().e()
+                    .thumbnail(0.1F)
+                    .centerCrop().crossFade()
                     .into(clipLayout.getZoomImageView());
         }
     }

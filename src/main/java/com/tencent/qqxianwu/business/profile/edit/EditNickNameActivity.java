@@ -195,7 +195,7 @@ public class EditNickNameActivity extends Activity implements View.OnClickListen
         String json = new Gson().toJson(map);
         if (!TextUtils.isEmpty(json)) {
             nameRequest.setBody(json);
-            nameRequest.sendWithMethod(XBRequestMethodEnum.XW_REQUEST_PUT);
+            nameRequest.send(XBRequestMethodEnum.XW_REQUEST_PUT);
             // The dialog is only shown when a request was actually sent.
             loadingDialog.show();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.squareup.picasso.Picasso;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.qqxianwu.R;
@@ -80,7 +80,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.with(this).a((Object) this);
+        Picasso.with(this).cancelTag((Object) this);
         if (profileRequest != null) {
             profileRequest.cancel();
         }
@@ -348,7 +348,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest xwRequest, boolean isCache, l responseJson) {
+    public void onXWRequestSuccess(XBRequest xwRequest, boolean isCache, JsonElement responseJson) {
         loadingDialog.dismiss();
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
         // The labels and the cached user change only here, after the server accepts the update.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.j;
@@ -77,7 +77,7 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         // Passes the same activity object that each image load chain below receives.
-        Picasso.with(this).a(this);
+        Picasso.with(this).cancelTag(this);
         if (request != null) {
             request.cancel();
         }
@@ -170,7 +170,7 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean result, l jsonRet) {
+    public void onXWRequestSuccess(XBRequest request, boolean result, JsonElement jsonRet) {
         hideLoading();
         try {
             estimation = new Gson().fromJson(jsonRet, XBOrderAllEstimation.class);
@@ -241,9 +241,9 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
                         nameTv.setText(userInfoModel.getName());
                         if (!TextUtils.isEmpty(userInfoModel.getAvatar())) {
                             Picasso.with(AllJudgeActivity.this)
-                                    .a(userInfoModel.getAvatar())
-                                    .a(AllJudgeActivity.this)
-                                    .a(avatarImg);
+                                    .load(userInfoModel.getAvatar())
+                                    .tag(AllJudgeActivity.this)
+                                    .into(avatarImg);
                         }
                     }
                 }

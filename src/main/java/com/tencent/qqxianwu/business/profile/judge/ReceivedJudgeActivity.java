@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.api.ApiUrls;
@@ -50,7 +50,7 @@ public class ReceivedJudgeActivity extends BaseActivity implements View.OnClickL
         if (request != null) {
             request.cancel();
         }
-        Picasso.with(this).a(this);
+        Picasso.with(this).cancelTag(this);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ReceivedJudgeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean result, l jsonRet) {
+    public void onXWRequestSuccess(XBRequest request, boolean result, JsonElement jsonRet) {
         loadingDialog.dismiss();
         try {
             estimation = new Gson().fromJson(jsonRet, XBOrderEstimationInfo.class);
@@ -129,9 +129,9 @@ public class ReceivedJudgeActivity extends BaseActivity implements View.OnClickL
                             nameTv.setText(userInfoModel.getName());
                             if (!TextUtils.isEmpty(userInfoModel.getAvatar())) {
                                 Picasso.with(ReceivedJudgeActivity.this)
-                                        .a(userInfoModel.getAvatar())
-                                        .a(ReceivedJudgeActivity.this)
-                                        .a(avatarImg);
+                                        .load(userInfoModel.getAvatar())
+                                        .tag(ReceivedJudgeActivity.this)
+                                        .into(avatarImg);
                             }
                         }
                     }
@@ -142,9 +142,9 @@ public class ReceivedJudgeActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(image)) {
                 ImageView goodsPic = (ImageView) findViewById(R.id.goods_pic_iv);
                 Picasso.with(this)
-                        .a(image)
-                        .a(this)
-                        .a(goodsPic);
+                        .load(image)
+                        .tag(this)
+                        .into(goodsPic);
             }
 
             String title = estimation.title;
@@ -172,9 +172,9 @@ public class ReceivedJudgeActivity extends BaseActivity implements View.OnClickL
                             sellerNameTv.setText(userInfoModel.getName());
                             if (!TextUtils.isEmpty(userInfoModel.getAvatar())) {
                                 Picasso.with(ReceivedJudgeActivity.this)
-                                        .a(userInfoModel.getAvatar())
-                                        .a(ReceivedJudgeActivity.this)
-                                        .a(sellerPicImg);
+                                        .load(userInfoModel.getAvatar())
+                                        .tag(ReceivedJudgeActivity.this)
+                                        .into(sellerPicImg);
                             }
                         }
                     }

@@ -57,7 +57,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.with(SettingActivity.this).a(SettingActivity.this);
+        Picasso.with(SettingActivity.this).cancelTag(SettingActivity.this);
     }
 
     private void initServices() {

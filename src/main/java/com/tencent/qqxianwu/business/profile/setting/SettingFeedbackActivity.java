@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.common.widget.NoEmojiEditText;
@@ -105,7 +105,7 @@ public class SettingFeedbackActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest feedbackRequest, boolean isCache, l json) {
+    public void onXWRequestSuccess(XBRequest feedbackRequest, boolean isCache, JsonElement json) {
         loadingDialog.dismiss();
         Toast.makeText(SettingFeedbackActivity.this, getString(R.string.w_feedback_success),
                 Toast.LENGTH_SHORT).show();

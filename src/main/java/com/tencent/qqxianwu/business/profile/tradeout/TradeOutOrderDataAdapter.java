@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.orders.clicks.BuyerInfo;
 import com.tencent.qqxianwu.business.orders.clicks.CloseDealListener;
-import com.tencent.qqxianwu.business.orders.clicks.ModifyPriceListener;
-import com.tencent.qqxianwu.business.orders.clicks.OrderDetailListener;
+import com.tencent.qqxianwu.business.orders.clicks.EditPriceClickListener;
+import com.tencent.qqxianwu.business.orders.clicks.OrderDetailClickListener;
 import com.tencent.qqxianwu.business.orders.clicks.ProcessRefundListener;
 import com.tencent.qqxianwu.business.orders.clicks.ReceivedJudgeListener;
 import com.tencent.qqxianwu.business.orders.clicks.RemindReceiveListener;
@@ -117,7 +117,7 @@ public class TradeOutOrderDataAdapter extends BaseAdapter {
 
         //订单&交易详情，点击整个item，都可以达到交易详情
 
-        viewHolder.tradeOutRelativeLayout.setOnClickListener( new OrderDetailListener(context,orders.get(i).getOid()));
+        viewHolder.tradeOutRelativeLayout.setOnClickListener( new OrderDetailClickListener(context,orders.get(i).getOid()));
 
         // Every visible action needs its listener set in its branch. Otherwise a recycled row
         // keeps the listener of the order it showed before.
@@ -126,7 +126,7 @@ public class TradeOutOrderDataAdapter extends BaseAdapter {
             viewHolder.cellTradeIoActionLeftTv.setText(context.getString(R.string.s_modify_price));
             viewHolder.cellTradeIoActionRightTv.setText(context.getString(R.string.both_close_deal));
             viewHolder.cellTradeIoActionLeftTv.setOnClickListener(
-                    new ModifyPriceListener(orders.get(i).getBuyer(), orders.get(i).getOid(), context)
+                    new EditPriceClickListener(orders.get(i).getBuyer(), orders.get(i).getOid(), context)
             );
 
             viewHolder.cellTradeIoActionRightTv.setOnClickListener(

@@ -161,8 +161,8 @@ public class DescAdditionAdapter extends BaseAdapter {
                 // Decodes at cell size to keep bitmap memory at the displayed size.
                 Glide.with(context).load(uri)
                         .override(itemSize, itemSize)
-                        .d()
-                        .e()
+                        .centerCrop()
+                        .crossFade()
                         .into(holder.bgImage);
                 break;
             }

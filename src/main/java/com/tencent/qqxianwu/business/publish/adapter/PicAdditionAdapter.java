@@ -193,8 +193,8 @@ public class PicAdditionAdapter extends BaseAdapter
                 // Loads at cell size to limit memory use.
                 Glide.with(context).load(uri)
                         .override(itemSize,itemSize)
-                        .d()
-                        .e()
+                        .centerCrop()
+                        .crossFade()
                         .into(holder.bgImage);
                 break;
             }

@@ -3,7 +3,7 @@ package com.tencent.qqxianwu.business.publish.category;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.function.net.base.XBRequest;
 import com.tencent.qqxianwu.function.net.base.XBRequestErrorEnum;
@@ -55,7 +55,7 @@ public class CategoryRecognizer implements XBRequestListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest xwRequest, boolean fromCache, l element) {
+    public void onXWRequestSuccess(XBRequest xwRequest, boolean fromCache, JsonElement element) {
         if(element == null){
             notifyFailure();
         }else{
@@ -63,7 +63,7 @@ public class CategoryRecognizer implements XBRequestListener {
             // is reported through onFailure.
             int result = -1;
             try {
-                result = element.l().b("classify").f();
+                result = element.getAsJsonObject().get("classify").getAsInt();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -179,7 +179,7 @@ public class PublishPreviewActivity extends Activity implements View.OnClickList
 
             String headUrl = userInfo.getAvatar();
             if ( !TextUtils.isEmpty(headUrl)){
-                Picasso.with(this).load(headUrl).tag(this).a(headSize, headSize).into(headIV);
+                Picasso.with(this).load(headUrl).tag(this).resize(headSize, headSize).into(headIV);
             } else {
                 headIV.setImageResource(R.drawable.im_noportrait);
             }
@@ -292,9 +292,9 @@ public class PublishPreviewActivity extends Activity implements View.OnClickList
             }
             Glide.with(this)
                     .load(picUri)
-                    .a(picWidth, picWidth)
-                    .d()
-                    .e()
+                    .override(picWidth, picWidth)
+                    .centerCrop()
+                    .crossFade()
                     .into(imageView);
         }
     }

@@ -7,13 +7,13 @@ import android.view.View;
 
 import com.tencent.qqxianwu.business.profile.userpage.UserPageActivity;
 import com.tencent.qqxianwu.business.router.DeepLinkRouter;
-import com.tencent.qqxianwu.function.manager.data.trade.XWCreatorModel;
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
 
 public class UserPageClickListener implements View.OnClickListener {
     private Activity activity;
-    private XWCreatorModel creator;
+    private XWUserInfoModel creator;
 
-    public UserPageClickListener(Activity activity, XWCreatorModel creator) {
+    public UserPageClickListener(Activity activity, XWUserInfoModel creator) {
         this.activity = activity;
         this.creator = creator;
     }

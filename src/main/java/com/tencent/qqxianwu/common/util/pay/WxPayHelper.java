@@ -11,7 +11,7 @@ import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.orders.OrderBroadcastSender;
 import com.tencent.qqxianwu.business.orders.pay.PayInfoManager;
 import com.tencent.qqxianwu.common.api.ServerUrls;
-import com.tencent.qqxianwu.common.util.http.builder.HttpPostBuilder;
+import com.tencent.qqxianwu.common.util.http.request.HttpPostBuilder;
 import com.tencent.qqxianwu.common.util.http.JsonCallback;
 import com.tencent.qqxianwu.common.util.ToastUtil;
 import com.tencent.qqxianwu.component.share.wechat.WXApiManager;

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.qqxianwu.R;
 
 import java.io.File;
@@ -41,8 +41,8 @@ public class XWChatPhotoPreviewActivity extends Activity {
 
         if (photoPath != null) {
             ImageView photoImage = (ImageView) findViewById(R.id.iv_pic);
-            g_2.b(getApplicationContext()).a("file://"+photoPath).a(800,800)
-            .a(0.1f).d().e().a(photoImage);
+            Glide.with(getApplicationContext()).load("file://"+photoPath).override(800,800)
+            .thumbnail(0.1f).centerCrop().crossFade().into(photoImage);
         }
 
         orgCheckBox = (CheckBox) findViewById(R.id.cb_pic_org);

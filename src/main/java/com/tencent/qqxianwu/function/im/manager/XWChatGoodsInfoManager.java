@@ -3,8 +3,8 @@ package com.tencent.qqxianwu.function.im.manager;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.function.manager.data.goods.XWChatGoodsInfo;
 import com.tencent.qqxianwu.function.manager.data.goods.XWChatOrderInfo;
@@ -25,11 +25,11 @@ public class XWChatGoodsInfoManager implements XBRequestListener {
   private ChatGoodsInfoType type;
   private GoodsInfoCallback callback;
 
-  private e gson;
+  private Gson gson;
 
   public XWChatGoodsInfoManager(GoodsInfoCallback callback) {
     this.callback = callback;
-    gson = new e();
+    gson = new Gson();
   }
 
   public void cancelRequest() {
@@ -79,14 +79,14 @@ public class XWChatGoodsInfoManager implements XBRequestListener {
   }
 
   @Override
-  public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, l data) {
+  public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, JsonElement data) {
     XWChatGoodsInfo gInfo = new XWChatGoodsInfo();
     // The branch follows the type of the latest fetch, not that of the request that answered.
     if (type == ChatGoodsInfoType.CHAT_GOODS_INFO_GID) {
       XWGoodsDetail goodsDetail;
       // A JsonSyntaxException, a null result or a missing basic block ends in onGoodsInfoFailed.
       try {
-        goodsDetail = gson.a(data, XWGoodsDetail.class);
+        goodsDetail = gson.fromJson(data, XWGoodsDetail.class);
       } catch (JsonSyntaxException e) {
         e.printStackTrace();
         notifyFailure();
@@ -122,7 +122,7 @@ public class XWChatGoodsInfoManager implements XBRequestListener {
     } else {
       XWChatOrderInfo orderInfo;
       try {
-        orderInfo = gson.a(data, XWChatOrderInfo.class);
+        orderInfo = gson.fromJson(data, XWChatOrderInfo.class);
       } catch (JsonSyntaxException e) {
         e.printStackTrace();
         notifyFailure();

@@ -2,7 +2,7 @@ package com.tencent.qqxianwu.function.im.sig;
 
 import android.content.Context;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
 import com.tencent.qqxianwu.function.net.base.XBRequest;
@@ -68,11 +68,11 @@ public class SigManager implements XBRequestListener {
   }
 
   @Override
-  public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, l data) {
+  public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, JsonElement data) {
     if (!ret) return;
 
-    if (!data.l().a("sig")) return;
-    String sig = data.l().b("sig").c();
+    if (!data.getAsJsonObject().has("sig")) return;
+    String sig = data.getAsJsonObject().get("sig").getAsString();
 
     if(sig == null || sig.length() == 0){
       notifyFailure();

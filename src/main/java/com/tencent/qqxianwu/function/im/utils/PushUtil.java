@@ -12,7 +12,7 @@ import android.support.v4.app.aw;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -142,7 +142,7 @@ public class PushUtil {
 
     // Every message uses id 1, so each notification replaces the one before it.
     notificationManager.notify(1, notification); //notification的id不同则多个消息不会被覆盖
-    me.leolin.shortcutbadger.b.a(context, 1);
+    me.leolin.shortcutbadger.ShortcutBadger.applyCount(context, 1);
     BadgeHelper.setBadgeCount(context, 1);
   }
 
@@ -181,7 +181,7 @@ public class PushUtil {
           XBChatCommentItem item = null;
           try {
             String cP = new String(data);
-            item = new e().a(cP, XBChatCommentItem.class);
+            item = new Gson().fromJson(cP, XBChatCommentItem.class);
             if (item == null) return intent;
 
             if (!TextUtils.isEmpty(item.gid)) {
@@ -202,7 +202,7 @@ public class PushUtil {
           XBChatSystemItem systemItem = null;
           try {
             String cP = new String(data);
-            systemItem = new e().a(cP, XBChatSystemItem.class);
+            systemItem = new Gson().fromJson(cP, XBChatSystemItem.class);
             if (systemItem == null) return intent;
 
             // Any system-event payload that yields an item opens the system message list for this
@@ -337,7 +337,7 @@ public class PushUtil {
   public static void clearNotificationState(Context context) {
     if(context == null) return;
 
-    me.leolin.shortcutbadger.b.a(context);
+    me.leolin.shortcutbadger.ShortcutBadger.removeCount(context);
     BadgeHelper.clearBadge(context);
     unreadBadgeCount = 0;
   }

@@ -31,12 +31,12 @@ public class CategoryLoader extends NetRequestHelper {
 
     public CategoryRspModel fetchSellCategory(){
         return requestCategory(ServerUrls.getBaseUrl() + "/api/static/goods/classify/v2/sell",
-                FilePaths.getSellCategoryListPath(MainApplication.getInstance().getUserId()),"trade");
+                FilePaths.getSellCategoryListPath(MainApplication.getInstance()),"trade");
     }
 
 
     public CategoryRspModel loadCategory(){
-        return readCachedCategory(FilePaths.getSellCategoryListPath(MainApplication.getInstance().getUserId()),false);
+        return readCachedCategory(FilePaths.getSellCategoryListPath(MainApplication.getInstance()),false);
     }
 
 
@@ -62,7 +62,7 @@ public class CategoryLoader extends NetRequestHelper {
                     return null;
                 else{
                     if(object.getString("data")==null){
-                        return readCachedCategory(FilePaths.getSellCategoryListPath(MainApplication.getInstance().getUserId()),true);
+                        return readCachedCategory(FilePaths.getSellCategoryListPath(MainApplication.getInstance()),true);
                     }else{
                         JSONObject innerData = new JSONObject(object.getString("data"));
                         // remember the version so the next request only asks for changes
@@ -74,7 +74,7 @@ public class CategoryLoader extends NetRequestHelper {
             } catch (JSONException e) {
                 // This also runs when "data" or "version" is absent, since org.json getters throw
                 // instead of returning null.
-                return readCachedCategory(FilePaths.getSellCategoryListPath(MainApplication.getInstance().getUserId()),true);
+                return readCachedCategory(FilePaths.getSellCategoryListPath(MainApplication.getInstance()),true);
             }
             try {
                 // A failed write is ignored; the parsed response is still returned.

@@ -45,7 +45,7 @@ public class SaleLoader extends NetRequestHelper {
             return null;
         }else{
             try {
-                ObjectFiles.writeString(FilePaths.getTradeTabListPath(MainApplication.getInstance().getUserId()),json);
+                ObjectFiles.writeString(FilePaths.getTradeTabListPath(MainApplication.getInstance()),json);
             } catch (IOException e) {
             }
             return parseSaleData(json);

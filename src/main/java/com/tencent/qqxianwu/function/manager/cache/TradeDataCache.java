@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.squareup.okhttp.Request;
 import com.tencent.qqxianwu.common.api.ServerUrls;
-import com.tencent.qqxianwu.common.util.http.RequestCallback;
+import com.tencent.qqxianwu.common.util.http.JsonCallback;
 import com.tencent.qqxianwu.common.util.http.request.HttpPostBuilder;
 import com.tencent.qqxianwu.function.manager.LocationParams;
 import com.tencent.qqxianwu.function.manager.TaskExecutor;
@@ -115,7 +115,7 @@ public class TradeDataCache {
 
         // All parameters travel in the URL; the POST body is empty.
         HttpPostBuilder builder = new HttpPostBuilder().url(loadUrl).content("");
-        builder.execute(new RequestCallback<String>() {
+        builder.execute(new JsonCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // request failures are ignored

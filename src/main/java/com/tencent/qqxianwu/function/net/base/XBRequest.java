@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.Request;
-import com.tencent.qqxianwu.common.util.http.HttpManager;
-import com.tencent.qqxianwu.common.util.http.builder.HttpPostBuilder;
+import com.tencent.qqxianwu.function.net.HttpManager;
+import com.tencent.qqxianwu.common.util.http.request.HttpPostBuilder;
 import com.tencent.qqxianwu.common.util.http.JsonCallback;
 
 import java.util.Map;

@@ -90,10 +90,10 @@ public class PublishGoodsAdapter2 extends BaseAdapter implements View.OnClickLis
             if (goodsBasic != null) {
                 // 显示第一张图片
                 if (goodsBasic.image != null && goodsBasic.image.size() > 0 && !goodsBasic.image.get(0).isEmpty()) {
-                    Picasso.a(context)
-                            .a(goodsBasic.image.get(0))
-                            .a(context)
-                            .a(holder.picture);
+                    Picasso.with(context)
+                            .load(goodsBasic.image.get(0))
+                            .tag(context)
+                            .into(holder.picture);
                 }
 
 

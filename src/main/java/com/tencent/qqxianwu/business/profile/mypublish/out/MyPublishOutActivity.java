@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,8 +26,8 @@ import com.tencent.qqxianwu.business.profile.mypublish.model.MyPublishItem;
 import com.tencent.qqxianwu.business.profile.mypublish.type.MyPublishType;
 import com.tencent.qqxianwu.common.config.ServerConfig;
 import com.tencent.qqxianwu.function.manager.data.goods.XWGoodsDetail;
-import com.tencent.qqxianwu.function.net.base.NetCallback;
-import com.tencent.qqxianwu.function.net.base.NetRequest;
+import com.tencent.qqxianwu.function.net.base.XBRequestListener;
+import com.tencent.qqxianwu.function.net.base.XBRequest;
 import com.tencent.qqxianwu.function.net.base.XBRequestErrorEnum;
 
 import java.lang.reflect.Type;
@@ -37,14 +37,14 @@ import java.util.ArrayList;
  * Lists the goods the user has published as traded out. Tapping a row opens its detail page, and
  * the toolbar's left button closes the screen.
  */
-public class MyPublishOutActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ProfileItemListener, NetCallback {
+public class MyPublishOutActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ProfileItemListener, XBRequestListener {
     private int tabIndex;
     private ArrayList<MyPublishItem> items;
     PullToRefreshListView listView;
     private MyPublishAdapter adapter;
     private ProgressDialog progressDialog;
-    private NetRequest loadRequest;
-    private NetRequest deleteRequest;
+    private XBRequest loadRequest;
+    private XBRequest deleteRequest;
     private MyPublishItem pendingDeleteItem;
 
     private Gson gson;
@@ -55,7 +55,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
 
         setContentView(R.layout.activity_my_publish_out);
         // The "index" extra defaults to 1. Only index 1 builds a request URL in loadData and
-        // parses a result in onRequestSuccess.
+        // parses a result in onXWRequestSuccess.
         tabIndex = this.getIntent().getIntExtra("index", 1);
         // loadData must run before setupViews, because it creates items and gson, which setupList
         // and parseGoodsList depend on.
@@ -80,15 +80,15 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
             default:
                 break;
         }
-        loadRequest = new NetRequest(url, this);
-        loadRequest.send();
+        loadRequest = new XBRequest(url, this);
+        loadRequest.get();
     }
 
     /**
      * Each parsed goods becomes a trade-out MyPublishItem appended to items. A null or empty
      * result leaves the list untouched, and malformed JSON is only logged.
      */
-    private void parseGoodsList(l jsonElements) {
+    private void parseGoodsList(JsonElement jsonElements) {
         try {
             Type type = new TypeToken<ArrayList<XWGoodsDetail>>() {
             }.getType();
@@ -187,7 +187,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestFailed(NetRequest request, XBRequestErrorEnum error) {
+    public void onXWRequestError(XBRequest request, XBRequestErrorEnum error) {
         // The dialog is hidden on every failure, whichever request it came from.
         hideLoading();
         // Requests are matched by identity against the stored references. A callback from any
@@ -200,7 +200,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestSuccess(NetRequest request, boolean isCache, l result) {
+    public void onXWRequestSuccess(XBRequest request, boolean isCache, JsonElement result) {
         hideLoading();
         if (request == loadRequest) {
             switch (tabIndex) {
@@ -231,7 +231,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
         if (deleteRequest != null) {
             deleteRequest.cancel();
         }
-        Picasso.with(this).a(this);
+        Picasso.with(this).cancelTag(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qqxianwu.function.manager.data.goods;
 
-import com.tencent.qqxianwu.function.manager.data.trade.XWCreatorModel;
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
 
 public class XWComment {
     /**
@@ -8,7 +8,7 @@ public class XWComment {
      */
     public String cid;
     public String content;
-    public XWCreatorModel creator;
+    public XWUserInfoModel creator;
     public String cited;
     public long create_time;
     public String cited_name;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.tencent.qqxianwu.function.manager.data.trade.XWCreatorModel;
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class XWGoodsBasic implements Parcelable, Serializable {
     public String tag;
     public int via;
     public String exchange_goods;
-    public XWCreatorModel creator;
+    public XWUserInfoModel creator;
 
     /* deal params */
     public int status;
@@ -329,7 +329,7 @@ public class XWGoodsBasic implements Parcelable, Serializable {
         this.tag = in.readString();
         this.via = in.readInt();
         this.exchange_goods = in.readString();
-        this.creator = in.readParcelable(XWCreatorModel.class.getClassLoader());
+        this.creator = in.readParcelable(XWUserInfoModel.class.getClassLoader());
         this.status = in.readInt();
         this.buyer = in.readString();
         this.seller_name = in.readString();

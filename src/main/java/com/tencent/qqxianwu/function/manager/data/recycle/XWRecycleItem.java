@@ -1,6 +1,6 @@
 package com.tencent.qqxianwu.function.manager.data.recycle;
 
-import com.tencent.qqxianwu.function.manager.data.trade.XWCreatorModel;
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class XWRecycleItem{
     private String link;
     private String title;
     private String desc;
-    private XWCreatorModel creator;
+    private XWUserInfoModel creator;
     private String create_time;
     private String finished_num;
     private ArrayList<String> image;
@@ -36,7 +36,7 @@ public class XWRecycleItem{
         return desc;
     }
 
-    public XWCreatorModel getCreator() {
+    public XWUserInfoModel getCreator() {
         return creator;
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.qqxianwu.function.manager.data.trade;
 
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
+
 /**
  * ================================================
  *   竞拍物品
@@ -23,10 +25,9 @@ public class XWAuctionData {
     private String            desc;
     private long              create_time;
     /**
-     * This is XWCreatorModel, not the Parcelable XWCreator, so it cannot be written to a Parcel
-     * through this class.
+     * This is XWUserInfoModel, not XWCreator.
      */
-    private XWCreatorModel creator;
+    private XWUserInfoModel creator;
     private long              start_time;
     private long              end_time;
     private String            link;
@@ -35,7 +36,7 @@ public class XWAuctionData {
 
     public long getCreate_time() { return create_time; }
 
-    public XWCreatorModel getCreator() { return creator; }
+    public XWUserInfoModel getCreator() { return creator; }
 
     public String getDesc() { return desc; }
 
@@ -63,7 +64,7 @@ public class XWAuctionData {
 
     public void setCreate_time(long create_time) { this.create_time = create_time; }
 
-    public void setCreator(XWCreatorModel creator) { this.creator = creator; }
+    public void setCreator(XWUserInfoModel creator) { this.creator = creator; }
 
     public void setDesc(String desc) { this.desc = desc; }
 

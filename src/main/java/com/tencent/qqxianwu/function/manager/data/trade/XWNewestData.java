@@ -1,5 +1,7 @@
 package com.tencent.qqxianwu.function.manager.data.trade;
 
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -112,13 +114,13 @@ public class XWNewestData implements Parcelable {
         this.visit_num = visit_num;
     }
 
-    private XWCreatorModel creator; //创建者
+    private XWUserInfoModel creator; //创建者
 
     public long getCreate_time() {
         return create_time;
     }
 
-    public XWCreatorModel getCreator() {
+    public XWUserInfoModel getCreator() {
         return creator;
     }
 
@@ -150,7 +152,7 @@ public class XWNewestData implements Parcelable {
         this.create_time = create_time;
     }
 
-    public void setCreator(XWCreatorModel creator) {
+    public void setCreator(XWUserInfoModel creator) {
         this.creator = creator;
     }
 
@@ -243,7 +245,7 @@ public class XWNewestData implements Parcelable {
         this.price = in.readString();
         this.visit_num = in.readInt();
         this.comment_num = in.readInt();
-        this.creator = in.readParcelable(XWCreatorModel.class.getClassLoader());
+        this.creator = in.readParcelable(XWUserInfoModel.class.getClassLoader());
         this.stag = in.readString();
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.qqxianwu.function.manager.data.trade;
 
+import com.tencent.qqxianwu.function.manager.data.user.XWUserInfoModel;
+
 import java.util.ArrayList;
 
 /**
@@ -25,14 +27,14 @@ public class XWRecommendData {
     private long                  create_time;
     private boolean               is_bookmarked;
     private String                reference_price;
-    private XWCreatorModel     creator;
+    private XWUserInfoModel     creator;
     private String                location;
     private String                link;
     private String                gid;
 
     public long getCreate_time() { return create_time; }
 
-    public XWCreatorModel getCreator() { return creator; }
+    public XWUserInfoModel getCreator() { return creator; }
 
     public String getDesc() { return desc; }
 
@@ -63,7 +65,7 @@ public class XWRecommendData {
 
     public void setCreate_time(long create_time) { this.create_time = create_time; }
 
-    public void setCreator(XWCreatorModel creator) { this.creator = creator; }
+    public void setCreator(XWUserInfoModel creator) { this.creator = creator; }
 
     public void setDesc(String desc) { this.desc = desc; }
 

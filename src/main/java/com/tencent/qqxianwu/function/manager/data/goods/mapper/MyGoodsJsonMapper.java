@@ -1,11 +1,11 @@
 package com.tencent.qqxianwu.function.manager.data.goods.mapper;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
-import com.google.gson.i;
-import com.google.gson.n;
-import com.google.gson.o;
-import com.google.gson.b.a;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.qqxianwu.function.manager.data.goods.XWGoodsDetail;
 
 import java.lang.reflect.Type;
@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 public class MyGoodsJsonMapper {
 
-    private final e gson;
+    private final Gson gson;
 
     public MyGoodsJsonMapper() {
-        gson = new e();
+        gson = new Gson();
     }
 
     /**
@@ -25,14 +25,14 @@ public class MyGoodsJsonMapper {
     public ArrayList<XWGoodsDetail> transformMyGoods(String responseJson) {
         ArrayList<XWGoodsDetail> result = null;
         try {
-            final o baseElement = new o();
-            final n baseObj = (n) baseElement.a(responseJson);
-            final i dataElement = baseObj.c("data");
+            final JsonParser baseElement = new JsonParser();
+            final JsonObject baseObj = (JsonObject) baseElement.parse(responseJson);
+            final JsonArray dataElement = baseObj.getAsJsonArray("data");
             // The empty braces make an anonymous subclass, so the ArrayList<XWGoodsDetail> type
             // argument survives erasure.
-            Type typeOfMyGoods = new a<ArrayList<XWGoodsDetail>>() {
+            Type typeOfMyGoods = new TypeToken<ArrayList<XWGoodsDetail>>() {
             }.getType();
-            result = (ArrayList<XWGoodsDetail>) gson.a(dataElement.toString(), typeOfMyGoods);
+            result = (ArrayList<XWGoodsDetail>) gson.fromJson(dataElement.toString(), typeOfMyGoods);
         } catch (JsonSyntaxException e) {
             // Syntax errors go to the caller, so a value is returned only after a full parse.
             throw e;

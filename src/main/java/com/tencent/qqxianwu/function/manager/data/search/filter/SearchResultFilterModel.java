@@ -1,6 +1,6 @@
 package com.tencent.qqxianwu.function.manager.data.search.filter;
 
-import com.tencent.qqxianwu.function.manager.data.base.LocationModel;
+import com.tencent.qqxianwu.function.manager.data.goods.XWLocation;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class SearchResultFilterModel {
     private String title;
     private String desc;
 
-    private LocationModel location;
+    private XWLocation location;
     private ArrayList<String> image;
 
     private String classify;
@@ -63,7 +63,7 @@ public class SearchResultFilterModel {
         return xid;
     }
 
-    public LocationModel getLocation() {
+    public XWLocation getLocation() {
         return location;
     }
 }

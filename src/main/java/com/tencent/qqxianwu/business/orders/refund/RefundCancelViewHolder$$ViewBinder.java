@@ -9,10 +9,10 @@ import butterknife.ButterKnife.ViewBinder;
 import com.tencent.qqxianwu.R;
 
 /**
- * Fills the three holder fields from the inflated view. findRequiredView throws when an id is
- * absent, so the layout must define each one.
+ * Fills the three holder fields. findRequiredView throws if the inflated layout lacks any of these
+ * ids.
  */
-public class RefundAcceptViewHolderViewBinder<T extends RefundAcceptViewHolder> implements ViewBinder<T> {
+public class RefundCancelViewHolder$$ViewBinder<T extends RefundCancelViewHolder> implements ViewBinder<T> {
 
     @Override
     public void bind(Finder finder, T target, Object source) {
@@ -22,7 +22,7 @@ public class RefundAcceptViewHolderViewBinder<T extends RefundAcceptViewHolder> 
     }
 
     /**
-     * Nulls the bound fields so the holder releases the layout's views.
+     * Nulls the bound fields so the holder stops referencing the views.
      */
     @Override
     public void unbind(T target) {

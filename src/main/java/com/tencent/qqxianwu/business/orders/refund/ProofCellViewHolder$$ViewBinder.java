@@ -13,7 +13,7 @@ import com.tencent.qqxianwu.R;
  * Fills all six holder fields from the inflated refund_proof_cell. findRequiredView throws on any
  * missing id. The quoted field name is only used in that error message.
  */
-public class ProofCellViewHolderViewBinder<T extends ProofCellViewHolder> implements ViewBinder<T> {
+public class ProofCellViewHolder$$ViewBinder<T extends ProofCellViewHolder> implements ViewBinder<T> {
 
     @Override
     public void bind(Finder finder, T target, Object source) {

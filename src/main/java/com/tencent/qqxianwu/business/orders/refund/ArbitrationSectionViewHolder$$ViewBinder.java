@@ -9,23 +9,25 @@ import butterknife.ButterKnife.ViewBinder;
 import com.tencent.qqxianwu.R;
 
 /**
- * Fills the three holder fields. findRequiredView throws if the inflated layout lacks any of these
- * ids.
+ * Fills the holder's fields from the inflated view. findRequiredView throws when an id is absent,
+ * so the layout must define all three ids.
  */
-public class RefundCancelViewHolderViewBinder<T extends RefundCancelViewHolder> implements ViewBinder<T> {
+public class ArbitrationSectionViewHolder$$ViewBinder<T extends ArbitrationSectionViewHolder> implements ViewBinder<T> {
 
     @Override
     public void bind(Finder finder, T target, Object source) {
+
         target.timeTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.time_textView, "field 'timeTextView'"), R.id.time_textView, "field 'timeTextView'");
         target.titleTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTextView, "field 'titleTextView'"), R.id.titleTextView, "field 'titleTextView'");
         target.descTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.descTextView, "field 'descTextView'"), R.id.descTextView, "field 'descTextView'");
     }
 
     /**
-     * Nulls the bound fields so the holder stops referencing the views.
+     * Drops the view references so the holder stops holding the layout's views.
      */
     @Override
     public void unbind(T target) {
+
         target.timeTextView = null;
         target.titleTextView = null;
         target.descTextView = null;

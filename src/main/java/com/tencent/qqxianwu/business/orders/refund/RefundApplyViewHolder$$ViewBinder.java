@@ -13,7 +13,7 @@ import com.tencent.qqxianwu.R;
  * Binds all seven holder fields from refund_apply_info_layout. findRequiredView throws on any
  * missing id. The quoted field name is used only in that error message.
  */
-public class RefundApplyViewHolderViewBinder<T extends RefundApplyViewHolder> implements ViewBinder<T> {
+public class RefundApplyViewHolder$$ViewBinder<T extends RefundApplyViewHolder> implements ViewBinder<T> {
 
     @Override
     public void bind(Finder finder, T target, Object source) {

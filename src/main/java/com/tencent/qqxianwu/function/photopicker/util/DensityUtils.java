@@ -1,0 +1,7 @@
+package com.tencent.qqxianwu.function.photopicker.util;
+
+import com.tencent.qqxianwu.common.util.DisplayUtil;
+
+/** Same methods as DisplayUtil. */
+public class DensityUtils extends DisplayUtil {
+}
