@@ -5,6 +5,9 @@ set -e
 T="$1"; BASE="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 for f in "$T"/libs/*.aar; do n="$(basename "$f" .aar)"; mkdir -p "$T/aar/$n"; (cd "$T/aar/$n" && unzip -qo "$f"); done
+for f in "$T"/test-libs/*.aar; do   # test-only AARs (Robolectric's androidx.test): classes to a folder surefire adds
+  [ -f "$T/libs/$(basename "$f")" ] || (mkdir -p "$T/test-aar-classes" && cd "$T/test-aar-classes" && unzip -qo "$f" classes.jar && unzip -qo classes.jar && rm classes.jar)
+done
 PTR="$T/apklib/pulltorefresh"; mkdir -p "$PTR"; (cd "$PTR" && unzip -qo "$T"/libs/library-*.apklib)
 RES=(); PKGS="com.tencent.xb_camera"
 for d in "$T"/aar/*/; do

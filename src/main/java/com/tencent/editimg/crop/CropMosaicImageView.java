@@ -20,6 +20,8 @@ import com.tencent.editimg.crop.callback.CropCallback;
 import com.tencent.editimg.crop.callback.LoadCallback;
 import com.tencent.editimg.crop.callback.SaveCallback;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -84,14 +86,14 @@ public class CropMosaicImageView extends ImageView {
     public void loadImage(Context context, String path, LoadCallback callback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
             sample *= 2;
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        Bitmap decoded = decode(path, options);
         if (decoded == null) {
             if (callback != null) {
                 callback.onError();
@@ -101,6 +103,23 @@ public class CropMosaicImageView extends ImageView {
         showBitmap(decoded);
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 

@@ -37,7 +37,7 @@ import com.tencent.qqxianwu.common.util.application.AppForegroundListener;
 import com.tencent.qqxianwu.common.util.application.LifecycleRegistry;
 import com.tencent.qqxianwu.common.util.location.XWLocationListener;
 import com.tencent.qqxianwu.common.util.storage2.SimpleDataStore;
-import com.tencent.qqxianwu.common.util.UrlUtil;
+import com.tencent.qqxianwu.common.util.UrlParamParser;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
 import com.tencent.qqxianwu.common.widget.CustomFragmentTabHost;
 import com.tencent.qqxianwu.common.widget.ConfirmDialog;
@@ -133,7 +133,7 @@ public class MainContentActivity extends FragmentActivity
      */
     private void handleQueryUrl() {
         if (!TextUtils.isEmpty(queryString)) {
-            final HashMap<String, String> params = UrlUtil.parseQuery(queryString);
+            final HashMap<String, String> params = UrlParamParser.parseOpenParams(queryString);
             if (params != null && params.containsKey("open")
                     && params.containsKey("url") && !TextUtils.isEmpty(params.get("url"))) {
                 pendingUrl = params.get("url");

@@ -9,7 +9,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.handler.weak.util.WeakReferenceHandler;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -34,7 +33,7 @@ import java.io.IOException;
  */
 public class WXEntryActivity extends Activity implements Handler.Callback, IWXAPIEventHandler {
     String code;
-    WeakReferenceHandler weakReferenceHandler;
+    com.a.a.a.a weakReferenceHandler;
     private WechatTokenModel wechatTokenModel;
     private WechatUserInfoModel wechatUserInfoModel;
 
@@ -46,7 +45,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
         if (!api.handleIntent(getIntent(), this)) {
             return;
         }
-        weakReferenceHandler = new WeakReferenceHandler(this);
+        weakReferenceHandler = new com.a.a.a.a(this);
     }
 
     @Override public void onReq(BaseReq baseReq) {
@@ -93,7 +92,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
                         }
                         // This is null when handleIntent returned false in onCreate.
                         if (weakReferenceHandler == null) {
-                            weakReferenceHandler = new WeakReferenceHandler(this);
+                            weakReferenceHandler = new com.a.a.a.a(this);
                         }
                         // The auth code is stored and the message posted from a worker thread.
                         // handleMessage then broadcasts the code.

@@ -75,7 +75,7 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
                 PayInfoManager instance = PayInfoManager.getInstance();
                 // The parentheses make this numeric addition. Without them, "￥" + 10 + 2 would
                 // give "￥102" instead of the sum.
-                holder.totalPayValueTextView.setText("￥" + (instance.getInfo().getPayAmount() + instance.getInfo().getExtraAmount()));
+                holder.totalPayValueTextView.setText("￥" + (instance.getInfo().getPrice() + instance.getInfo().getPostage()));
                 holder.toolbarLeftTextView.setOnClickListener(this);
                 holder.payLeftChoiceTextView.setOnClickListener(this);
                 holder.backHomePageTextView.setOnClickListener(this);

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.tencent.xbwidget.Ids;
+import com.tencent.xb_camera.ViewIds;
 import com.tencent.xbwidget.Layouts;
 
 /**
@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
 		getWindow().getAttributes().gravity = Gravity.CENTER;
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);		
         // 初始化图片和动画
-		loadingImage = (ImageView) findViewById(Ids.loading_iv);
+		loadingImage = (ImageView) findViewById(ViewIds.loading_iv);
 		// The image turns 720 degrees, two full turns per cycle, around its own centre (pivot 0.5,
 		// 0.5 relative to itself).
 		rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF,

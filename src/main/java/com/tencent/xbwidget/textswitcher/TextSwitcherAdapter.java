@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.xbwidget.Colors;
-import com.tencent.xbwidget.Ids;
+import com.tencent.xb_camera.ViewIds;
 import com.tencent.xbwidget.Layouts;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class TextSwitcherAdapter {
 	 */
 	public void bindView(View view, String text) {
         // The inflated item must contain a TextView with this id.
-        TextView textView = ((TextView) view.findViewById(Ids.title));
+        TextView textView = ((TextView) view.findViewById(ViewIds.title));
 
         //若没字串，则设置就字串，无颜色改变
         if (TextUtils.isEmpty(text)) {

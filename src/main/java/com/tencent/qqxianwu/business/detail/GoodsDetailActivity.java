@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dd;
+import android.support.v4.view.ViewPager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Spannable;
@@ -1057,20 +1057,20 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		bindPrice();
 
 		if (photos != null) {
-			viewPager.a(new dd() {
+			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void a(int position, float positionOffset,
+				public void onPageScrolled(int position, float positionOffset,
 						int positionOffsetPixels) {
 					photoNumTv.setText((position + 1) + "/" + photos.size());
 				}
 
 				@Override
-				public void a(int value) {
+				public void onPageSelected(int value) {
 				}
 
 				@Override
-				public void b(int value) {
+				public void onPageScrollStateChanged(int value) {
 				}
 			});
 		}
@@ -1338,7 +1338,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 
 	private void requestCreateOrder() {
 		new AddressManager()
-				.loadAddresses(new AddressListCallback() {
+				.loadAddressData(new AddressListCallback() {
 
 					@Override
 					public void onAddressList(ArrayList<AddressModel> addressList) {
@@ -1387,7 +1387,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 					goodsDetail.basic.oid = oid;
 				}
 
-				PayInfoManager.getInstance().getInfo().setOid(oid);
+				PayInfoManager.getInstance().getInfo().setOrderId(oid);
 				startActivityForResult(intent, requestPay);
 
 				 OrderBroadcastSender sender = new OrderBroadcastSender(
@@ -1671,7 +1671,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
                 		XBTradeOrderDetailActivity.class);
 				// The oid is read when the button is clicked, so it follows whatever
 				// PayInfoManager holds at that moment.
-				intent.putExtra("oid", PayInfoManager.getInstance().getInfo().getOid());
+				intent.putExtra("oid", PayInfoManager.getInstance().getInfo().getOrderId());
 				startActivity(intent);
             }
         });

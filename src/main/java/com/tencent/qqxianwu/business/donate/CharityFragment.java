@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.message.IMCenterActivity;
 import com.tencent.qqxianwu.function.im.session.UnreadDotManager;
@@ -83,7 +83,7 @@ public class CharityFragment extends Fragment implements View.OnClickListener, D
 
     @Override
     public void onSuccess(ArrayList<CharityDataModel> charityList) {
-        listView.j();
+        listView.onRefreshComplete();
 
         // Every successful load, including pulls, replaces the adapter with a new one over the
         // returned list.
@@ -93,19 +93,19 @@ public class CharityFragment extends Fragment implements View.OnClickListener, D
 
     @Override
     public void onFailure() {
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void onServerError(int code) {
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     private void bindEvents() {
         msgImageView.setOnClickListener(this);
-        listView.setOnRefreshListener(new j<HeaderGridView>() {
+        listView.setOnRefreshListener(new OnRefreshListener2<HeaderGridView>() {
             @Override
-            public void a(PullToRefreshBase<HeaderGridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
                 if (dataManager == null) {
                     dataManager = new DonateRequester();
                 }
@@ -113,7 +113,7 @@ public class CharityFragment extends Fragment implements View.OnClickListener, D
             }
 
             @Override
-            public void b(PullToRefreshBase<HeaderGridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
 
             }
         });

@@ -12,6 +12,6 @@ public class IMCenterActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_center);
         // A fresh MessageListFragment is created on every onCreate, recreation included.
-        f().a().a(R.id.imFragmentContainer, new MessageListFragment()).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.imFragmentContainer, new MessageListFragment()).commit();
     }
 }

@@ -59,7 +59,7 @@ public class OrderBroadcastSender {
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
 		Intent intent = new Intent();
 		intent.setAction(action);
-		manager.a(intent);
+		manager.sendBroadcast(intent);
 	}
 	
 }

@@ -20,7 +20,7 @@ class OrderDetailHideReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The flag is cleared before the alert is hidden; the intent's content is ignored.
-        activity.payAlertShown = false;
+        activity.payAlert = false;
         activity.hidePayAlert();
     }
 

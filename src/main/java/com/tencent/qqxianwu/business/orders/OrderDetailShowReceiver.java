@@ -21,7 +21,7 @@ class OrderDetailShowReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The flag is set before the alert is shown, so the two stay in step; the intent's content
         // is ignored.
-        activity.payAlertShown = true;
+        activity.payAlert = true;
         activity.showPayAlert();
     }
 

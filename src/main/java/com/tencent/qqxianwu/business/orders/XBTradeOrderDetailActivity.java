@@ -179,7 +179,7 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Show pay failed dialog if the "alert" extra was set.
+     * Show pay failed dialog if the "alert" extra was set or a failed payment was broadcast.
      */
     final void showPayFailedDialog(){
         // The dialog is built only on the buyer path, and it is built again on every successful
@@ -197,6 +197,16 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
+    final void showPayAlert() {
+        showPayFailedDialog();
+    }
+
+    final void hidePayAlert() {
+        if(payFailedDialog != null){
+            payFailedDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -210,7 +220,7 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        PushUtil.onResume(this);
+        PushUtil.clearNotificationState(this);
     }
 
     private void initToolbar() {
@@ -367,7 +377,7 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
         PayInfoManager manager = PayInfoManager.getInstance();
         manager.getInfo().setOrderId(orderId);
         manager.getInfo().setAlert(false);
-        manager.getInfo().setImage(orderDetail.getImage());
+        manager.getInfo().setPicUrl(orderDetail.getImage());
         manager.getInfo().setTitle(orderDetail.getTitle());
         manager.getInfo().setPrice(orderDetail.getPrice());
         manager.getInfo().setPostage(orderDetail.getPostage());

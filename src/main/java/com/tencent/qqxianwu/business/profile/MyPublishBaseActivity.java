@@ -49,7 +49,7 @@ public class MyPublishBaseActivity extends FragmentActivity implements ViewPager
 
     private void setupListeners() {
         toolbarLeftTextView.setOnClickListener(this);
-        myPublishVp.a(this);
+        myPublishVp.addOnPageChangeListener(this);
     }
 
     protected LinearLayout getRecycleTabLayout() {

@@ -385,7 +385,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
                 bindHomeData();
             }
 
-            CouponManager.getInstance().loadAvailableCoupon(new AvailableCouponCallback() {
+            CouponManager.getInstance().fetchCouponStat(new AvailableCouponCallback() {
                 @Override
                 public void onSuccess(AvailableCoupon coupon) {
                     // The callback may arrive after the tab is hidden or its views are unbound.

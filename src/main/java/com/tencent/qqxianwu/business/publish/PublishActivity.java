@@ -1306,11 +1306,11 @@ public class PublishActivity extends PublishBaseActivity implements OnClickListe
                 }
                 this.startActivity(intent);
             }
-            notifyPublishDone(true);
+            setPublishSucceeded(true);
             finishAllActivities();
         } else {
             // 编辑模式或发布失败
-            notifyPublishDone(true);
+            setPublishSucceeded(true);
             finishAllActivities();
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.message.IMCenterActivity;
 import com.tencent.qqxianwu.business.profile.listener.ViewActionListener;
@@ -174,14 +174,14 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
     }
 
     private void setupRefresh() {
-        refreshScrollView.setOnRefreshListener(new j<ScrollView>() {
+        refreshScrollView.setOnRefreshListener(new OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadRecommendData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             }
         });
     }
@@ -195,7 +195,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onLoaded(ArrayList<Object> dataList) {
         // Called on every outcome, including an empty result, so it comes before the early return.
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
         boolean needsSpace = false;
         // A null or empty result returns before removeAllViews, so the previous sections stay on
         // screen.
@@ -301,12 +301,12 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onFailed() {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
     }
 
     @Override
     public void onError(int errMsg) {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
     }
 
     /**

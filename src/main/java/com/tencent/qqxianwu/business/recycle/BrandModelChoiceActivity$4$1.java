@@ -16,12 +16,12 @@ class BrandModelChoiceActivity$4$1 implements ProductSearchResultCallback {
     /**
      * Appends the next page to productResults and creates the list if it is null. pageIndex
      * advances only on a non-empty page, so after an empty page the next pull asks for the same
-     * index again. Nothing is appended while mainAdapter is null. j() runs on every path.
+     * index again. Nothing is appended while mainAdapter is null. onRefreshComplete() runs on every path.
      */
     @Override
     public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
         if (this.parent.activity.mainAdapter == null) {
-            this.parent.activity.childBrandListView.j();
+            this.parent.activity.childBrandListView.onRefreshComplete();
             return;
         }
 
@@ -34,9 +34,9 @@ class BrandModelChoiceActivity$4$1 implements ProductSearchResultCallback {
             }
 
             this.parent.activity.pageIndex++;
-            this.parent.activity.mainAdapter.notifyDataSetChanged();
+            this.parent.activity.childAdapter.setResults(this.parent.activity.productResults);
         }
 
-        this.parent.activity.childBrandListView.j();
+        this.parent.activity.childBrandListView.onRefreshComplete();
     }
 }

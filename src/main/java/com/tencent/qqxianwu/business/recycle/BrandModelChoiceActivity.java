@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
@@ -173,9 +173,9 @@ public class BrandModelChoiceActivity extends BaseActivity
 	}
 
 	private void initListViews() {
-		childBrandListView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		childBrandListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		childAdapter = new ManufacturerChildAdapter(this, null);
-		childAdapter.setOnChildClickListener(this);
+		childAdapter.setClickListener(this);
 		childBrandListView.setAdapter(childAdapter);
 		childBrandListView.setOnRefreshListener(new BrandModelChoiceActivity$4(this));
 

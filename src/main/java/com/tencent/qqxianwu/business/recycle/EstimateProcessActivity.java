@@ -205,7 +205,7 @@ public class EstimateProcessActivity extends BaseActivity implements View.OnClic
                         }
                         // Preferred values always contribute their id, but a tag only when
                         // isPreferred() is false, so untouched defaults never appear as tags.
-                        // updateSelectedProgress applies the same rule.
+                        // onRefresh applies the same rule.
                         for (Map.Entry<String, PricePropertyValue> entry : preferredMap.entrySet()) {
                             if (entry != null && entry.getValue() != null) {
                                 selectedIds.add(entry.getValue().getId());
@@ -305,7 +305,7 @@ public class EstimateProcessActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void updateSelectedProgress() {
+    public void onRefresh() {
         HashMap<String, PricePropertyValue> selectedMap = adapter.getSelectedValues();
 
         if (selectedMap == null) {

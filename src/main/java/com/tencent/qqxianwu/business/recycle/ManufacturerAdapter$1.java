@@ -6,7 +6,7 @@ import com.squareup.picasso.Callback;
 import com.tencent.qqxianwu.R;
 
 /**
- * Picasso callback for the 3x logo load. a() moves the name below the logo, and b() leaves the
+ * Picasso callback for the 3x logo load. onSuccess() moves the name below the logo, and onError() leaves the
  * centered layout as it is.
  */
 class ManufacturerAdapter$1 implements Callback {
@@ -18,14 +18,14 @@ class ManufacturerAdapter$1 implements Callback {
         this.holder = holder;
     }
     @Override
-    public void a() {
+    public void onSuccess() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, R.id.logoImageView);
         holder.nameTextView.setLayoutParams(params);
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

@@ -324,9 +324,9 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
     }
 
     private void setRefreshListener() {
-        refreshLayout.setOnRefreshListener(new com.handmark.pulltorefresh.library.j<ScrollView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Handled by handleMessage through the handler rather than directly. The banners
                 // are reloaded along with it.
                 Message message = messageHandler.obtainMessage();
@@ -336,7 +336,7 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
             }
         });
@@ -374,7 +374,7 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
      */
     @Override
     public boolean handleMessage(Message msg) {
-        refreshLayout.j();
+        refreshLayout.onRefreshComplete();
         return true;
     }
 

@@ -4,5 +4,5 @@ package com.tencent.qqxianwu.business.recycle;
  * Takes no arguments, so implementers decide what to reload.
  */
 public interface RecycleReloadListener {
-    void onReload();
+    void onSelectionChanged();
 }

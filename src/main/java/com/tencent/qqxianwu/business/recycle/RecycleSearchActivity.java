@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
@@ -92,7 +92,7 @@ public class RecycleSearchActivity extends BaseActivity implements
 		searchManager = new RecycleApi(this);
 
 		// Only pulling from the end is enabled, and that loads the next page.
-		gridView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		gridView.setOnRefreshListener(new RecycleSearchActivity$3(this));
 		gridView.setOnItemClickListener(new RecycleSearchActivity$4(this));
 	}
@@ -132,7 +132,7 @@ public class RecycleSearchActivity extends BaseActivity implements
 
 	@Override
 	public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
-		gridView.j();
+		gridView.onRefreshComplete();
 		// An empty or failed page leaves page unchanged, so the next pull up asks for the same
 		// page again.
 		if (rsp != null && rsp.getData() != null && rsp.getData().size() != 0) {

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
 import com.tencent.qqxianwu.common.widget.dropmenu.AreaDropMenu;
@@ -131,14 +131,14 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
     private void initFilterGrid() {
         filterGridView.setVisibility(View.INVISIBLE);
         filterGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        filterGridView.setOnRefreshListener(new j<GridView>() {
+        filterGridView.setOnRefreshListener(new OnRefreshListener2<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 requestSearch();
             }
         });
@@ -253,7 +253,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    public void onHintListLoaded() {
+    public void onError() {
 
         // A null or empty result hides the list. Otherwise a new adapter replaces the old one.
         hintList = searchDataManager.getSearchResults();
@@ -590,8 +590,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    public void onSearchError() {
-        filterGridView.j();
+    public void onFailure() {
+        filterGridView.onRefreshComplete();
     }
 
     @Override
@@ -604,7 +604,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
         }
 
         filterList = goodsList;
-        filterGridView.j();
+        filterGridView.onRefreshComplete();
 
         initFilterTabs();
         // Restores the current category name on its tab after the tabs exist.

@@ -2,7 +2,7 @@ package com.tencent.qqxianwu.business.trade;
 
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.tencent.qqxianwu.function.manager.cache.TradeDataCache;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
@@ -10,7 +10,7 @@ import com.tencent.qqxianwu.function.stats.StatsHelper;
  * Pull-to-refresh callbacks for the sale grid. Both directions do nothing while a load is in
  * progress.
  */
-class RefreshListener implements j<HeaderGridView> {
+class RefreshListener implements OnRefreshListener2<HeaderGridView> {
 
     final SaleFragment fragment;
 
@@ -20,7 +20,7 @@ class RefreshListener implements j<HeaderGridView> {
 
     // pull down: reload from the first page
     @Override
-    public void a(PullToRefreshBase<HeaderGridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
         if (!fragment.loadingInProgress) {
             fragment.endReached = false;
             // Paging restarts at 1 with an empty requestedPages, so pages fetched before can be
@@ -35,7 +35,7 @@ class RefreshListener implements j<HeaderGridView> {
 
     // pull up: load the next page
     @Override
-    public void b(PullToRefreshBase<HeaderGridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
         // Cleared even when no page is loaded, so onPage accepts the next reply whichever request
         // it answers.
         fragment.requestId = null;
@@ -43,7 +43,7 @@ class RefreshListener implements j<HeaderGridView> {
             if (!fragment.endReached) {
                 fragment.loadNextPage();
             } else {
-                fragment.gridView.j();
+                fragment.gridView.onRefreshComplete();
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
@@ -307,7 +307,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     }
     
     private void setupGridRefresh() {
-        gridView.setMode(PullToRefreshBase$Mode.BOTH);
+        gridView.setMode(PullToRefreshBase.Mode.BOTH);
         gridView.setOnRefreshListener(new RefreshListener(this));
         gridView.setOnScrollListener(new GridScrollListener(this));
     }
@@ -404,7 +404,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
         }
 
         setLoading(false);
-        gridView.j();
+        gridView.onRefreshComplete();
         saleModel = TradeDataCache.getInstance().getSaleModel();
         // A null model means nothing usable came back, so the retry overlay is shown instead of
         // content.
@@ -418,7 +418,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
 
     @Override
     public void onPage(String requestId2) {
-        gridView.j();
+        gridView.onRefreshComplete();
         loadingInProgress = false;
         // A null requestId means a plain next-page load. Otherwise only the reply to the latest
         // category change is applied. Stale replies still clear loadingInProgress.
@@ -443,13 +443,13 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
 
     @Override
     public void onError() {
-        gridView.j();
+        gridView.onRefreshComplete();
         loadingInProgress = false;
     }
 
     @Override
     public void onEmpty() {
-        gridView.j();
+        gridView.onRefreshComplete();
         // With a category chosen, an empty reply still refreshes the adapter and advances page.
         // Without one, a toast is shown. Either way endReached is set, which stops pull-up paging
         // until a reload.
@@ -478,8 +478,8 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
                 TradeDataCache.getInstance().reload(null);
                 break;
             case R.id.to_top_ib:
-                if (gridView.i()) {
-                    gridView.j();
+                if (gridView.isRefreshing()) {
+                    gridView.onRefreshComplete();
                 }
                 // Posted rather than run inline, so the scroll happens after the current click is
                 // handled.

@@ -62,9 +62,8 @@ public class TradeAdapter extends BaseAdapter {
     this.recommendList = recommendList;
     items.clear();
   
-    // With no recommended themes, the list stays empty, even if there are newest items.
-    if (recommendList == null || recommendList.size() == 0) {
-      return;
+    if (recommendList == null) {
+      recommendList = new ArrayList<RCThemeData>();
     }
     
     if (newestList == null || newestList.size() == 0) {

@@ -41,7 +41,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     /**
      * Seeks back to the saved position, then clears it so a later call starts nothing.
      */
-    public void onReady() {
+    public void resume() {
         if (position > 0) {
             playFrom(position);
             position = 0;
@@ -52,7 +52,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
      * If the player is playing, this stops it and reports the finish. Otherwise it restarts from
      * the beginning.
      */
-    public void onFinished() {
+    public void play() {
         if (player.isPlaying()) {
             player.stop();
             if (listener != null) {

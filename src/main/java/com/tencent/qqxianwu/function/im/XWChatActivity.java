@@ -764,7 +764,7 @@ public class XWChatActivity extends MapActivity
             String xid = loginUserInfo.getXid();
             if ((!TextUtils.isEmpty(xid)) &&
                     (!peerId.equals(xid))) {
-                Set<String> blacklist = UserInfoManager.getInstance().getBlackList2();
+                List<String> blacklist = UserInfoManager.getInstance().getBlackList2();
                 if (blacklist.contains(peerId)) {
                     Toast.makeText(this, ChatTipsEnum.SHIELD_TIPS_SHIELD_OTHER.getContent(), 0)
                             .show();
@@ -1291,7 +1291,7 @@ public class XWChatActivity extends MapActivity
                 Intent intent = new Intent(XWChatActivity.this, PayInfoConfirmActivity.class);
                 intent.putExtra("info", goodsInfo);
                 intent.putExtra("oid", oid);
-                PayInfoManager.getInstance().getInfo().setOid(oid);
+                PayInfoManager.getInstance().getInfo().setOrderId(oid);
                 startActivity(intent);
                 new OrderBroadcastSender(XWChatActivity.this).sendGenerateOrder();
                 new OrderBroadcastSender(XWChatActivity.this).sendOrderUpdate();
@@ -2159,7 +2159,7 @@ public class XWChatActivity extends MapActivity
                                 String goodsId = gid;
                                 saveAddressAndOrder(aid, goodsId);
                                 if (!TextUtils.isEmpty(address.getAddr())) {
-                                    SimpleDataStore.getInstance().putString("sp_profile_address", address.getAddr());
+                                    SimpleDataStore.getInstance().put("sp_profile_address", address.getAddr());
                                 }
                             } else {
                                 return;
@@ -2183,7 +2183,7 @@ public class XWChatActivity extends MapActivity
                                 String goodsId = gid;
                                 saveAddressAndOrder(aid, goodsId);
                                 if (!TextUtils.isEmpty(address.getAddr())) {
-                                    SimpleDataStore.getInstance().putString("sp_profile_address", address.getAddr());
+                                    SimpleDataStore.getInstance().put("sp_profile_address", address.getAddr());
                                 }
                             } else {
                                 return;

@@ -199,7 +199,7 @@ public class AddressManager {
 						}
 					} else {
 						if (callback != null) {
-							callback.onLoaded(rsp.getData());
+							callback.onAddressList(rsp.getData());
 						}
 					}
 				}

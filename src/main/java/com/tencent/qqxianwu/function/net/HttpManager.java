@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -104,15 +105,19 @@ public class HttpManager  {
 
     /**
      * Asynchronous call; the callback runs on the main thread. A non-2xx reply goes to onFailure.
+     * A call cancelled by its tag reports nothing.
      */
     public void enqueue(final Request request, final JsonCallback<String> callback) {
-        client.newCall(request).enqueue(new Callback() {
+        final Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(final Request req, final IOException e) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure(req, e);
+                        if (!call.isCanceled()) {
+                            callback.onFailure(req, e);
+                        }
                     }
                 });
             }
@@ -128,7 +133,9 @@ public class HttpManager  {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(body);
+                        if (!call.isCanceled()) {
+                            callback.onSuccess(body);
+                        }
                     }
                 });
             }

@@ -48,13 +48,6 @@ public class QRCodeActivity extends Activity implements Camera.AutoFocusCallback
 	Camera.PreviewCallback previewCallback;
 	private int screenWidth, screenHeight;
 	int previewWidth, previewHeight;
-	static
-	{
-		// 加载so库
-		System.loadLibrary("stlport_shared");
-		System.loadLibrary("QrMod");
-	}
-
 	public QbarNative qbar = new QbarNative();
 
 	ExecutorService executor;

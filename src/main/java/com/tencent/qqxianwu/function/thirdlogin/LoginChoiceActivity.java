@@ -79,7 +79,7 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
      * 0x02 (WeChat login), and handleMessage handles them on the main thread.
      */
     ActivityHandler handler;
-    private WtLoginManager quickLoginManager;
+    private com.tencent.qqxianwu.function.thirdlogin.LoginManager quickLoginManager;
     private boolean loginStarted;
     /**
      * Set only when the WeChat entry is clicked. It is read when the password screen (request
@@ -127,7 +127,7 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
         mLoginLl.setOnClickListener(this);
         inputTypeLogin.setOnClickListener(this);
         // Quick-login results come back through this activity's LoginCallback methods.
-        quickLoginManager = WtLoginManager.getInstance(getApplicationContext());
+        quickLoginManager = com.tencent.qqxianwu.function.thirdlogin.LoginManager.getInstance(getApplicationContext());
         quickLoginManager.setCallback(this);
         toolbarRightTextView.setOnClickListener(this);
         mServiceTv.setOnClickListener(this);
@@ -257,16 +257,18 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     public void onLoginSuccess(final String uin, final String sKey) {
-        // A null uin is ignored. loginQq runs off the main thread, and message 0x01 is posted only
-        // when it returns a non-null response.
+        // A null uin is ignored. loginQq runs off the main thread, and its response is posted as
+        // message 0x02, like a WeChat login, only when it is non-null.
         if (uin != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     LoginManager loginManager = new LoginManager();
-                    if (loginManager.loginQq(uin, sKey) != null) {
+                    LoginRsp loginRsp = loginManager.loginQq(uin, sKey);
+                    if (loginRsp != null) {
                         Message msg = handler.obtainMessage();
-                        msg.what = 0x01;
+                        msg.what = 0x02;
+                        msg.obj = loginRsp;
                         handler.sendMessage(msg);
                     }
                 }

@@ -23,6 +23,8 @@ import com.tencent.qqxianwu.common.util.ToastUtil;
 import com.tencent.qqxianwu.function.manager.LoginConstants;
 import com.tencent.qqxianwu.function.manager.LoginManager;
 import com.tencent.qqxianwu.function.manager.PreferenceStore;
+import com.tencent.qqxianwu.common.util.storage.CacheManager;
+import com.tencent.qqxianwu.function.manager.data.login.LoginRsp;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
 import oicq.wlogin_sdk.request.WtloginHelper;
@@ -68,7 +70,7 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
     @Bind(R.id.toolbar_title_textView)
     TextView toolbarTitleTextView;
 
-    private WtLoginManager loginManager;
+    private com.tencent.qqxianwu.function.thirdlogin.LoginManager loginManager;
     /**
      * Set by onPictureRequired and sent back when the picture is refreshed. It stays null until a
      * picture has been requested.
@@ -90,7 +92,7 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
     private void initLoginViews() {
         // Created before the callback is set, because onLoginSuccess posts through this handler.
         handler = new ActivityHandler(this);
-        loginManager = WtLoginManager.getInstance(getApplicationContext());
+        loginManager = com.tencent.qqxianwu.function.thirdlogin.LoginManager.getInstance(getApplicationContext());
         loginManager.setCallback(this);
         btnQqLogin.setOnClickListener(this);
         refreshCodeImageView.setOnClickListener(this);
@@ -130,14 +132,16 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
 
     @Override
     public void onLoginSuccess(final String uin, final String sKey) {
-        // loginQq runs on a new thread. Any non-null response posts an empty message, which
-        // handleMessage treats as success.
+        // loginQq runs on a new thread. Any non-null response is posted as the message object,
+        // which handleMessage treats as success.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 LoginManager loginManager = new LoginManager();
-                if (loginManager.loginQq(uin, sKey) != null) {
+                LoginRsp loginRsp = loginManager.loginQq(uin, sKey);
+                if (loginRsp != null) {
                     Message msg = handler.obtainMessage();
+                    msg.obj = loginRsp;
                     handler.sendMessage(msg);
                 }
             }
@@ -146,8 +150,9 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Every message means success. It stores the login flag and returns -1 (RESULT_OK), which
-        // makes LoginChoiceActivity close too.
+        // Every message means success. It caches the user, stores the login flag and returns -1
+        // (RESULT_OK), which makes LoginChoiceActivity close too.
+        CacheManager.getInstance(getApplicationContext()).put("kUserInfo", ((LoginRsp) msg.obj).getData());
         new PreferenceStore(getApplicationContext()).putBoolean2(LoginConstants.loginState, true);
         int ret = -1;
         setResult(ret);

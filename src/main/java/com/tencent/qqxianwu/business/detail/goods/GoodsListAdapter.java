@@ -229,7 +229,7 @@ public class GoodsListAdapter extends BaseAdapter {
             Picasso.with(activity).cancelRequest(holder.picOneImage);
             holder.picRecycler.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-            layoutManager.b(0);
+            layoutManager.setOrientation(0);
             holder.picRecycler.setLayoutManager(layoutManager);
             // Clicking any picture in the list opens the same goods detail as a row click.
             TradeImageAdapter tradeImageAdapter = new TradeImageAdapter(this.activity, images, this.picSize, new GoodsImageClickListener(this, gid));

@@ -31,7 +31,7 @@ class GoodsLoadMoreTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void onLoadFinished(Boolean result) {
-        activity.gridView.j();
+        activity.gridView.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

@@ -10,12 +10,11 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.common.os.handler.DelayedRunner;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.squareup.picasso.Picasso;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -66,7 +65,7 @@ public class GoodsMessageActivity extends Activity implements View.OnClickListen
     boolean hasMore;
     ArrayList<XWMessageEntity> messages;
     int type;
-    private DelayedRunner delayedRunner;
+    private com.a.a.a.a delayedRunner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +97,7 @@ public class GoodsMessageActivity extends Activity implements View.OnClickListen
             conversation = TIMManager.getInstance().getConversation(
                     TIMConversationType.C2C, peer);
             hasMore=true;
-            delayedRunner=new DelayedRunner();
+            delayedRunner=new com.a.a.a.a();
             // The first load starts 100 ms later and shows the refreshing state while it runs.
             delayedRunner.postDelayed(new Runnable() {
                 @Override
@@ -257,19 +256,19 @@ public class GoodsMessageActivity extends Activity implements View.OnClickListen
         gridView.setAdapter(goodsAdapter);
         // Pulling down reloads; pulling up loads more.
         gridView.setMode(PullToRefreshBase.Mode.BOTH);
-        gridView.setOnRefreshListener(new j<GridView>() {
+        gridView.setOnRefreshListener(new OnRefreshListener2<GridView>() {
 
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 GoodsRefreshTask task = new GoodsRefreshTask(GoodsMessageActivity.this);
                 task.execute();
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Nothing more to fetch, so no task is started.
                 if(!hasMore){
-                    gridView.j();
+                    gridView.onRefreshComplete();
                     return;
                 }
                 GoodsLoadMoreTask task=new GoodsLoadMoreTask(GoodsMessageActivity.this);

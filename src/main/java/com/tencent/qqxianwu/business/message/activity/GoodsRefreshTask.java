@@ -29,7 +29,7 @@ class GoodsRefreshTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void onLoadFinished(Boolean result) {
-        activity.gridView.j();
+        activity.gridView.onRefreshComplete();
         super.onPostExecute(result);
     }
 }

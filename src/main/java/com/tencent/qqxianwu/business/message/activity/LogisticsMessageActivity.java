@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.message.adapter.SystemMessageAdapter;
@@ -59,9 +59,9 @@ public class LogisticsMessageActivity extends Activity implements View.OnClickLi
         }
         adapter.setMessages(messages);
         // Only a pull-down handler is set, and no mode is chosen here.
-        listView.setOnRefreshListener(new i<ListView>() {
+        listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The label shows the current date and time with abbreviated names, formatted for
                 // the device locale.
                 String label = DateUtils.formatDateTime(

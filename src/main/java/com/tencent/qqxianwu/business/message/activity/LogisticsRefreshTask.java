@@ -33,6 +33,6 @@ class LogisticsRefreshTask extends AsyncTask<Void, Void, String> {
 
     protected void onRefreshFinished(String result) {
         activity.adapter.notifyDataSetChanged();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.squareup.picasso.Picasso;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -198,9 +198,9 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
         adapter = new SystemMessageAdapter(this, getLayoutInflater());
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new j<ListView>() {
+        listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(
                         getApplicationContext(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME
@@ -213,7 +213,7 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Unlike the goods screen, hasMore is not checked before starting the task.
                 SystemMessageLoadMoreTask task = new SystemMessageLoadMoreTask(SystemMessageActivity.this);
                 task.execute();

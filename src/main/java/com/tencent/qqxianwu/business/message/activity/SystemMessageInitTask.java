@@ -38,7 +38,7 @@ class SystemMessageInitTask extends AsyncTask<Void, Integer, Boolean> {
 
 	protected void onLoaded(Boolean result) {
 
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 }

@@ -38,7 +38,7 @@ class SystemMessageLoadMoreTask extends
 
 	protected void onLoaded(Boolean result) {
 
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 }

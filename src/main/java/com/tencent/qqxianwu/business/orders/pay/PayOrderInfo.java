@@ -21,6 +21,12 @@ public class PayOrderInfo {
      */
     private boolean payable = true;
 
+    /**
+     * Whether a failed payment opens the order detail with its pay-failed alert, instead of
+     * telling an order detail already on screen.
+     */
+    private boolean alert;
+
 
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
@@ -69,5 +75,13 @@ public class PayOrderInfo {
 
     public void setSeller(String seller){
         this.seller = seller;
+    }
+
+    public void setAlert(boolean alert){
+        this.alert = alert;
+    }
+
+    public boolean shouldOpenOrderDetail(){
+        return alert;
     }
 }

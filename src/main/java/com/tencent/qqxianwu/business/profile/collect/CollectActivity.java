@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.common.api.ApiUrls;
@@ -171,10 +171,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
         mEditMode = false;
 
-        mMainGv.setOnRefreshListener(new j<HeaderGridView>() {
+        mMainGv.setOnRefreshListener(new OnRefreshListener2<HeaderGridView>() {
 
             @Override
-            public void a(PullToRefreshBase<HeaderGridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
                 // Resets paging and drops loaded goods before fetching page 0 again.
                 mHasMore = true;
                 mPage = 0;
@@ -184,10 +184,10 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void b(PullToRefreshBase<HeaderGridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
                 // Once a short page has cleared mHasMore, no further request is sent.
                 if (!mHasMore) {
-                    mMainGv.j();
+                    mMainGv.onRefreshComplete();
                 } else {
                     loadGoods();
                 }
@@ -392,7 +392,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         } else if (request == mListRequest) {
             // A failed page keeps the goods already shown, and the empty view appears only when
             // nothing is loaded.
-            mMainGv.j();
+            mMainGv.onRefreshComplete();
             if (null == mGoods || mGoods.size() == 0) {
                 showEmptyView(true);
             } else {
@@ -439,7 +439,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 mEditTv.setVisibility(View.GONE);
             }
         } else if (request == mListRequest) {
-            mMainGv.j();
+            mMainGv.onRefreshComplete();
             ArrayList<XWGoodsBasic> array = null;
             try {
                 Type tp = new TypeToken<List<XWGoodsBasic>>() {

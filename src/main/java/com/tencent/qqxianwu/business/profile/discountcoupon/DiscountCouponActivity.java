@@ -77,7 +77,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
 
     private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
 
         // Clicks are resolved by position against coupons, because the adapter's getItem returns
         // null.

@@ -110,7 +110,7 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
         }
 
         if (photoUploader != null && uploadTask != null) {
-            photoUploader.a(uploadTask.getTaskId());
+            photoUploader.cancel(uploadTask.getTaskId());
         }
 
     }

@@ -15,7 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.message.b.AvatarNameCallback;
@@ -121,18 +121,18 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
         // Only pulling from the end is enabled, so the first callback is left empty and the second
         // loads the next page.
         scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        scrollView.setOnRefreshListener(new j<ScrollView>() {
+        scrollView.setOnRefreshListener(new OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
-                // With no more pages, no request is made and only scrollView.j() is called, the
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                // With no more pages, no request is made and only scrollView.onRefreshComplete() is called, the
                 // same call hideLoading makes after every response.
                 if (!hasMore) {
-                    scrollView.j();
+                    scrollView.onRefreshComplete();
                 } else {
                     requestPage();
                 }
@@ -158,7 +158,7 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                scrollView.j();
+                scrollView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
         });

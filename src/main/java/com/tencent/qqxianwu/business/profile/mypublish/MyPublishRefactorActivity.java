@@ -1,7 +1,7 @@
 package com.tencent.qqxianwu.business.profile.mypublish;
 
 import android.os.Bundle;
-import android.support.v4.view.dd;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Four tabs. Tab index i (0..3) matches pager page i, and tabViews keeps that order.
  */
-public class MyPublishRefactorActivity extends MyPublishBaseActivity implements dd {
+public class MyPublishRefactorActivity extends MyPublishBaseActivity implements ViewPager.OnPageChangeListener {
 
     private TextView waitForSellTextView;
     private TextView inSellTextView;
@@ -89,7 +89,7 @@ public class MyPublishRefactorActivity extends MyPublishBaseActivity implements 
     }
 
     private void setupPager() {
-        PublishPagerAdapter adapter = new PublishPagerAdapter(f(), 4, PageType.MY_PUBLISH);
+        PublishPagerAdapter adapter = new PublishPagerAdapter(getSupportFragmentManager(), 4, PageType.MY_PUBLISH);
         setPagerAdapter(adapter);
     }
 
@@ -97,8 +97,8 @@ public class MyPublishRefactorActivity extends MyPublishBaseActivity implements 
      * Besides the superclass handling, this highlights the tab at the same position.
      */
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         selectTab(position);
     }
 

@@ -79,7 +79,7 @@ public class MyRecycleActivity extends MyPublishBaseActivity {
     }
 
     private void initPager() {
-        PublishPagerAdapter adapter = new PublishPagerAdapter(f(), 3, PageType.MY_RECYCLE);
+        PublishPagerAdapter adapter = new PublishPagerAdapter(getSupportFragmentManager(), 3, PageType.MY_RECYCLE);
         setPagerAdapter(adapter);
     }
 
@@ -87,8 +87,8 @@ public class MyRecycleActivity extends MyPublishBaseActivity {
      * Keeps the highlighted tab in step with the page index passed in.
      */
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
 
         selectTab(i);
     }

@@ -54,7 +54,7 @@ public class RecycleOrderFragment extends PublishListFragment implements Recycle
 
     @Override
     public void onSuccess(XBRecycleOrder xbRecycleOrder) {
-        getListView().j();
+        getListView().onRefreshComplete();
         // A null or empty result leaves page, refreshing and orders unchanged.
         if (xbRecycleOrder != null && xbRecycleOrder.getList() != null && !(xbRecycleOrder.getList().size() == 0)){     //获取到了新的订单数据
             page++;
@@ -78,14 +78,14 @@ public class RecycleOrderFragment extends PublishListFragment implements Recycle
      * Same handling as onError: the data is unchanged and only the empty view is updated.
      */
     @Override
-    public void registerReceiver() {
-        getListView().j();
+    public void onFailure() {
+        getListView().onRefreshComplete();
         updateEmptyState();
     }
 
     @Override
     public void onError(int errorCode) {
-        getListView().j();
+        getListView().onRefreshComplete();
         updateEmptyState();
     }
     private void updateEmptyState() {

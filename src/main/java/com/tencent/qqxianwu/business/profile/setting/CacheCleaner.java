@@ -27,7 +27,7 @@ public class CacheCleaner {
         deleteRecursively(new File(Environment.getExternalStorageDirectory(), ImConfig.imageDir));
         String aGlideCachePath = MainApplication.getInstance().getCacheDir().getAbsolutePath() + "/picasso-cache/";
         deleteRecursively(new File(aGlideCachePath));
-        Glide.get((Context) activity).clearMemory() ;
+        Glide.get((Context) activity).clearDiskCache() ;
 
     }
 

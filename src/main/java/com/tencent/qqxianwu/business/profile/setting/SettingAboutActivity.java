@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.async.delay.runner.DelayedRunner;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.application.AppInfoUtil;
 import com.tencent.qqxianwu.common.widget.ConfirmDialog;
@@ -28,7 +27,7 @@ public class SettingAboutActivity extends Activity implements View.OnClickListen
         IXBUpgradeCheckCallback {
 
     private XBUpgradeManager upgradeManager;
-    DelayedRunner handler;
+    com.a.a.a.a handler;
     LoadingDialogController loadingDialog;
 
     @Override
@@ -36,7 +35,7 @@ public class SettingAboutActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_about);
         // Created before any click can post the delayed cache-clear completion.
-        handler = new DelayedRunner();
+        handler = new com.a.a.a.a();
         initViews();
         initUpgradeManager();
     }

@@ -91,7 +91,7 @@ public class SettingFeedbackActivity extends Activity implements View.OnClickLis
         // The body is a single-key object; "abc" becomes {"content":"abc"}.
         String jsonString = new Gson().toJson(paramMap);
         if (!TextUtils.isEmpty(jsonString)) {
-            feedbackRequest.setRequestBody(jsonString);
+            feedbackRequest.setBody(jsonString);
             feedbackRequest.send(XBRequestMethodEnum.XW_REQUEST_POST);
             // Dismissed in both the error and the success callback.
             loadingDialog.show();

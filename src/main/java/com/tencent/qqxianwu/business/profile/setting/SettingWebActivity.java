@@ -12,14 +12,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.tencent.qqxianwu.R;
-import com.tencent.xbwidget.loading.LoadingHelper;
+import com.tencent.xbwidget.loading.LoadingDialogController;
 
 /**
  * 显示H5页面
  */
 public class SettingWebActivity extends Activity implements View.OnClickListener {
     private WebView webView;
-    LoadingHelper loadingHelper;
+    LoadingDialogController loadingHelper;
     private String url;
     private String title;
 
@@ -39,7 +39,7 @@ public class SettingWebActivity extends Activity implements View.OnClickListener
     }
 
     private void initViews() {
-        loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingDialogController(this);
         webView = (WebView) findViewById(R.id.main_wv);
         // Without a URL nothing is wired up or loaded, and onKeyDown then reports every key
         // unhandled.
@@ -64,13 +64,13 @@ public class SettingWebActivity extends Activity implements View.OnClickListener
                     super.onPageStarted(view, url, favicon);// start之后再处理一些页面上的动作，例如显示提示等
                     // Shown on every page start, including goBack, and hidden again in
                     // onPageFinished.
-                    loadingHelper.showLoading();
+                    loadingHelper.show();
                 }
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    loadingHelper.hideLoading();
+                    loadingHelper.dismiss();
                 }
             });
             webView.loadUrl(url);

@@ -10,7 +10,7 @@ import com.tencent.qqxianwu.function.manager.LoginConstants;
 import com.tencent.qqxianwu.function.manager.PreferenceStore;
 
 public class UserLogoutHelper {
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         PreferenceStore prefStore = new PreferenceStore(context);
         // The login flag is cleared before the IM logout.
         prefStore.putBoolean2(LoginConstants.loginState, false);

@@ -17,21 +17,21 @@ class PayClickListener implements View.OnClickListener {
 	private String imageUrl;
 	private String orderId;
 	private int price;
-	private String payType;
-	private int quantity;
+	private String seller;
+	private int postage;
 
 	public PayClickListener(
 			ComeInGoodsViaTradeAdapter comeInGoodsViaTradeAdapter,
-			Activity activity, String goodsName, String imageUrl,
-			String orderId, int price, int quantity, String payType) {
+			Activity activity, String imageUrl, String goodsName,
+			String orderId, int price, int postage, String seller) {
 		adapter = comeInGoodsViaTradeAdapter;
 		this.activity = activity;
 		this.goodsName = goodsName;
 		this.imageUrl = imageUrl;
 		this.orderId = orderId;
 		this.price = price;
-		this.payType = payType;
-		this.quantity = quantity;
+		this.seller = seller;
+		this.postage = postage;
 	}
 
 	@Override
@@ -40,13 +40,13 @@ class PayClickListener implements View.OnClickListener {
 		if (!FirstPayTips.showFirstPayTips(activity)) {
 			// 已经提过醒了
 			PayInfoManager payInfoManager = PayInfoManager.getInstance();
-			payInfoManager.getInfo().setFromOrderList(true);
+			payInfoManager.getInfo().setAlert(true);
 			payInfoManager.getInfo().setOrderId(orderId);
-			payInfoManager.getInfo().setGoodsName(goodsName);
-			payInfoManager.getInfo().setImageUrl(imageUrl);
+			payInfoManager.getInfo().setTitle(goodsName);
+			payInfoManager.getInfo().setPicUrl(imageUrl);
 			payInfoManager.getInfo().setPrice(price);
-			payInfoManager.getInfo().setQuantity(quantity);
-			payInfoManager.getInfo().setPayType(payType);
+			payInfoManager.getInfo().setPostage(postage);
+			payInfoManager.getInfo().setSeller(seller);
 			// The adapter's context is used here, not the stored activity.
 			WxPayHelper p = new WxPayHelper(adapter.context);
 			p.startPay(orderId);

@@ -234,7 +234,7 @@ AdapterView.OnItemClickListener, XBRequestListener {
 			public void onPullUpToRefresh(final PullToRefreshBase<GridView> refreshView) {
 				// Nothing more to fetch, so no request is sent.
 				if(!progressHasMore){
-					progressGrid.j();
+					progressGrid.onRefreshComplete();
 					return;
 				}else{
 					loadCurrentPage();
@@ -260,7 +260,7 @@ AdapterView.OnItemClickListener, XBRequestListener {
 			public void onPullUpToRefresh(final PullToRefreshBase<GridView> refreshView) {
 				
 				if(!doneHasMore){
-					doneGrid.j();
+					doneGrid.onRefreshComplete();
 					return;
 				}else{
 					loadCurrentPage();
@@ -400,9 +400,9 @@ AdapterView.OnItemClickListener, XBRequestListener {
 	
 	private void stopRefreshing() {
 		if(currentTab == 0){
-			progressGrid.j();
+			progressGrid.onRefreshComplete();
 		}else{
-			doneGrid.j();
+			doneGrid.onRefreshComplete();
 		}
 	}
 

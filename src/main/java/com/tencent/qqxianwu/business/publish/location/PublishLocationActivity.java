@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.util.os.handler.DelayedRunner;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.publish.adapter.PublishTextAdapter;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
@@ -54,7 +53,7 @@ public class PublishLocationActivity extends Activity implements View.OnClickLis
     private String selectedText;
     private String selectedCityName;
     private String locationCode;
-    private DelayedRunner handler;
+    private com.a.a.a.a handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +62,7 @@ public class PublishLocationActivity extends Activity implements View.OnClickLis
         // loadRegions returns true when it has already finished the activity, so views are only
         // set up when provinces are available.
         if (!loadRegions()) {
-            handler = new DelayedRunner();
+            handler = new com.a.a.a.a();
             loadCurrentLocation();
             initViews();
         }

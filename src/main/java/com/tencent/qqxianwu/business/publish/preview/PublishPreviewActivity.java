@@ -249,7 +249,7 @@ public class PublishPreviewActivity extends Activity implements View.OnClickList
             if (urls == null || urls.size() == 0){
                 picList.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 picList.setLayoutManager(layoutManager);
                 ArrayList<String> emptyUrls = new ArrayList<String>(Arrays.asList("BLANK", "BLANK"));
                 TradeImageAdapter adapter = new TradeImageAdapter(this, emptyUrls, picWidth, null);
@@ -259,7 +259,7 @@ public class PublishPreviewActivity extends Activity implements View.OnClickList
                 Picasso.with(this).cancelRequest(picOne);
                 picList.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 picList.setLayoutManager(layoutManager);
                 TradeImageAdapter adapter = new TradeImageAdapter(this, urls, picWidth, null);
                 picList.setAdapter(adapter);

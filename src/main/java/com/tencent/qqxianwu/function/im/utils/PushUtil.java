@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
@@ -106,7 +106,7 @@ public class PushUtil {
     if(intent == null) return;
     NotificationManager notificationManager
       = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-    aw b = new aw(context);
+    NotificationCompat.Builder b = new NotificationCompat.Builder(context);
     // SINGLE_TOP with CLEAR_TOP brings an open target activity to the front instead of stacking a
     // new copy.
     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -121,22 +121,22 @@ public class PushUtil {
     }
 
     // unreadBadgeCount grows by one per notification, and only clearNotificationState resets it.
-    b.a("闲贝")
-      .b(content)
-      .a(pendingIntent)
-      .b(++unreadBadgeCount)
-      .c(content)
-      .a(System.currentTimeMillis())
-      .c(-1)
-      .a(getNotificationIcon());
+    b.setContentTitle("闲贝")
+      .setContentText(content)
+      .setContentIntent(pendingIntent)
+      .setNumber(++unreadBadgeCount)
+      .setTicker(content)
+      .setWhen(System.currentTimeMillis())
+      .setDefaults(-1)
+      .setSmallIcon(getNotificationIcon());
 
     //在5.0以上版本，设置强调色
     if (Build.VERSION.SDK_INT >= 21) {
-      b.d(Color.parseColor("#FFF88B3A"));
+      b.setColor(Color.parseColor("#FFF88B3A"));
     }
 
     //取消notification
-    Notification notification = b.a();
+    Notification notification = b.build();
     // Auto-cancel dismisses the notification when it is tapped.
     notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

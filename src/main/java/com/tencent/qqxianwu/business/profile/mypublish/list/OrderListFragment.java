@@ -50,13 +50,13 @@ public class OrderListFragment extends PublishListFragment implements OrderListC
 
     @Override
     public void registerReceiver() {
-        getListView().j();
+        getListView().onRefreshComplete();
         updateEmptyState();
     }
 
     @Override
     public void onLoaded(ArrayList<TradeOrderListDataModel> orderList) {
-        getListView().j();
+        getListView().onRefreshComplete();
 
         // A null or empty page leaves pageIndex and the list unchanged, so pulling up again asks
         // for the same page.
@@ -84,7 +84,7 @@ public class OrderListFragment extends PublishListFragment implements OrderListC
     @Override
     public void onError(int e) {
         // An error keeps the current list; only the empty view is updated.
-        getListView().j();
+        getListView().onRefreshComplete();
 
         updateEmptyState();
     }
@@ -108,8 +108,8 @@ public class OrderListFragment extends PublishListFragment implements OrderListC
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase refreshView) {
-        super.onPullUpToLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
 
         requestOrders(pageIndex);
     }

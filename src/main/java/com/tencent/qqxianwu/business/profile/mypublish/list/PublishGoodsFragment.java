@@ -80,13 +80,13 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
 
     @Override
     public void onFailed() {
-        getListView().j();
+        getListView().onRefreshComplete();
         updateEmptyState();
     }
 
     @Override
     public void onLoaded(ArrayList<XWGoodsDetail> data) {
-        getListView().j();
+        getListView().onRefreshComplete();
         // Only a non-empty page advances pageNumber, so loading again after an empty page asks for
         // the same page.
         if (data != null && data.size() != 0) {
@@ -125,7 +125,7 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
 
     @Override
     public void onError(int code) {
-        getListView().j();
+        getListView().onRefreshComplete();
         updateEmptyState();
     }
 
@@ -145,8 +145,8 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
      * This override marks a refresh and restarts from the first page.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
-        super.a(refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
         refreshing = true;
         reloadData();
     }
@@ -155,8 +155,8 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
      * This override requests pageNumber, the page after the last non-empty one.
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
-        super.b(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         loadPage(pageNumber);
     }
 

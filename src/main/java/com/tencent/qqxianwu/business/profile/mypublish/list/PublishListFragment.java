@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.tencent.qqxianwu.R;
 
 /**
  * Base page for one pager position. Subclasses override loadContent, refresh and the two empty
  * listener methods.
  */
-public class PublishListFragment extends Fragment implements j {
+public class PublishListFragment extends Fragment implements OnRefreshListener2 {
 
     private PullToRefreshGridView listView;
     private View emptyView;
@@ -71,12 +71,12 @@ public class PublishListFragment extends Fragment implements j {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
     }
 

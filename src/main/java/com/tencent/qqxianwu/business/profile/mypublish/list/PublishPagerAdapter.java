@@ -1,8 +1,8 @@
 package com.tencent.qqxianwu.business.profile.mypublish.list;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.tencent.qqxianwu.business.profile.mypublish.type.PageType;
@@ -10,23 +10,23 @@ import com.tencent.qqxianwu.business.profile.mypublish.type.PageType;
 /**
  * Every page comes from FragmentFactory, keyed by position and the pageType fixed at construction.
  */
-public class PublishPagerAdapter extends aa {
+public class PublishPagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
     private PageType pageType;
 
-    public PublishPagerAdapter(v fm, int count, PageType pageType) {
+    public PublishPagerAdapter(FragmentManager fm, int count, PageType pageType) {
         super(fm);
         this.pageCount = count;
         this.pageType = pageType;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return FragmentFactory.getInstance().createFragment(position, pageType);
     }
 
@@ -34,7 +34,7 @@ public class PublishPagerAdapter extends aa {
      * This is the count given to the constructor, and it never changes.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

@@ -123,7 +123,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
 
-                refreshView.h().a(label);
+                refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 new RefreshTask(MyPublishOutActivity.this).execute();
             }
         });

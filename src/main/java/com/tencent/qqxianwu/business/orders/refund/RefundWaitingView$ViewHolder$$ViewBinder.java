@@ -1,0 +1,31 @@
+package com.tencent.qqxianwu.business.orders.refund;
+
+import android.view.View;
+
+import com.tencent.qqxianwu.R;
+
+public class RefundWaitingView$ViewHolder$$ViewBinder<T extends RefundWaitingView.ViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.countDownTextView, "field 'countDownTextView'");
+        target.countDownTextView = finder.castView(view, R.id.countDownTextView, "field 'countDownTextView'");
+        view = finder.findRequiredView(source, R.id.time_textView, "field 'timeTextView'");
+        target.timeTextView = finder.castView(view, R.id.time_textView, "field 'timeTextView'");
+        view = finder.findRequiredView(source, R.id.processApplyTitleTextView, "field 'processApplyTitleTextView'");
+        target.processApplyTitleTextView = finder.castView(view, R.id.processApplyTitleTextView, "field 'processApplyTitleTextView'");
+        view = finder.findRequiredView(source, R.id.descTextView, "field 'descTextView'");
+        target.descTextView = finder.castView(view, R.id.descTextView, "field 'descTextView'");
+        view = finder.findRequiredView(source, R.id.valueTextView, "field 'valueTextView'");
+        target.valueTextView = finder.castView(view, R.id.valueTextView, "field 'valueTextView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.countDownTextView = null;
+        target.timeTextView = null;
+        target.processApplyTitleTextView = null;
+        target.descTextView = null;
+        target.valueTextView = null;
+    }
+}

@@ -1,0 +1,7 @@
+package netinfo;
+
+/**
+ * 基站信息
+ */
+public class CellInfoData {
+}

@@ -1,0 +1,82 @@
+package com.tencent.qqxianwu.browse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
+import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.MainContentActivity;
+import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
+import com.tencent.qqxianwu.testsupport.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The recommend and charity tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTabsTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Test
+    public void recommendTabShowsLatestGoodsTopicAndRoutesATap() {
+        server.login("卖家");
+        Shop.publish("旧书一本", 15, 301);
+        String bike = Shop.publish("九成新自行车", 120, 101);
+        MainContentActivity main = SaleFeedTest.openTab("RECOMMEND");
+        LinearLayout sections = (LinearLayout) main.findViewById(R.id.rcLinearLayout);
+        BackendRule.await(() -> sections.getChildCount() > 0);
+
+        List<String> texts = Shop.texts(sections);
+        assertTrue(texts.toString(), texts.contains("最新发布"));
+        assertTrue(texts.contains("2件闲置"));
+        GridView goods = (GridView) sections.findViewById(R.id.detailGridView);
+        assertEquals(2, goods.getAdapter().getCount());
+        int position = Shop.texts(goods.getAdapter().getView(0, null, goods)).contains("￥120") ? 0 : 1;
+        goods.performItemClick(null, position, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bike, next.getStringExtra("gid"));
+    }
+
+    @Test
+    public void charityTabListsProjectsAndRoutesTheButton() {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "李老师");
+        person.addProperty("mark", "山区小学");
+        person.addProperty("avatar", "");
+        JsonObject project = new JsonObject();
+        project.addProperty("type", "charity");
+        project.addProperty("title", "旧书捐给山区");
+        project.addProperty("sub_title", "云南");
+        project.addProperty("btn", "去捐赠");
+        project.addProperty("link", "xb://gid/42");
+        project.add("cover", new JsonArray());
+        project.add("person", person);
+        server.backend.store.put("charity", "1", project);
+
+        MainContentActivity main = SaleFeedTest.openTab("DONATE");
+        GridView list = ((PullToRefreshHeaderGridView) main.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View cell = list.getAdapter().getView(0, null, list);
+        List<String> texts = Shop.texts(cell);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("旧书捐给山区", "李老师", "山区小学", "云南")));
+        cell.findViewById(R.id.actionTextView).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("42", next.getStringExtra("gid"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.tencent.qqxianwu.business.recycle;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.profile.myrecycle.MyRecycleActivity;
+import com.tencent.qqxianwu.business.profile.myrecycle.RecycleOrderAdapter;
+import com.tencent.qqxianwu.function.manager.data.recycle.order.RecycleTrade;
+import com.tencent.qqxianwu.testsupport.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 54, 56 and 55: a mail-in order, its courier number, and the order among my trade-in orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailInOrderTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Test
+    public void mailInOrderWithCourierNumberShowsInMyOrders() {
+        String xid = server.login("张三");
+        RecycleFlow.accountPhone(server, xid, "13800138000");
+        AHSViaPostInfoActivity form = RecycleFlow.start(RecycleFlow.orderIntent(AHSViaPostInfoActivity.class, 102,
+                "北京", "128G", "金色", "外观完好", "显示正常", "触摸正常", "网络正常", "拍照正常"));
+        assertEquals("13800138000", form.phoneNumberTextView.getText().toString());
+        form.confirmTextView.performClick();
+
+        Intent success = RecycleFlow.next(form);
+        RecycleTrade trade = success.getParcelableExtra("order");
+        assertEquals(2990, trade.getSumPrice());
+        AHSOrderSuccessViaDeliveryActivity done = RecycleFlow.start(success);
+        assertEquals("￥2990", done.priceTextView.getText().toString());
+        done.orderDetailTextView.performClick();
+
+        AHSOrderDetailActivity detail = RecycleFlow.start(RecycleFlow.next(done));
+        BackendRule.await(() -> detail.leftChoiceTextView != null);
+        detail.leftChoiceTextView.performClick();
+
+        AddExpressNoActivity express = RecycleFlow.start(RecycleFlow.next(detail));
+        express.expressNumberEditText.setText("SF1234567890");
+        express.confirmTextView.performClick();
+        assertEquals(express.getString(R.string.w_recycle_no_express_name), ShadowToast.getTextOfLatestToast());
+        express.expressLayout.performClick();
+        ListView companies = (ListView) ((ViewGroup) express.popupWindow.getContentView()).getChildAt(0);
+        companies.performItemClick(null, 0, 0);
+        express.confirmTextView.performClick();
+
+        Intent review = RecycleFlow.next(express);
+        assertTrue(express.isFinishing());
+        assertEquals("SF1234567890", review.getStringExtra("number"));
+
+        MyRecycleActivity mine = Robolectric.buildActivity(MyRecycleActivity.class).setup().get();
+        AdapterView<?> list = RecycleFlow.await(() -> RecycleFlow.find(mine.getWindow().getDecorView(), RecycleOrderAdapter.class));
+        assertEquals(1, list.getAdapter().getCount());
+        View row = RecycleFlow.row((android.widget.ListAdapter) list.getAdapter(), 0);
+        assertEquals("待收货", ((TextView) row.findViewById(R.id.cell_trade_io_state_tv)).getText().toString());
+        row.findViewById(R.id.tradeOutRelativeLayout).performClick();
+        AHSOrderDetailActivity again = RecycleFlow.start(RecycleFlow.next(mine));
+        BackendRule.await(() -> again.leftChoiceTextView != null);
+        assertEquals("查看快递", again.leftChoiceTextView.getText().toString());
+        again.leftChoiceTextView.performClick();
+        ReviewExpressNoInfoActivity shown = RecycleFlow.start(RecycleFlow.next(again));
+        assertEquals("SF1234567890", shown.expressNumberValueTextView.getText().toString());
+        assertEquals("顺丰快递", shown.expressValueTextView.getText().toString());
+    }
+}

@@ -1,0 +1,99 @@
+package com.tencent.qqxianwu.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.profile.ProfileCenterFragment;
+import com.tencent.qqxianwu.function.manager.LoginManager;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
+import com.tencent.qqxianwu.function.thirdlogin.QQWTLoginActivity;
+import com.tencent.qqxianwu.testsupport.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Login (job 63) through the login choice and the password screen, and the profile tab (job 57)
+ * showing who is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginProfileTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Test
+    public void passwordLoginThroughChoiceStoresLoginAndProfileShowsUser() {
+        LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
+        choice.findViewById(R.id.input_type_login).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(QQWTLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        final QQWTLoginActivity password = Robolectric.buildActivity(QQWTLoginActivity.class, started.intent).setup().get();
+        ((EditText) password.findViewById(R.id.editText_userName)).setText("10001");
+        ((EditText) password.findViewById(R.id.editText_pwd)).setText("secret");
+        password.findViewById(R.id.btn_qqLogin).performClick();
+        BackendRule.await(password::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        shadowOf(choice).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertTrue(choice.isFinishing());
+
+        List<JsonObject> users = server.backend.store.where("users", u -> "qq:10001".equals(u.get("login_key").getAsString()));
+        assertEquals(1, users.size());
+        assertTrue(new LoginManager().isLoggedIn(RuntimeEnvironment.getApplication()));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TextView name = (TextView) showProfile(host).findViewById(R.id.profile_user_name_tv);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(users.get(0).get("name").getAsString(), name.getText().toString());
+    }
+
+    @Test
+    public void emptyPasswordLeavesUserLoggedOut() {
+        QQWTLoginActivity password = Robolectric.buildActivity(QQWTLoginActivity.class).setup().get();
+        ((EditText) password.findViewById(R.id.editText_userName)).setText("10002");
+        password.findViewById(R.id.btn_qqLogin).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertFalse(password.isFinishing());
+        assertTrue(server.backend.store.all("users").isEmpty());
+        assertFalse(new LoginManager().isLoggedIn(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void loggedOutProfileOffersLoginAndGatesEntries() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View root = showProfile(host);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.profile_login_tv).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.profile_user_name_tv).getVisibility());
+
+        root.findViewById(R.id.fav_rl).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginChoiceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static View showProfile(FragmentActivity host) {
+        ProfileCenterFragment fragment = new ProfileCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return fragment.getView();
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent;
+
+/** Stand-in for the IM SDK's location element ({@code com.tencent.TIMLocationElem}). */
+public class TIMLocationElem extends TIMElem {
+
+    private String desc;
+    private double latitude;
+    private double longitude;
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.Location;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
