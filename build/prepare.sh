@@ -18,7 +18,8 @@ for d in "$T"/aar/*/; do
   fi
 done
 RES+=(-S "$PTR/res"); PKGS="$PKGS:com.handmark.pulltorefresh.library"
-aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" \
+ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" "${ASSETS[@]}" \
   -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${RES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,10 +74,48 @@ public class FeedTabsTest {
         BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View cell = list.getAdapter().getView(0, null, list);
         List<String> texts = Shop.texts(cell);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("旧书捐给山区", "李老师", "山区小学", "云南")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("旧书捐给山区", "李老师", "山区小学", "云南")));
         cell.findViewById(R.id.actionTextView).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra("gid"));
+    }
+
+    private static JsonObject section(String type, JsonArray list) {
+        JsonObject s = new JsonObject();
+        s.addProperty("page", "recommend");
+        s.addProperty("type", type);
+        s.add("list", list);
+        return s;
+    }
+
+    private static JsonObject item(String field, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(field, value);
+        o.addProperty("link", "xb://gid/7");
+        o.addProperty("price", "99");
+        o.addProperty("image", "");
+        return o;
+    }
+
+    @Test
+    public void recommendSectionsPutTagsAboveTheRecycleAndPersonCells() {
+        JsonArray recycle = new JsonArray();
+        recycle.add(item("text", "旧手机回收"));
+        server.backend.store.put("sections", "1", section("recycle", recycle));
+        JsonObject person = section("person", new JsonArray());
+        person.add("person", item("name", "爱心书屋"));
+        server.backend.store.put("sections", "2", person);
+        JsonArray tags = new JsonArray();
+        tags.add(item("text", "学生党"));
+        server.backend.store.put("sections", "3", section("tags", tags));
+
+        MainContentActivity main = SaleFeedTest.openTab("RECOMMEND");
+        LinearLayout sections = (LinearLayout) main.findViewById(R.id.rcLinearLayout);
+        BackendRule.await(() -> sections.getChildCount() == 3);
+        assertEquals(Arrays.asList("学生党"), Shop.texts(sections.getChildAt(0)));
+        GridView recycleGrid = (GridView) sections.getChildAt(1).findViewById(R.id.detailGridView);
+        assertEquals(Arrays.asList("旧手机回收", "回收价 ￥99"), Shop.texts(recycleGrid.getAdapter().getView(0, null, recycleGrid)));
+        assertTrue(Shop.texts(sections.getChildAt(2)).contains("爱心书屋"));
     }
 }

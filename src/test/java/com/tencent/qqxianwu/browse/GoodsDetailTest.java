@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.business.profile.setting.UserLogoutHelper;
+import com.tencent.qqxianwu.business.publish.PublishActivity;
 import com.tencent.qqxianwu.business.recycle.BrandModelChoiceActivity;
+import com.tencent.qqxianwu.function.manager.data.goods.XWGoodsBasic;
 import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
@@ -105,17 +107,24 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void ownerDelistsThenDeletes() {
+    public void ownerEditsDelistsRelistsAndDeletes() {
         server.login("卖家");
         String gid = Shop.publish("九成新自行车", 120, 101);
         GoodsDetailActivity detail = open(gid);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.owner_op_rl).getVisibility());
+        detail.findViewById(R.id.edit_goods_tv).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(2, edit.getIntExtra("way", 0));
+        assertEquals(gid, ((XWGoodsBasic) edit.getParcelableExtra("GoodsInfo")).gid);
 
         detail.findViewById(R.id.delete_goods_tv).performClick();
         tap(ShadowDialog.getLatestDialog(), R.id.confirm_dialog_negative);
         BackendRule.await(() -> detail.findViewById(R.id.shelfLayout).getVisibility() == View.VISIBLE);
         JsonObject goods = server.backend.store.get("goods", gid);
         assertEquals(1060, goods.get("status").getAsInt());
+        detail.findViewById(R.id.upItemTextView).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.deleteItemTextView).performClick();
         tap(ShadowDialog.getLatestDialog(), R.id.confirm_dialog_positive);

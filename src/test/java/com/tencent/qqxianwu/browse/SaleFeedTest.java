@@ -1,6 +1,7 @@
 package com.tencent.qqxianwu.browse;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -96,11 +97,11 @@ public class SaleFeedTest {
     @Test
     public void nextPageOfACategoryStaysInTheCategory() {
         server.login("卖家");
-        Shop.publish("九成新自行车", 120, 101);
+        server.backend.store.get("goods", Shop.publish("九成新自行车", 120, 101)).addProperty("create_time", 2000);
         for (int i = 1; i <= 11; i++) {
-            Shop.publish("旧书" + i, i, 301);
+            server.backend.store.get("goods", Shop.publish("旧书" + i, i, 301)).addProperty("create_time", 2000 - i);
         }
-        Shop.publish("山地自行车", 120, 101);
+        server.backend.store.get("goods", Shop.publish("山地自行车", 120, 101)).addProperty("create_time", 1000);
         MainContentActivity main = openTab("TRADE");
         GridView grid = grid(main);
         BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 11);
@@ -111,9 +112,19 @@ public class SaleFeedTest {
 
         grid.setSelection(10);
         BackendRule.await(() -> grid.getAdapter().getCount() >= 12);
-        StringBuilder dbg = new StringBuilder();
-        for (int i = 1; i < grid.getAdapter().getCount(); i++) dbg.append(Shop.texts(grid.getAdapter().getView(i, null, grid)));
-        assertFalse(dbg.toString(), showsPrice(grid, "￥120"));
-        assertTrue(dbg.toString(), false);
+        assertFalse(showsPrice(grid, "￥120"));
+        assertTrue(showsPrice(grid, "￥11"));
+    }
+
+    @Test
+    public void placedOrderBroadcastReloadsTheFeed() {
+        server.login("卖家");
+        Shop.publish("九成新自行车", 120, 101);
+        MainContentActivity main = openTab("TRADE");
+        GridView grid = grid(main);
+        BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        Shop.publish("旧书一本", 15, 301);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.tencent.xianbei.generate.order"));
+        BackendRule.await(() -> grid.getAdapter().getCount() == 3);
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.qqxianwu.orders;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -71,6 +70,7 @@ public class OrderDealTest {
         s.awaitStatus(2050);
         assertEquals("顺丰速运", s.order().get("post_co").getAsString());
         assertEquals("SF1234567890", s.order().get("post_no").getAsString());
+        BackendRule.await(() -> texts(sellerView).contains("提醒收货"));
 
         XBTradeOrderDetailActivity buyerView = detail(s, s.buyer, "收货中");
         assertTrue(texts(buyerView).contains("SF1234567890"));

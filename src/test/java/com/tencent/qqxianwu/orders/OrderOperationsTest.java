@@ -1,13 +1,17 @@
 package com.tencent.qqxianwu.orders;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.business.orders.EditGoodsPriceActivity;
+import com.tencent.qqxianwu.business.orders.address.EditAddressActivity;
 import com.tencent.qqxianwu.business.orders.XBTradeOrderDetailActivity;
 import com.tencent.qqxianwu.business.orders.pay.PayInfoConfirmActivity;
 import com.tencent.qqxianwu.business.profile.tradein.TradeInActivity;
@@ -20,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static com.tencent.qqxianwu.orders.OrderScenario.click;
 import static com.tencent.qqxianwu.orders.OrderScenario.confirmDialog;
@@ -104,16 +110,40 @@ public class OrderOperationsTest {
     }
 
     @Test
-    public void payingOrderAsksTheWalletWhichAnswersUnpaid() throws Exception {
-        OrderScenario s = new OrderScenario(server).placeOrder();
+    public void buyNowPlacesOrderWithNewAddressAndTheWalletAnswersUnpaid() throws Exception {
+        OrderScenario s = new OrderScenario(server);
+        s.actAs(s.buyer);
         // The app keeps one messenger API for its process; bind it to this test's application.
         Field holder = Class.forName(WXApiManager.class.getName() + "Holder").getDeclaredField("instance");
         Constructor<WXApiManager> create = WXApiManager.class.getDeclaredConstructor();
         create.setAccessible(true);
         holder.setAccessible(true);
         holder.set(null, create.newInstance());
-        PayInfoConfirmActivity pay = start(PayInfoConfirmActivity.class, new Intent().putExtra("oid", s.oid));
-        BackendRule.await(() -> texts(pay).contains("￥108"));
+
+        GoodsDetailActivity goods = start(GoodsDetailActivity.class, new Intent().putExtra("gid", s.gid));
+        BackendRule.await(() -> texts(goods).contains("￥100"));
+        // The buy button ignores taps within a second of the device clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        goods.findViewById(R.id.detail_bottom_buy_tv).performClick();
+        final ShadowActivity.IntentForResult[] add = new ShadowActivity.IntentForResult[1];
+        BackendRule.await(() -> (add[0] = shadowOf(goods).getNextStartedActivityForResult()) != null);
+        EditAddressActivity form = start(EditAddressActivity.class, add[0].intent);
+        ((EditText) form.findViewById(R.id.name_editText)).setText("张三");
+        ((EditText) form.findViewById(R.id.contact_editText)).setText("13800000000");
+        ((TextView) form.findViewById(R.id.area_editText)).setText("广东 深圳");
+        ((EditText) form.findViewById(R.id.address_editText)).setText("科技园1号");
+        form.findViewById(R.id.confirm_add_address).performClick();
+        BackendRule.await(form::isFinishing);
+        shadowOf(goods).receiveResult(add[0].intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        final ShadowActivity.IntentForResult[] confirm = new ShadowActivity.IntentForResult[1];
+        BackendRule.await(() -> (confirm[0] = shadowOf(goods).getNextStartedActivityForResult()) != null);
+        s.oid = confirm[0].intent.getStringExtra("oid");
+        assertEquals(0, s.status());
+
+        PayInfoConfirmActivity pay = start(PayInfoConfirmActivity.class, confirm[0].intent);
+        BackendRule.await(() -> texts(pay).contains("广东 深圳 科技园1号"));
+        assertTrue(texts(pay).contains("￥108"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         pay.findViewById(R.id.confirm_pay_textView).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         pay.findViewById(R.id.confirm_pay_textView).performClick();

@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.profile.setting.PhotoQualityActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingAboutActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingFeedbackActivity;
+import com.tencent.qqxianwu.function.im.utils.AppForegroundMonitor;
 import com.tencent.qqxianwu.function.manager.LoginManager;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
@@ -92,6 +94,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void photoQualityChoiceIsKeptForTheNextVisit() {
+        PhotoQualityActivity quality = Robolectric.buildActivity(PhotoQualityActivity.class).setup().get();
+        quality.findViewById(R.id.high_rl).performClick();
+        assertEquals(View.GONE, quality.findViewById(R.id.auto_iv).getVisibility());
+
+        quality = Robolectric.buildActivity(PhotoQualityActivity.class).setup().get();
+        assertEquals(View.VISIBLE, quality.findViewById(R.id.high_iv).getVisibility());
+        assertEquals(View.GONE, quality.findViewById(R.id.auto_iv).getVisibility());
+    }
+
+    @Test
     public void upgradeCheckOffersNewerVersion() {
         JsonObject version = new JsonObject();
         version.addProperty("version", "99.0.0");
@@ -99,6 +112,8 @@ public class SettingsTest {
         version.addProperty("content", "修复了一些问题");
         server.backend.store.insert("app_versions", "id", version);
 
+        // The monitor registers with the first application of the process only; each test has a new one.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
         about.findViewById(R.id.check_new_version_tv).performClick();
 

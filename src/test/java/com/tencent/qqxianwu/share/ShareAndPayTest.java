@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.orders.XBTradeOrderDetailActivity;
 import com.tencent.qqxianwu.business.orders.pay.PayInfoManager;
 import com.tencent.qqxianwu.component.share.SharePopup;
-import com.tencent.qqxianwu.component.share.wechat.WXApiManager;
 import com.tencent.qqxianwu.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Share sheet and the messenger pay answer (WXPayEntryActivity).
+ * Share sheet and the messenger pay answer (WXPayEntryActivity), which the pay SDK stand-in gives unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPayTest {
@@ -59,7 +59,7 @@ public class ShareAndPayTest {
     private WXPayEntryActivity payAnswer(String oid) {
         PayReq req = new PayReq();
         req.extData = oid;
-        WXApiManager.getInstance().getApi().sendReq(req);
+        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(req);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();

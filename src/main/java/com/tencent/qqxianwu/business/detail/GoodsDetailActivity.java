@@ -561,7 +561,6 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 	private void tryHideLoading() {
 		if (favListLoaded && detailLoaded) {
 			loadingRl.setVisibility(View.GONE);
-			setRetryVisible(false);
 		}
 	}
 

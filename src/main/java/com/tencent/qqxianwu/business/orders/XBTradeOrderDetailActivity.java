@@ -201,10 +201,15 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
         showPayFailedDialog();
     }
 
+    /**
+     * Called on every refresh broadcast: the pay-failed dialog goes away and the order is loaded
+     * again.
+     */
     final void hidePayAlert() {
         if(payFailedDialog != null){
             payFailedDialog.dismiss();
         }
+        loadOrderDetail();
     }
 
     @Override

@@ -436,7 +436,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     final void loadNextPage() {
         requestId = null;
         if (!requestedPages.contains(page)) {
-            TradeDataCache.getInstance().loadPage(page, categoryTag, categoryCode, null);
+            TradeDataCache.getInstance().loadPage(page, categoryCode, categoryTag, null);
             requestedPages.add(page);
         }
     }

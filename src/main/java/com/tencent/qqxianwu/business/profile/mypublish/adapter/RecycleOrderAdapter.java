@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.recycle.AHSOrderDetailActivity;
-import com.tencent.qqxianwu.business.recycle.CallDialogListener;
+import com.tencent.qqxianwu.business.recycle.CustomerServiceClickListener;
 import com.tencent.qqxianwu.common.util.ViewUtils;
 import com.tencent.qqxianwu.function.manager.data.recycle.ahuishouenum.AHSOrderStatus;
 import com.tencent.qqxianwu.function.manager.data.recycle.order.XBRecycleOrderItem;
@@ -74,9 +74,9 @@ public class RecycleOrderAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
 
             // The text setup runs once per inflated row. Reused rows skip it.
-            ViewUtils.setPressAlphaEffect(holder.cellTradeIoContactTv);
-            ViewUtils.setPressAlphaEffect(holder.cellTradeIoActionLeftTv);
-            ViewUtils.setPressAlphaEffect(holder.cellTradeIoActionRightTv);
+            ViewUtils.initTextView(holder.cellTradeIoContactTv);
+            ViewUtils.initTextView(holder.cellTradeIoActionLeftTv);
+            ViewUtils.initTextView(holder.cellTradeIoActionRightTv);
 
             convertView.setTag(holder);
         } else {
@@ -164,7 +164,7 @@ public class RecycleOrderAdapter extends BaseAdapter {
         }
         holder.cellTradeIoContactTv.setText("联系客服");
         // The context must be an Activity, or this cast throws when the row is bound.
-        holder.cellTradeIoContactTv.setOnClickListener(new CallDialogListener((Activity) context));
+        holder.cellTradeIoContactTv.setOnClickListener(new CustomerServiceClickListener((Activity) context));
         return convertView;
     }
 
