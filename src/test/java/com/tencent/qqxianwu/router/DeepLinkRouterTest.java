@@ -1,0 +1,79 @@
+package com.tencent.qqxianwu.router;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.tencent.qqxianwu.business.orders.XBTradeOrderDetailActivity;
+import com.tencent.qqxianwu.business.profile.discountcoupon.DiscountCouponActivity;
+import com.tencent.qqxianwu.business.router.DeepLinkRouter;
+import com.tencent.qqxianwu.component.webview.WebViewCommonActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Links from banners, pushes and web pages open the screens they name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkRouterTest {
+
+    @Test
+    public void linksOpenTheirScreens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter router = new DeepLinkRouter(activity);
+        ShadowActivity shadow = shadowOf(activity);
+
+        router.route("http://event.example/a.html");
+        ShadowActivity.IntentForResult web = shadow.getNextStartedActivityForResult();
+        assertEquals(WebViewCommonActivity.class.getName(), web.intent.getComponent().getClassName());
+        assertEquals("http://event.example/a.html", web.intent.getStringExtra("url"));
+        assertEquals(4353, web.requestCode);
+        shadow.clearNextStartedActivities();
+
+        router.route("xb://oid/o9");
+        Intent order = shadow.getNextStartedActivity();
+        assertEquals(XBTradeOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("o9", order.getStringExtra("oid"));
+
+        router.route("xb://tab/user/coupon");
+        assertEquals(DiscountCouponActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        router.route("xb://gid");
+        router.route("ftp://x");
+        assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void tabLinkSwitchesHomeTabWithEntrance() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Intent> tabs = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                tabs.add(intent);
+            }
+        }, new IntentFilter("com.tencent.xianbei.home.tab"));
+        DeepLinkRouter router = new DeepLinkRouter(activity);
+        router.setEntranceFlag("H5");
+        router.route("xb://tab/recycle");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(1, tabs.size());
+        assertEquals("recycle", tabs.get(0).getStringExtra("tab"));
+        assertEquals("H5", tabs.get(0).getStringExtra("entranceFlag"));
+    }
+}
