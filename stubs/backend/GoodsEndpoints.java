@@ -394,13 +394,24 @@ public class GoodsEndpoints implements Endpoints {
         return newestFirst(store.where("goods", g -> !g.has("deleted") && Rows.num(g, "status") <= 1010));
     }
 
-    /** Keyword k (title, description or tag) and category c (the code or one below it). */
+    /**
+     * Keyword k (title, description or tag), category c (the code or one below it), area a (the
+     * location code or one below it), price p "low,high" and tags t (comma-separated, all in tag).
+     */
     private static List<JsonObject> filter(Call c, List<JsonObject> goods) {
-        String k = c.query("k", null), cat = c.query("c", null);
+        String k = c.query("k", null), cat = c.query("c", null), area = c.query("a", null);
+        String[] price = c.query("p", "0,99999999").split(","), tags = c.query("t", "").split(",");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject g : goods) {
             String text = Rows.str(g, "title") + " " + Rows.str(g, "desc") + " " + Rows.str(g, "tag");
-            if ((k == null || text.contains(k)) && (cat == null || String.valueOf(Rows.num(g, "classify")).startsWith(cat))) {
+            JsonObject loc = g.has("location") && g.get("location").isJsonObject() ? g.getAsJsonObject("location") : new JsonObject();
+            boolean tagged = true;
+            for (String t : tags) {
+                tagged &= String.valueOf(Rows.str(g, "tag")).contains(t);
+            }
+            if ((k == null || text.contains(k)) && (cat == null || String.valueOf(Rows.num(g, "classify")).startsWith(cat))
+                    && (area == null || String.valueOf(Rows.str(loc, "code")).startsWith(area)) && tagged
+                    && Rows.num(g, "price") >= Integer.parseInt(price[0]) && Rows.num(g, "price") <= Integer.parseInt(price[1])) {
                 hits.add(g);
             }
         }

@@ -1,9 +1,12 @@
 package com.tencent.qqxianwu.browse;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,6 +14,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.MainContentActivity;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
+import com.tencent.qqxianwu.business.publish.PublishActivity;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.Rule;
@@ -18,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +58,14 @@ public class FeedTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(bike, next.getStringExtra("gid"));
+
+        View cover = sections.findViewById(R.id.themeTitle);
+        while (!cover.hasOnClickListeners()) {
+            cover = (View) cover.getParent();
+        }
+        cover.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("TRADE", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
     @Test
@@ -117,5 +132,27 @@ public class FeedTabsTest {
         GridView recycleGrid = (GridView) sections.getChildAt(1).findViewById(R.id.detailGridView);
         assertEquals(Arrays.asList("旧手机回收", "回收价 ￥99"), Shop.texts(recycleGrid.getAdapter().getView(0, null, recycleGrid)));
         assertTrue(Shop.texts(sections.getChildAt(2)).contains("爱心书屋"));
+    }
+
+    /** The next screen the activity started, past the system's permission requests. */
+    static Intent nextScreen(MainContentActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void publishIconAsksForLoginThenOpensPublish() {
+        MainContentActivity main = SaleFeedTest.openTab("RECOMMEND");
+        main.findViewById(R.id.publishEntranceImageView).performClick();
+        Intent login = nextScreen(main);
+        assertEquals(LoginChoiceActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(nextScreen(main));
+
+        server.login("卖家");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertEquals(PublishActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 }

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.qqxianwu.R;
@@ -14,6 +16,7 @@ import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.business.profile.setting.UserLogoutHelper;
 import com.tencent.qqxianwu.business.publish.PublishActivity;
 import com.tencent.qqxianwu.business.recycle.BrandModelChoiceActivity;
+import com.tencent.qqxianwu.function.im.XWChatActivity;
 import com.tencent.qqxianwu.function.manager.data.goods.XWGoodsBasic;
 import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +93,26 @@ public class GoodsDetailTest {
         BackendRule.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.backend.store.where("bookmarks",
                 r -> buyer.equals(r.get("xid").getAsString()) && gid.equals(r.get("gid").getAsString())).size());
+    }
+
+    @Test
+    public void reopenedGoodsShowsBookmarkedAndATapRemovesTheBookmark() {
+        server.login("卖家");
+        String gid = Shop.publish("九成新自行车", 120, 101);
+        server.login("买家");
+        GoodsDetailActivity first = open(gid);
+        first.findViewById(R.id.more_ib).performClick();
+        share().getContentView().findViewById(R.id.fav_ll).performClick();
+        BackendRule.await(() -> server.backend.store.all("bookmarks").size() == 1);
+
+        GoodsDetailActivity detail = open(gid);
+        // the user's bookmarks arrive after the detail; the sheet shows the state of when it opens
+        BackendRule.await(() -> {
+            detail.findViewById(R.id.more_ib).performClick();
+            return Shop.texts(share().getContentView()).contains("已收藏");
+        });
+        share().getContentView().findViewById(R.id.fav_ll).performClick();
+        BackendRule.await(() -> server.backend.store.all("bookmarks").isEmpty());
     }
 
     private static PopupWindow share() {
@@ -160,5 +184,23 @@ public class GoodsDetailTest {
         assertEquals("1", next.getStringExtra("id"));
         assertEquals("7", next.getStringExtra("brand"));
         assertEquals(gid, next.getStringExtra("gid"));
+    }
+
+    @Test
+    public void contactOpensChatWithTheSellerShowingTheGoods() {
+        String seller = server.login("卖家");
+        String gid = Shop.publish("九成新自行车", 120, 101);
+        server.login("买家");
+        GoodsDetailActivity detail = open(gid);
+        // The contact button ignores taps within a second of the device clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.findViewById(R.id.detail_bottom_contact_tv).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(XWChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(seller, next.getStringExtra("peerID"));
+
+        XWChatActivity chat = Robolectric.buildActivity(XWChatActivity.class, next).setup().get();
+        BackendRule.await(() -> chat.findViewById(R.id.rl_goods_info).getVisibility() == View.VISIBLE);
+        assertEquals("九成新自行车", ((TextView) chat.findViewById(R.id.tv_goods_title)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qqxianwu.browse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -7,10 +8,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.MainContentActivity;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
+import com.tencent.qqxianwu.component.webview.WebViewCommonActivity;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.Rule;
@@ -126,5 +130,26 @@ public class SaleFeedTest {
         Shop.publish("旧书一本", 15, 301);
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.tencent.xianbei.generate.order"));
         BackendRule.await(() -> grid.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void bannerThatNeedsLoginOpensItsPageAfterLogin() {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("page", "buy");
+        banner.addProperty("image", "http://img.goods-app.example/banner.jpg");
+        banner.addProperty("link", "http://event.example/a.html");
+        banner.addProperty("ensure_login", 1);
+        server.backend.store.insert("banners", "id", banner);
+        MainContentActivity main = openTab("TRADE");
+        BackendRule.await(() -> main.findViewById(R.id.banner_imageView) != null);
+        main.findViewById(R.id.banner_imageView).performClick();
+        Intent login = FeedTabsTest.nextScreen(main);
+        assertEquals(LoginChoiceActivity.class.getName(), login.getComponent().getClassName());
+
+        server.login("买家");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewCommonActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://event.example/a.html", web.getStringExtra("url"));
     }
 }

@@ -46,7 +46,7 @@ public class ConfirmDialogTest {
     @Test
     public void confirmReachesItsListenerAndClosesTheDialog() {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setMessage("确认收货后，闲贝将为卖家打款，交易将完成");
+        dialog.setMessage("确认收货后，将为卖家打款，交易将完成");
         dialog.setPositiveButton("确定", record("confirm"));
         dialog.setNegativeButton("取消", record("cancel"));
         assertTrue(dialog.isShowing());

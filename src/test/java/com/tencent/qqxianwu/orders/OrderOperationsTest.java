@@ -2,6 +2,7 @@ package com.tencent.qqxianwu.orders;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -14,6 +15,8 @@ import com.tencent.qqxianwu.business.orders.EditGoodsPriceActivity;
 import com.tencent.qqxianwu.business.orders.address.EditAddressActivity;
 import com.tencent.qqxianwu.business.orders.XBTradeOrderDetailActivity;
 import com.tencent.qqxianwu.business.orders.pay.PayInfoConfirmActivity;
+import com.tencent.qqxianwu.business.profile.mypublish.MyPublishRefactorActivity;
+import com.tencent.qqxianwu.business.profile.mypublish.list.OrderListFragment;
 import com.tencent.qqxianwu.business.profile.tradein.TradeInActivity;
 import com.tencent.qqxianwu.component.share.wechat.WXApiManager;
 import com.tencent.qqxianwu.testsupport.BackendRule;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static com.tencent.qqxianwu.orders.OrderScenario.click;
 import static com.tencent.qqxianwu.orders.OrderScenario.confirmDialog;
@@ -162,5 +166,18 @@ public class OrderOperationsTest {
         ListAdapter adapter = grid.getAdapter();
         assertTrue(texts(adapter.getView(0, null, grid)).contains("旧台灯"));
         assertTrue(texts(adapter.getView(0, null, grid)).contains("待付款"));
+    }
+
+    @Test
+    public void soldOrdersTabShowsTheOrderToDispatch() {
+        OrderScenario s = new OrderScenario(server).placeOrder().paid();
+        s.actAs(s.seller);
+        MyPublishRefactorActivity mine = start(MyPublishRefactorActivity.class, new Intent());
+        View page = mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderListFragment).findFirst().get().getView();
+        final GridView grid = ((PullToRefreshGridView) page.findViewById(R.id.my_publish_trade_gv)).getRefreshableView();
+        BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        List<String> row = texts(grid.getAdapter().getView(0, null, grid));
+        assertTrue(row.toString(), row.contains("旧台灯") && row.contains("待发货"));
     }
 }

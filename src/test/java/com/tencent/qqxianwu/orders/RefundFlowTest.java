@@ -100,7 +100,7 @@ public class RefundFlowTest {
         assertTrue(shown.contains("宝贝已发出"));
         assertTrue(shown.contains("已经寄出"));
         assertTrue(shown.contains("等待买家处理"));
-        assertTrue(shown.contains("申请闲贝介入"));
+        assertTrue(shown.contains("申请平台介入"));
     }
 
     @Test
@@ -133,8 +133,8 @@ public class RefundFlowTest {
         refuse.findViewById(R.id.confirm_textView).performClick();
         s.awaitStatus(2052);
 
-        ProcessRefundActivity buyerView = refund(s, s.buyer, true, "申请闲贝介入");
-        click(buyerView, "申请闲贝介入");
+        ProcessRefundActivity buyerView = refund(s, s.buyer, true, "申请平台介入");
+        click(buyerView, "申请平台介入");
         s.awaitStatus(2500);
         BackendRule.await(() -> texts(buyerView).contains("提交证据"));
         click(buyerView, "提交证据");

@@ -8,12 +8,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.ProfileCenterFragment;
 import com.tencent.qqxianwu.function.manager.LoginManager;
 import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.function.thirdlogin.QQWTLoginActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
+import com.tencent.qqxianwu.wxapi.WXEntryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login (job 63) through the login choice and the password screen, and the profile tab (job 57)
- * showing who is logged in.
+ * Login (job 63) through the login choice with the password screen or the messenger's sign-in, and
+ * the profile tab (job 57) showing who is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginProfileTest {
@@ -67,6 +69,19 @@ public class LoginProfileTest {
     }
 
     @Test
+    public void messengerSignInCodeRelayedByItsEntryLogsIn() {
+        LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wxcode1";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+
+        BackendRule.await(choice::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        assertEquals(1, server.backend.store.where("users", u -> "wx:wxcode1".equals(u.get("login_key").getAsString())).size());
+        assertTrue(new LoginManager().isLoggedIn(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void emptyPasswordLeavesUserLoggedOut() {
         QQWTLoginActivity password = Robolectric.buildActivity(QQWTLoginActivity.class).setup().get();
         ((EditText) password.findViewById(R.id.editText_userName)).setText("10002");
@@ -88,6 +103,22 @@ public class LoginProfileTest {
         root.findViewById(R.id.fav_rl).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginChoiceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void profileCountsOnlyTradesStillInProgress() {
+        String xid = server.login("用户");
+        for (int status : new int[]{2050, 2100}) {
+            JsonObject order = new JsonObject();
+            order.addProperty(status == 2050 ? "buyer" : "seller", xid);
+            order.addProperty("status", status);
+            server.backend.store.insert("orders", "oid", order);
+        }
+        View root = showProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        TextView bought = (TextView) root.findViewById(R.id.trade_in_addition_tv);
+        BackendRule.await(() -> bought.getText().length() > 0);
+        assertEquals("您有1个正在进行的交易", bought.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.publish_addition_tv).getVisibility());
     }
 
     static View showProfile(FragmentActivity host) {

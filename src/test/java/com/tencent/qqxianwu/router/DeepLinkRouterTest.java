@@ -7,15 +7,24 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.tencent.qqxianwu.business.MainContentActivity;
+import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.business.orders.XBTradeOrderDetailActivity;
+import com.tencent.qqxianwu.business.recycle.EstimateProcessActivity;
 import com.tencent.qqxianwu.business.profile.discountcoupon.DiscountCouponActivity;
 import com.tencent.qqxianwu.business.router.DeepLinkRouter;
 import com.tencent.qqxianwu.component.webview.WebViewCommonActivity;
+import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResult;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
+import com.tencent.qqxianwu.testsupport.BackendRule;
+
+import org.junit.Rule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -30,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouterTest {
+
+    @Rule
+    public BackendRule server = new BackendRule();
 
     @Test
     public void linksOpenTheirScreens() {
@@ -75,5 +87,37 @@ public class DeepLinkRouterTest {
         assertEquals(1, tabs.size());
         assertEquals("recycle", tabs.get(0).getStringExtra("tab"));
         assertEquals("H5", tabs.get(0).getStringExtra("entranceFlag"));
+    }
+
+    @Test
+    public void linkHandedToMainScreenAsksForLoginFirstWhenFlagged() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainContentActivity.class)
+                .putExtra("query", "open=1&url=xb://gid/g7&ensureLogin=1");
+        MainContentActivity main = Robolectric.buildActivity(MainContentActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        while (login.intent.getComponent() == null) {
+            login = shadowOf(main).getNextStartedActivityForResult();
+        }
+        assertEquals(LoginChoiceActivity.class.getName(), login.intent.getComponent().getClassName());
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNull(i.getStringExtra("gid"));
+        }
+
+        server.login("用户");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("g7", goods.getStringExtra("gid"));
+    }
+
+    @Test
+    public void productLinkOpensItsEstimate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DeepLinkRouter(activity).route("xb://tab/recycle/x/1/1/101");
+        BackendRule.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult estimate = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EstimateProcessActivity.class.getName(), estimate.intent.getComponent().getClassName());
+        assertEquals(4097, estimate.requestCode);
+        assertEquals(101, ((AHSProductSearchResult) estimate.intent.getParcelableExtra("product")).getId());
     }
 }

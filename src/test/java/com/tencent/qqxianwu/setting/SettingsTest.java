@@ -1,6 +1,7 @@
 package com.tencent.qqxianwu.setting;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -28,9 +29,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings (job 61) and the upgrade check (job 62).
@@ -123,5 +127,13 @@ public class SettingsTest {
         });
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv);
         assertEquals("修复了一些问题", content.getText().toString());
+
+        server.backend.get("/app.apk", c -> new Backend.Raw(200, "apk"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_tv).performClick();
+        BackendRule.await(() -> shadowOf(about).peekNextStartedActivity() != null);
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(3, new File(install.getData().getPath()).length());
     }
 }

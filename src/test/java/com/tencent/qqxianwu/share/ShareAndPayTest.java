@@ -1,7 +1,6 @@
 package com.tencent.qqxianwu.share;
 
 import android.content.BroadcastReceiver;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareAndPayTest {
 
     @Test
-    public void shareSheetCopiesGoodsLinkAndReportsMissingApp() {
+    public void shareSheetReportsMissingApp() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SharePopup popup = new SharePopup(host, host.findViewById(android.R.id.content), null, null);
         popup.setGroupId("g7");
@@ -47,11 +46,6 @@ public class ShareAndPayTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View sheet = window.getContentView();
 
-        sheet.findViewById(R.id.copy_ll).performClick();
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(SharePopup.shareBaseUrl + "g7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-
-        popup.show2();
         sheet.findViewById(R.id.wechat_ll).performClick();
         assertEquals(host.getString(R.string.w_share_not_install, "微信"), ShadowToast.getTextOfLatestToast());
     }

@@ -245,7 +245,7 @@ public class ProcessRefundActivity extends BaseActivity implements RefundDataLis
                 }
             });
         } else if (isRefused(status) && isBuyer) {
-            TextView[] choices = doubleChoice("撤销申请", "申请闲贝介入");
+            TextView[] choices = doubleChoice("撤销申请", "申请平台介入");
             choices[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -349,7 +349,7 @@ public class ProcessRefundActivity extends BaseActivity implements RefundDataLis
 
             @Override
             public void onSuccess() {
-                ToastUtil.show(ProcessRefundActivity.this, "已申请闲贝介入");
+                ToastUtil.show(ProcessRefundActivity.this, "已申请平台介入");
                 new OrderBroadcastSender(getApplicationContext()).sendRefreshData();
             }
 

@@ -502,11 +502,11 @@ public class RecycleAddressInfoActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results without data are used only for request 257. A verify screen that returns no data
-        // does not resume submission.
+        // Results without data come from the login check (257) and the phone check; both resume
+        // submission.
         if (data == null) {
             // 登录检查返回
-            if (requestCode == 257 && resultCode == RESULT_OK) {
+            if ((requestCode == 257 || requestCode == verifyRequestCode) && resultCode == RESULT_OK) {
                 submitOrder();
             }
             return;

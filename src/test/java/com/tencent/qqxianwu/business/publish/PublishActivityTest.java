@@ -35,6 +35,7 @@ import com.tencent.qqxianwu.business.publish.upload.GoodsPublisher;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
 import com.tencent.qqxianwu.function.manager.MyPublishManager;
 import com.tencent.qqxianwu.function.manager.ShelfCallback;
+import com.tencent.qqxianwu.function.manager.cache.CategoryLoader;
 import com.tencent.qqxianwu.function.manager.data.goods.XWGoodsBasic;
 import com.tencent.qqxianwu.function.manager.data.goods.XWLocation;
 import com.tencent.qqxianwu.function.photopicker.PhotoPickerActivity;
@@ -87,6 +88,9 @@ public class PublishActivityTest {
         assertEquals(2, goods.getAsJsonArray("image").size());
         assertTrue(goods.getAsJsonArray("image").get(0).getAsString().startsWith("http"));
         BackendRule.await(() -> publish.isFinishing());
+        Intent shareIntent = shadowOf(publish).getNextStartedActivity();
+        assertEquals(PublishShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+        assertEquals(goods.get("gid").getAsString(), shareIntent.getStringExtra("gid"));
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);
@@ -106,6 +110,21 @@ public class PublishActivityTest {
 
         assertEquals(publish.getString(R.string.w_publish_no_category), ShadowToast.getTextOfLatestToast());
         assertTrue(server.backend.store.all("goods").isEmpty());
+    }
+
+    @Test
+    public void titleAndPriceSuggestTheCategory() throws Exception {
+        server.login("卖家");
+        locatedIn("广东 - 深圳 - 南山区");
+        // the sale feed caches the categories when the app starts
+        CategoryLoader.getInstance().fetchSellCategory();
+        Activity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        fillTextPhotosAndPrice(publish);
+        BackendRule.await(() -> "手机数码 - 平板".equals(text(publish, R.id.publish_item_category_content_tv)));
+
+        publish.findViewById(R.id.publish_done_ll).performClick();
+        BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
+        assertEquals(102, server.backend.store.all("goods").get(0).get("classify").getAsInt());
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.tencent.qqxianwu.business.recycle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.qqxianwu.R;
@@ -44,6 +47,19 @@ public class OfflineOrderTest {
         days.performItemClick(null, 0, 0);
     }
 
+    /** Whether a text view in the tree shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void metroOrderKeepsTheStationChosen() {
         String xid = server.login("张三");
@@ -68,10 +84,14 @@ public class OfflineOrderTest {
         AHSOrderSuccessViaOfflineActivity done = RecycleFlow.start(success);
         assertEquals("2号线 - 雍和宫", done.orderTypeValueTextView.getText().toString());
         assertEquals("￥1840", done.priceTextView.getText().toString());
+        done.orderDetailTextView.performClick();
+        AHSOrderDetailActivity detail = RecycleFlow.start(RecycleFlow.next(done));
+        BackendRule.await(() -> detail.tradeItem != null);
+        assertTrue(shows(detail.getWindow().getDecorView(), "已提交"));
     }
 
     @Test
-    public void doorOrderWithAnUnverifiedPhoneAsksToVerifyIt() {
+    public void doorOrderWithAnUnverifiedPhoneIsPlacedOnceItIsVerified() {
         String xid = server.login("张三");
         RecycleFlow.accountPhone(server, xid, "13800138000");
         RecycleAddressInfoActivity form = form(PickUpTypeEnum.AHSPickUpTypeVisit.getPickUpType());
@@ -95,5 +115,18 @@ public class OfflineOrderTest {
         assertEquals(VerifyPhoneNumberActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("13900000000", verify.getStringExtra("phone"));
         assertTrue(server.backend.store.all("recycle_orders").isEmpty());
+
+        VerifyPhoneNumberActivity check = RecycleFlow.start(verify);
+        check.findViewById(R.id.sendVerifyCodeTextView).performClick();
+        BackendRule.await(() -> server.backend.store.get("verify_codes", xid) != null);
+        ((EditText) check.findViewById(R.id.verifyCodeEditText))
+                .setText(server.backend.store.get("verify_codes", xid).get("code").getAsString());
+        check.findViewById(R.id.confirmTextView).performClick();
+        BackendRule.await(check::isFinishing);
+        shadowOf(form).receiveResult(verify, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        Intent success = RecycleFlow.next(form);
+        assertEquals(AHSOrderSuccessViaOfflineActivity.class.getName(), success.getComponent().getClassName());
+        JsonObject stored = server.backend.store.all("recycle_orders").get(0);
+        assertEquals("北京海淀区 中关村大街1号", stored.getAsJsonObject("pickUpAddress").get("address").getAsString());
     }
 }

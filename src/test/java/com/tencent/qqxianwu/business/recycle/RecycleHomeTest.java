@@ -1,11 +1,16 @@
 package com.tencent.qqxianwu.business.recycle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.gson.JsonObject;
 import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.component.webview.WebViewCommonActivity;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.Rule;
@@ -13,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +58,30 @@ public class RecycleHomeTest {
         tab.getView().findViewById(R.id.recycle_for_money_textView).performClick();
         assertEquals(RecycleCategoryListActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerAskingForLoginOpensItsPageOnceLoggedIn() {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("page", "recycle");
+        banner.addProperty("image", "");
+        banner.addProperty("link", "http://event.example/recycle.html");
+        banner.addProperty("ensure_login", 1);
+        server.backend.store.insert("banners", "id", banner);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecycleFragment tab = new RecycleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View image = RecycleFlow.await(() -> tab.getView().findViewById(R.id.banner_imageView));
+        image.performClick();
+        ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(LoginChoiceActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+
+        server.login("张三");
+        shadowOf(host).receiveResult(login.intent, Activity.RESULT_OK, null);
+        Intent page = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewCommonActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://event.example/recycle.html", page.getStringExtra("url"));
     }
 
     @Test
