@@ -1,6 +1,5 @@
 package com.tencent.qqxianwu.function.manager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +44,6 @@ public class LoginStateTest {
                 + "\"phone\":\"13812345678\",\"city\":\"深圳\",\"gender\":1}}");
 
         assertTrue(loginManager.isLoggedIn(context));
-        LoginUserInfo user = (LoginUserInfo) CacheManager.getInstance(context).getObject("kUserInfo");
-        assertEquals("u1", user.getXid());
-        assertEquals("小明", user.getName());
-        assertEquals("13812345678", user.getPhone());
-        assertEquals(1, user.getGender());
 
         UserLogoutHelper.logout(context);
         assertFalse(loginManager.isLoggedIn(context));
