@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.message.IMCenterActivity;
 import com.tencent.qqxianwu.business.profile.ProfileCenterFragment;
+import com.tencent.qqxianwu.business.recommend.RecommendFragment;
 import com.tencent.qqxianwu.function.manager.LoginManager;
 import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.function.thirdlogin.QQWTLoginActivity;
@@ -43,8 +45,13 @@ public class LoginProfileTest {
     public BackendRule server = new BackendRule();
 
     @Test
-    public void passwordLoginThroughChoiceStoresLoginAndProfileShowsUser() {
-        LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
+    public void passwordLoginFromGatedEntryReturnsOkToItAndProfileShowsUser() {
+        FragmentActivity entry = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendFragment recommend = new RecommendFragment();
+        entry.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
+        recommend.getView().findViewById(R.id.msgImageView).performClick();
+        Intent toChoice = shadowOf(entry).getNextStartedActivityForResult().intent;
+        LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class, toChoice).setup().get();
         choice.findViewById(R.id.input_type_login).performClick();
         ShadowActivity.IntentForResult started = shadowOf(choice).getNextStartedActivityForResult();
         assertEquals(QQWTLoginActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -57,6 +64,9 @@ public class LoginProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         shadowOf(choice).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        shadowOf(entry).receiveResult(toChoice, shadowOf(choice).getResultCode(), null);
+        assertEquals(IMCenterActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
 
         List<JsonObject> users = server.backend.store.where("users", u -> "qq:10001".equals(u.get("login_key").getAsString()));
         assertEquals(1, users.size());

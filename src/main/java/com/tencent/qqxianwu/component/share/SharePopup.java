@@ -170,6 +170,7 @@ public class SharePopup implements View.OnClickListener, PopupWindow.OnDismissLi
                 this.copyLayout.setOnClickListener(this);
                 this.favLayout.setOnClickListener(this);
                 this.contentLayout.setOnClickListener(this);
+                popupView.findViewById(R.id.cancel_tv).setOnClickListener(this);
                 this.popupWindow.setOnDismissListener(this);
             }
 

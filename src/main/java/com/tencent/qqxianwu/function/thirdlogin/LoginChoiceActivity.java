@@ -189,8 +189,9 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
                 break;
             case 0x02:
                 // QQWTLoginActivity sets -1 on success, which equals RESULT_OK, so this screen
-                // closes as well.
+                // closes as well and passes the success on to its caller.
                 if (resultCode == Activity.RESULT_OK) {
+                    setResult(Activity.RESULT_OK);
                     finish();
                 } else {
                     // If the password screen returns with any other code, this screen closes

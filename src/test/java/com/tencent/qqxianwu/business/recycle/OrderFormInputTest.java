@@ -44,7 +44,7 @@ public class OrderFormInputTest {
     }
 
     @Test
-    public void enteredNameAndPhoneComeBackToTheForm() {
+    public void enteredNameComesBackToTheForm() {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserInfoInputActivity.class);
         start.putExtra("name", "李四李四李四李四李四李四");
         UserInfoInputActivity name = Robolectric.buildActivity(UserInfoInputActivity.class, start).setup().get();
@@ -53,13 +53,33 @@ public class OrderFormInputTest {
         name.confirmTextView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
         assertEquals("王五", shadowOf(name).getResultIntent().getStringExtra("value"));
+    }
 
-        VerifyPhoneNumberInputActivity phone = Robolectric.buildActivity(VerifyPhoneNumberInputActivity.class).setup().get();
+    @Test
+    public void formPhoneTakesOnlyTheCodeTheServerSent() {
+        final String xid = server.login("张三");
+        RecycleFlow.accountPhone(server, xid, "13800138000");
+        AHSViaPostInfoActivity form = RecycleFlow.start(RecycleFlow.orderIntent(AHSViaPostInfoActivity.class, 101,
+                "北京", "32G", "银色", "外观完好", "显示正常", "触摸正常", "网络正常", "拍照正常"));
+        form.phoneLayout.performClick();
+        Intent toPhone = shadowOf(form).getNextStartedActivityForResult().intent;
+        VerifyPhoneNumberInputActivity phone = RecycleFlow.start(toPhone);
         phone.editText.setText("13912345678");
-        phone.verifyCodeEditText.setText("1234");
+        phone.sendVerifyCodeTextView.performClick();
+        BackendRule.await(() -> server.backend.store.get("verify_codes", xid) != null);
+        String code = server.backend.store.get("verify_codes", xid).get("code").getAsString();
+
+        phone.verifyCodeEditText.setText(code.equals("000000") ? "111111" : "000000");
         phone.confirmTextView.performClick();
-        assertEquals("13912345678", shadowOf(phone).getResultIntent().getStringExtra("value"));
-        assertTrue(phone.isFinishing());
+        long replied = System.currentTimeMillis() + 1000;
+        BackendRule.await(() -> System.currentTimeMillis() > replied);
+        assertFalse(phone.isFinishing());
+
+        phone.verifyCodeEditText.setText(code);
+        phone.confirmTextView.performClick();
+        BackendRule.await(phone::isFinishing);
+        shadowOf(form).receiveResult(toPhone, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals("13912345678", form.phoneNumberTextView.getText().toString());
     }
 
     @Test
