@@ -2,6 +2,7 @@ package com.tencent.qqxianwu.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.tencent.qqxianwu.orders.OrderScenario.next;
 import static com.tencent.qqxianwu.orders.OrderScenario.start;
@@ -102,5 +105,40 @@ public class AddressAndRatingTest {
         ListView ratings = (ListView) all.findViewById(R.id.estimation_lv);
         BackendRule.await(() -> ratings.getAdapter() != null && ratings.getAdapter().getCount() == 1);
         assertTrue(texts(ratings.getAdapter().getView(0, null, ratings)).contains("灯很好用"));
+    }
+
+    /** The buyer rates the finished order 5 stars with two tags; the app then acts as the seller. */
+    private OrderScenario ratedWithTwoTags() {
+        OrderScenario s = new OrderScenario(server).placeOrder().paid();
+        new OrderDealManager(null).finishDeal(s.oid, null);
+        s.awaitStatus(2100);
+        TradeOrderListDataModel order = new TradeOrderListDataModel();
+        order.setOid(s.oid);
+        order.setSeller(s.seller);
+        FeedbackActivity rate = start(FeedbackActivity.class, new Intent().putExtra("data", order));
+        ((CustomRatingBar) rate.findViewById(R.id.ratingBar)).setScore(5);
+        OrderScenario.click(rate, "货好");
+        OrderScenario.click(rate, "捡到宝了");
+        rate.findViewById(R.id.confirm_textView).performClick();
+        s.awaitStatus(2400);
+        s.actAs(s.seller);
+        return s;
+    }
+
+    @Test
+    public void receivedRatingShowsBothTags() {
+        OrderScenario s = ratedWithTwoTags();
+        ReceivedJudgeActivity received = start(ReceivedJudgeActivity.class, new Intent().putExtra("oid", s.oid));
+        View tags = received.findViewById(R.id.tag_v);
+        BackendRule.await(() -> texts(tags).containsAll(Arrays.asList("货好", "捡到宝了")));
+    }
+
+    @Test
+    public void allRatingsOfSellerListWithTags() {
+        OrderScenario s = ratedWithTwoTags();
+        AllJudgeActivity all = start(AllJudgeActivity.class, new Intent().putExtra("xid", s.seller));
+        ListView ratings = (ListView) all.findViewById(R.id.estimation_lv);
+        BackendRule.await(() -> ratings.getAdapter() != null && ratings.getAdapter().getCount() == 1);
+        assertTrue(texts(all.findViewById(R.id.tag_v)).containsAll(Arrays.asList("货好", "捡到宝了")));
     }
 }
