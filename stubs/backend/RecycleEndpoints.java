@@ -634,6 +634,7 @@ public class RecycleEndpoints implements Endpoints {
         // cities (parentId 0) with their pick-up bits, then districts
         Object[][] regions = {{1, 0, "北京", DELIVERY | VISIT | SUBWAY, 1}, {2, 0, "上海", DELIVERY | VISIT | SUBWAY, 2},
                 {3, 0, "深圳", DELIVERY | VISIT, 3}, {4, 0, "武汉", DELIVERY | SUBWAY, 0}, {5, 0, "拉萨", DELIVERY, 0},
+                {4115, 0, "其它城市", DELIVERY, 0}, // the app's own entry for the cities it does not list
                 {101, 1, "海淀区", 0, 0}, {102, 1, "朝阳区", 0, 0}, {201, 2, "浦东新区", 0, 0}, {202, 2, "徐汇区", 0, 0},
                 {301, 3, "南山区", 0, 0}, {302, 3, "福田区", 0, 0}, {401, 4, "武昌区", 0, 0}};
         for (Object[] r : regions) {

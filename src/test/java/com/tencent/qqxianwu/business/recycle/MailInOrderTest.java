@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 54, 56 and 55: a mail-in order, its courier number, and the order among my trade-in orders.
+ * Job 54 also from 其它城市, the entry the city list adds for cities without door or metro trade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailInOrderTest {
@@ -78,5 +80,25 @@ public class MailInOrderTest {
         ReviewExpressNoInfoActivity shown = RecycleFlow.start(RecycleFlow.next(again));
         assertEquals("SF1234567890", shown.expressNumberValueTextView.getText().toString());
         assertEquals("顺丰快递", shown.expressValueTextView.getText().toString());
+    }
+
+    @Test
+    public void mailInOrderFromOtherCitiesIsPlaced() {
+        String xid = server.login("张三");
+        RecycleFlow.accountPhone(server, xid, "13800138000");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RecycleChoseCityActivity.class);
+        start.putExtra("inquiry", RecycleFlow.estimate(101, "32G", "银色", "外观完好", "显示正常", "触摸正常", "网络正常", "拍照正常"));
+        start.putExtra("product", RecycleFlow.product(101));
+        RecycleChoseCityActivity cities = RecycleFlow.start(start);
+        BackendRule.await(() -> cities.listView.getAdapter() != null);
+        cities.listView.performItemClick(null, RecycleFlow.indexOf(cities.listView.getAdapter(), R.id.cityNameTextView, "其它城市"), 0);
+        RecycleTypeChoiceActivity types = RecycleFlow.start(RecycleFlow.next(cities));
+        types.typeLayout.getChildAt(0).performClick(); // 快递交易 leads where neither door nor metro trade is offered
+        AHSViaPostInfoActivity form = RecycleFlow.start(RecycleFlow.next(types));
+        form.confirmTextView.performClick();
+
+        AHSOrderSuccessViaDeliveryActivity done = RecycleFlow.start(RecycleFlow.next(form));
+        assertEquals("￥1500", done.priceTextView.getText().toString());
+        assertEquals(4115, server.backend.store.all("recycle_orders").get(0).getAsJsonObject("pickUpAddress").get("regionId").getAsInt());
     }
 }
