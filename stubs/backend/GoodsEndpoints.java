@@ -31,6 +31,7 @@ public class GoodsEndpoints implements Endpoints {
             goods.addProperty("create_time", Rows.now());
             goods.addProperty("status", ON_SALE);
             goods.addProperty("visit_num", 0);
+            recycle(c.store, goods);
             String gid = c.store.insert("goods", "gid", goods);
             JsonObject ret = new JsonObject();
             ret.addProperty("gid", gid);
@@ -363,6 +364,38 @@ public class GoodsEndpoints implements Endpoints {
             r.addProperty("id", String.valueOf(i + 1));
             r.addProperty("detail", reasons[i]);
             store.put("frozen_reasons", r.get("id").getAsString(), r);
+        }
+    }
+
+    /**
+     * Sets recycle_classify and recycle_brand of posted goods: of the trade-in categories whose name
+     * holds the name of the goods' category, the first with a brand named in the title (and that
+     * brand), else the first (brand 0); 0 where none matches.
+     */
+    static void recycle(Store store, JsonObject goods) {
+        String name = null, title = String.valueOf(Rows.str(goods, "title"));
+        for (JsonObject cat : store.all("categories")) {
+            for (JsonElement sub : cat.getAsJsonArray("child")) {
+                if (Rows.num(sub.getAsJsonObject(), "code") == Rows.num(goods, "classify")) {
+                    name = Rows.str(sub.getAsJsonObject(), "name");
+                }
+            }
+        }
+        goods.addProperty("recycle_classify", 0);
+        goods.addProperty("recycle_brand", 0);
+        for (JsonObject cat : store.all(RecycleEndpoints.CATEGORIES)) {
+            int id = Rows.num(cat, "id");
+            if (name != null && Rows.str(cat, "name").contains(name)) {
+                for (JsonObject brand : store.where(RecycleEndpoints.BRANDS, r -> Rows.num(r, "categoryId") == id)) {
+                    if (Rows.num(goods, "recycle_brand") == 0 && title.contains(Rows.str(brand, "name"))) {
+                        goods.addProperty("recycle_classify", id);
+                        goods.addProperty("recycle_brand", Rows.num(brand, "id"));
+                    }
+                }
+                if (Rows.num(goods, "recycle_classify") == 0) {
+                    goods.addProperty("recycle_classify", id);
+                }
+            }
         }
     }
 

@@ -30,8 +30,10 @@ import com.tencent.qqxianwu.business.publish.category.PublishCategoryActivity;
 import com.tencent.qqxianwu.business.publish.location.PublishLocationActivity;
 import com.tencent.qqxianwu.business.publish.preview.PublishPreviewActivity;
 import com.tencent.qqxianwu.business.publish.price.PublishPriceActivity;
+import com.tencent.qqxianwu.business.publish.recycle.PublishFinishRecycleActivity;
 import com.tencent.qqxianwu.business.publish.share.PublishShareActivity;
 import com.tencent.qqxianwu.business.publish.upload.GoodsPublisher;
+import com.tencent.qqxianwu.business.recycle.BrandModelChoiceActivity;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;
 import com.tencent.qqxianwu.function.manager.MyPublishManager;
 import com.tencent.qqxianwu.function.manager.ShelfCallback;
@@ -88,15 +90,37 @@ public class PublishActivityTest {
         assertEquals(2, goods.getAsJsonArray("image").size());
         assertTrue(goods.getAsJsonArray("image").get(0).getAsString().startsWith("http"));
         BackendRule.await(() -> publish.isFinishing());
-        Intent shareIntent = shadowOf(publish).getNextStartedActivity();
-        assertEquals(PublishShareActivity.class.getName(), shareIntent.getComponent().getClassName());
-        assertEquals(goods.get("gid").getAsString(), shareIntent.getStringExtra("gid"));
+        Intent offerIntent = shadowOf(publish).getNextStartedActivity();
+        assertEquals(PublishFinishRecycleActivity.class.getName(), offerIntent.getComponent().getClassName());
+        assertEquals(goods.get("gid").getAsString(), offerIntent.getStringExtra("gid"));
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);
         BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         View row = grid.getAdapter().getView(0, null, grid);
         assertEquals("九成新平板电脑", text(row, R.id.cell_my_publish_title_tv));
+    }
+
+    @Test
+    public void publishedPhoneOpensTheTradeInOfferForItsCategory() throws Exception {
+        server.login("卖家");
+        locatedIn("广东 - 深圳 - 南山区");
+        Activity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        fillTextPhotosAndPrice(publish);
+        ((EditText) publish.findViewById(R.id.publish_item_title_ev)).setText("九成新苹果手机");
+        pickFromList(publish, R.id.publish_item_category_view, PublishCategoryActivity.class,
+                R.id.publish_goods_category_main_lv, "手机数码", R.id.publish_goods_category_sub_lv, "手机");
+        publish.findViewById(R.id.publish_done_ll).performClick();
+        BackendRule.await(() -> publish.isFinishing());
+
+        Intent offerIntent = shadowOf(publish).getNextStartedActivity();
+        assertEquals(PublishFinishRecycleActivity.class.getName(), offerIntent.getComponent().getClassName());
+        Activity offer = Robolectric.buildActivity(PublishFinishRecycleActivity.class, offerIntent).setup().get();
+        offer.findViewById(R.id.recycle_ll).performClick();
+        Intent brands = shadowOf(offer).getNextStartedActivity();
+        assertEquals(BrandModelChoiceActivity.class.getName(), brands.getComponent().getClassName());
+        assertEquals(Arrays.asList("1", "1", "手机"), Arrays.asList(brands.getStringExtra("id"),
+                brands.getStringExtra("brand"), brands.getStringExtra("name")));
     }
 
     @Test
