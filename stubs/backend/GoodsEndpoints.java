@@ -46,6 +46,9 @@ public class GoodsEndpoints implements Endpoints {
                     goods.add(e.getKey(), e.getValue());
                 }
             }
+            if (Rows.num(goods, "status") == UNSHELVED) { // relisting is editing goods taken off the shelf
+                goods.addProperty("status", ON_SALE);
+            }
             JsonObject ret = new JsonObject();
             ret.addProperty("gid", c.path("gid"));
             return ret;

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-17, 19 and 20: publish a goods item through its screens, then find, edit and unshelve it in my published goods. */
+/** Jobs 12-17, 19 and 20: publish a goods item through its screens, then find, edit, unshelve and relist it in my published goods. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
 
@@ -208,6 +209,27 @@ public class PublishActivityTest {
         GridView onSale = myGoodsGrid(Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get(), 0);
         BackendRule.await(() -> onSale.getAdapter() != null);
         assertEquals(0, onSale.getAdapter().getCount());
+    }
+
+    @Test
+    public void relistingThroughTheEditScreenPutsTheItemBackOnSale() {
+        server.login("卖家");
+        publishWithRemotePhoto("旧手机");
+        BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("gid",
+                server.backend.store.all("goods").get(0).get("gid").getAsString())).setup().visible().get();
+        BackendRule.await(() -> detail.findViewById(R.id.owner_op_rl).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.delete_goods_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_negative).performClick();
+        BackendRule.await(() -> detail.findViewById(R.id.shelfLayout).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.upItemTextView).performClick();
+        Activity edit = Robolectric.buildActivity(PublishActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.publish_done_ll).performClick();
+        BackendRule.await(() -> edit.isFinishing());
+
+        GridView onSale = myGoodsGrid(Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get(), 0);
+        BackendRule.await(() -> onSale.getAdapter() != null && onSale.getAdapter().getCount() == 1);
+        assertEquals("旧手机", text(onSale.getAdapter().getView(0, null, onSale), R.id.cell_my_publish_title_tv));
     }
 
     @Test
