@@ -384,22 +384,23 @@ public class GoodsEndpoints implements Endpoints {
                 }
             }
         }
-        goods.addProperty("recycle_classify", 0);
-        goods.addProperty("recycle_brand", 0);
+        int classify = 0, brand = 0;
         for (JsonObject cat : store.all(RecycleEndpoints.CATEGORIES)) {
             int id = Rows.num(cat, "id");
             if (name != null && Rows.str(cat, "name").contains(name)) {
-                for (JsonObject brand : store.where(RecycleEndpoints.BRANDS, r -> Rows.num(r, "categoryId") == id)) {
-                    if (Rows.num(goods, "recycle_brand") == 0 && title.contains(Rows.str(brand, "name"))) {
-                        goods.addProperty("recycle_classify", id);
-                        goods.addProperty("recycle_brand", Rows.num(brand, "id"));
+                for (JsonObject b : store.where(RecycleEndpoints.BRANDS, r -> Rows.num(r, "categoryId") == id)) {
+                    if (brand == 0 && title.contains(Rows.str(b, "name"))) {
+                        classify = id;
+                        brand = Rows.num(b, "id");
                     }
                 }
-                if (Rows.num(goods, "recycle_classify") == 0) {
-                    goods.addProperty("recycle_classify", id);
+                if (classify == 0) {
+                    classify = id;
                 }
             }
         }
+        goods.addProperty("recycle_classify", classify);
+        goods.addProperty("recycle_brand", brand);
     }
 
     /** The goods, which must belong to the caller (else ret -8). */
