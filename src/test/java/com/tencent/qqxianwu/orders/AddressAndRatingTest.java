@@ -82,13 +82,7 @@ public class AddressAndRatingTest {
     @Test
     public void buyerRatesFinishedOrderAndSellerSeesTheRating() {
         OrderScenario s = new OrderScenario(server).placeOrder().paid();
-        new OrderDealManager(null).finishDeal(s.oid, null);
-        s.awaitStatus(2100);
-        TradeOrderListDataModel order = new TradeOrderListDataModel();
-        order.setOid(s.oid);
-        order.setSeller(s.seller);
-        order.setTitle("旧台灯");
-        FeedbackActivity rate = start(FeedbackActivity.class, new Intent().putExtra("data", order));
+        FeedbackActivity rate = rateScreen(s);
         rate.findViewById(R.id.confirm_textView).performClick();
         assertEquals("请评分", ShadowToast.getTextOfLatestToast());
         ((CustomRatingBar) rate.findViewById(R.id.ratingBar)).setScore(4);
@@ -107,15 +101,21 @@ public class AddressAndRatingTest {
         assertTrue(texts(ratings.getAdapter().getView(0, null, ratings)).contains("灯很好用"));
     }
 
-    /** The buyer rates the finished order 5 stars with two tags; the app then acts as the seller. */
-    private OrderScenario ratedWithTwoTags() {
-        OrderScenario s = new OrderScenario(server).placeOrder().paid();
+    /** Finishes the paid order and opens the buyer's rating screen for it. */
+    private FeedbackActivity rateScreen(OrderScenario s) {
         new OrderDealManager(null).finishDeal(s.oid, null);
         s.awaitStatus(2100);
         TradeOrderListDataModel order = new TradeOrderListDataModel();
         order.setOid(s.oid);
         order.setSeller(s.seller);
-        FeedbackActivity rate = start(FeedbackActivity.class, new Intent().putExtra("data", order));
+        order.setTitle("旧台灯");
+        return start(FeedbackActivity.class, new Intent().putExtra("data", order));
+    }
+
+    /** The buyer rates the finished order 5 stars with two tags; the app then acts as the seller. */
+    private OrderScenario ratedWithTwoTags() {
+        OrderScenario s = new OrderScenario(server).placeOrder().paid();
+        FeedbackActivity rate = rateScreen(s);
         ((CustomRatingBar) rate.findViewById(R.id.ratingBar)).setScore(5);
         OrderScenario.click(rate, "货好");
         OrderScenario.click(rate, "捡到宝了");

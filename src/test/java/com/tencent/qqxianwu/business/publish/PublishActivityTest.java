@@ -71,39 +71,7 @@ public class PublishActivityTest {
     public BackendRule server = new BackendRule();
 
     @Test
-    public void publishedItemIsStoredAndListedInMyPublishedGoods() throws Exception {
-        server.login("卖家");
-        locatedIn("广东 - 深圳 - 南山区");
-        Activity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
-        fillTextPhotosAndPrice(publish);
-        pickFromList(publish, R.id.publish_item_category_view, PublishCategoryActivity.class,
-                R.id.publish_goods_category_main_lv, "手机数码", R.id.publish_goods_category_sub_lv, "平板");
-        assertEquals("深圳", text(publish, R.id.publish_item_location_content_tv));
-
-        publish.findViewById(R.id.publish_done_ll).performClick();
-        BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
-
-        JsonObject goods = server.backend.store.all("goods").get(0);
-        assertEquals("九成新平板电脑", goods.get("title").getAsString());
-        assertEquals(88, goods.get("price").getAsInt());
-        assertEquals(102, goods.get("classify").getAsInt());
-        assertEquals("广东 - 深圳 - 南山区", goods.getAsJsonObject("location").get("z").getAsString());
-        assertEquals(2, goods.getAsJsonArray("image").size());
-        assertTrue(goods.getAsJsonArray("image").get(0).getAsString().startsWith("http"));
-        BackendRule.await(() -> publish.isFinishing());
-        Intent offerIntent = shadowOf(publish).getNextStartedActivity();
-        assertEquals(PublishFinishRecycleActivity.class.getName(), offerIntent.getComponent().getClassName());
-        assertEquals(goods.get("gid").getAsString(), offerIntent.getStringExtra("gid"));
-
-        MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
-        GridView grid = myGoodsGrid(mine, 0);
-        BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        View row = grid.getAdapter().getView(0, null, grid);
-        assertEquals("九成新平板电脑", text(row, R.id.cell_my_publish_title_tv));
-    }
-
-    @Test
-    public void publishedPhoneOpensTheTradeInOfferForItsCategory() throws Exception {
+    public void publishedPhoneIsStoredOffersTradeInAndIsListedInMyPublishedGoods() throws Exception {
         server.login("卖家");
         locatedIn("广东 - 深圳 - 南山区");
         Activity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
@@ -111,17 +79,34 @@ public class PublishActivityTest {
         ((EditText) publish.findViewById(R.id.publish_item_title_ev)).setText("九成新苹果手机");
         pickFromList(publish, R.id.publish_item_category_view, PublishCategoryActivity.class,
                 R.id.publish_goods_category_main_lv, "手机数码", R.id.publish_goods_category_sub_lv, "手机");
-        publish.findViewById(R.id.publish_done_ll).performClick();
-        BackendRule.await(() -> publish.isFinishing());
+        assertEquals("深圳", text(publish, R.id.publish_item_location_content_tv));
 
+        publish.findViewById(R.id.publish_done_ll).performClick();
+        BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
+
+        JsonObject goods = server.backend.store.all("goods").get(0);
+        assertEquals("九成新苹果手机", goods.get("title").getAsString());
+        assertEquals(88, goods.get("price").getAsInt());
+        assertEquals(101, goods.get("classify").getAsInt());
+        assertEquals("广东 - 深圳 - 南山区", goods.getAsJsonObject("location").get("z").getAsString());
+        assertEquals(2, goods.getAsJsonArray("image").size());
+        assertTrue(goods.getAsJsonArray("image").get(0).getAsString().startsWith("http"));
+        BackendRule.await(() -> publish.isFinishing());
         Intent offerIntent = shadowOf(publish).getNextStartedActivity();
         assertEquals(PublishFinishRecycleActivity.class.getName(), offerIntent.getComponent().getClassName());
+        assertEquals(goods.get("gid").getAsString(), offerIntent.getStringExtra("gid"));
         Activity offer = Robolectric.buildActivity(PublishFinishRecycleActivity.class, offerIntent).setup().get();
         offer.findViewById(R.id.recycle_ll).performClick();
         Intent brands = shadowOf(offer).getNextStartedActivity();
         assertEquals(BrandModelChoiceActivity.class.getName(), brands.getComponent().getClassName());
         assertEquals(Arrays.asList("1", "1", "手机"), Arrays.asList(brands.getStringExtra("id"),
                 brands.getStringExtra("brand"), brands.getStringExtra("name")));
+
+        MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
+        GridView grid = myGoodsGrid(mine, 0);
+        BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals("九成新苹果手机", text(row, R.id.cell_my_publish_title_tv));
     }
 
     @Test
