@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AlphaAnimation;
@@ -361,7 +362,7 @@ public class CropPhotoActivity extends Activity
                         imageUri = Uri.fromFile(outFile);
                     }
                 } catch (Exception ex) {
-
+                    Log.e("CropPhotoActivity", "Failed to create output image file " + filePath, ex);
                 }
         }
         return imageUri;
