@@ -120,6 +120,7 @@ public class MainContentActivity extends FragmentActivity
     }
 
     private void readIntentQuery() {
+        queryString = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("query")) {
                 queryString = getIntent().getExtras().getString("query");
