@@ -302,7 +302,9 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		fromH5 = intent.getBooleanExtra("fromH5", false);
 		gid = intent.getStringExtra("gid");
 		if (gid == null || gid.length() == 0) {
-			gid = "575429030865907225";
+			Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
 		detailLoaded = false;
@@ -316,7 +318,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		loadCategories();
 
 		goodsDetail = null;
-		// The bookmark URL is built once from the current gid. Both the POST and the DELETE in
+		// The bookmark URL is built from the current gid. Both the POST and the DELETE in
 		// submitBookmark reuse it.
 		String bookmarkUrl = ApiUrls.BASE_URL + "/api/goods/bookmark/" + gid;
 		bookmarkRequest = new XBRequest(bookmarkUrl, this);
@@ -335,6 +337,12 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		// setIntent makes later getIntent() calls return this newer intent instead of the
 		// launching one.
 		setIntent(intent);
+		String newGid = intent.getStringExtra("gid");
+		if (!TextUtils.isEmpty(newGid) && !newGid.equals(gid)) {
+			gid = newGid;
+			bookmarked = false;
+			bookmarkRequest = new XBRequest(ApiUrls.BASE_URL + "/api/goods/bookmark/" + gid, this);
+		}
 
 		refreshGoods();
 	}
@@ -365,14 +373,18 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 			favListRequest.get();
 		} else {
 			favListLoaded = true;
-			// This is a substring test on the "gid|gid|" string, not a per-entry match.
-			if (favList.contains(gid)) {
+			// This matches whole entries of the "gid|gid|" string.
+			if (isInFavList()) {
 				bookmarked = true;
 			}
 		}
 	}
 
 	private void onFavoritesPrepare() {
+	}
+
+	private boolean isInFavList() {
+		return ("|" + favList).contains("|" + gid + "|");
 	}
 
 	/**
@@ -498,15 +510,15 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 
 		if (bookmarked) {
 			bookmarkNum--;
-			if (!TextUtils.isEmpty(favList) && favList.contains(gid)) {
+			if (!TextUtils.isEmpty(favList) && isInFavList()) {
 				// Removal relies on the trailing "|" that every entry in the list carries.
-				favList = favList.replace(gid + "|", "");
+				favList = ("|" + favList).replace("|" + gid + "|", "|").substring(1);
 			}
 		} else {
 			bookmarkNum++;
 			if (TextUtils.isEmpty(favList)) {
 				favList = gid + "|";
-			} else if (!favList.contains(gid)) {
+			} else if (!isInFavList()) {
 				favList = favList + gid + "|";
 			}
 		}
@@ -540,7 +552,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 
 			prefs.put("kFavListInfo", favList, 86400);
 
-			if (favList.contains(gid)) {
+			if (isInFavList()) {
 				bookmarked = true;
 			}
 
@@ -864,6 +876,13 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 	 * prefix is what gets played, and the duration is the number parsed from the decoded URL.
 	 */
 	private void bindVoice() {
+		if (voicePlayer != null) {
+			voicePlayer.release();
+		}
+		if (telephonyManager != null) {
+			telephonyManager.listen(callStateListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 		voiceRl = (RelativeLayout) findViewById(R.id.detail_goods_desc_content_addition_rl);
 		ViewUtils.setPressAlphaEffect(voiceRl);
 		voiceTv = (TextView) findViewById(R.id.detail_goods_desc_content_addition_tv);
@@ -1117,7 +1136,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 			line.setVisibility(View.GONE);
 			tv.setVisibility(View.GONE);
 			if (post > 0) {
-				tv.setVisibility(View.VISIBLE);
+				tvPost.setVisibility(View.VISIBLE);
 				tvPost.setText("运费 ￥"+post);
 			} else {
 				tvPost.setText("运费 ￥0");
