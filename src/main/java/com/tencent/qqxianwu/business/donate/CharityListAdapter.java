@@ -62,12 +62,14 @@ public class CharityListAdapter extends BaseAdapter {
         }
         CharityDataModel dataModel = dataList.get(position);
         holder.titleTextView.setText(dataModel.getTitle());
-        holder.nameTextView.setText(dataModel.getPerson().getName());
-        holder.orgNameTextView.setText(dataModel.getPerson().getMark());
+        holder.nameTextView.setText(dataModel.getPerson() != null ? dataModel.getPerson().getName() : null);
+        holder.orgNameTextView.setText(dataModel.getPerson() != null ? dataModel.getPerson().getMark() : null);
         holder.locationTextView.setText(dataModel.getSub_title());
 
         // Only the first cover entry is used. No load starts when the cover list is null or empty,
         // or when its first entry is empty.
+        Picasso.with(activity).cancelRequest(holder.charityImageView);
+        holder.charityImageView.setImageDrawable(null);
         if (dataModel.getCover() != null && dataModel.getCover().size() != 0) {
             String imgRef = dataModel.getCover().get(0);
             if (!TextUtils.isEmpty(imgRef)) {
@@ -84,7 +86,10 @@ public class CharityListAdapter extends BaseAdapter {
         holder.actionTextView.setOnClickListener(new CharityItemClickListener(activity));
         holder.charityImageView.setOnClickListener(new CharityItemClickListener(activity));
 
-        // The avatar loads only when a person and a non-empty avatar are present.
+        // The avatar loads only when a person and a non-empty avatar are present; otherwise the
+        // layout's default portrait shows.
+        Picasso.with(activity).cancelRequest(holder.iconImageView);
+        holder.iconImageView.setImageResource(R.drawable.im_noportrait);
         if (dataModel.getPerson() != null && !TextUtils.isEmpty(dataModel.getPerson().getAvatar())) {
             Picasso.with(activity).load(dataModel.getPerson().getAvatar()).into(holder.iconImageView);
         }
