@@ -11,7 +11,9 @@ public class IMCenterActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_center);
-        // A fresh MessageListFragment is created on every onCreate, recreation included.
-        getSupportFragmentManager().beginTransaction().add(R.id.imFragmentContainer, new MessageListFragment()).commit();
+        // A fresh MessageListFragment is created on first creation only; recreation restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.imFragmentContainer, new MessageListFragment()).commit();
+        }
     }
 }
