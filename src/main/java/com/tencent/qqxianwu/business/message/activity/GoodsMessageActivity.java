@@ -57,7 +57,7 @@ public class GoodsMessageActivity extends Activity implements View.OnClickListen
      * Set by loadMessages and cleared only in convertMessages. The refresh tasks poll it to learn
      * that a load has ended.
      */
-    boolean loading;
+    volatile boolean loading;
     /**
      * Set true once in initData. It is cleared when a load returns fewer than pageSize messages
      * and is never set back to true.
@@ -260,6 +260,11 @@ public class GoodsMessageActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+                // Without a peer there is nothing to load.
+                if(TextUtils.isEmpty(peer)){
+                    gridView.onRefreshComplete();
+                    return;
+                }
                 GoodsRefreshTask task = new GoodsRefreshTask(GoodsMessageActivity.this);
                 task.execute();
             }
