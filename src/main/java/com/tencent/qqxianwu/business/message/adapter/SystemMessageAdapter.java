@@ -109,6 +109,8 @@ public class SystemMessageAdapter extends BaseAdapter {
             Picasso.with(context).cancelRequest(viewHolder.picImage);
             if (!TextUtils.isEmpty(messageEntity.getPicUrl())) {
                 Picasso.with(context).load(messageEntity.getPicUrl()).tag(context).into(viewHolder.picImage);
+            } else {
+                viewHolder.picImage.setImageDrawable(null);
             }
         }
         return view;
