@@ -97,6 +97,11 @@ public class AvatarNameRequest implements XBRequestListener {
     public void onXWRequestSuccess(XBRequest request, boolean isCache, JsonElement jsonElement) {
 
         try {
+            if (jsonElement == null || !jsonElement.isJsonArray()) {
+                notifyFailure();
+                return;
+            }
+
             JsonArray array = jsonElement.getAsJsonArray();
 
             // An empty array counts as failure, not as an empty success.
