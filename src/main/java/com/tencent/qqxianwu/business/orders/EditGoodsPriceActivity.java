@@ -82,7 +82,7 @@ public class EditGoodsPriceActivity extends BaseActivity implements View.OnClick
                     // + 1000 = 1000000 is rejected.
                     if (price == 0){
                         ToastUtil.show(EditGoodsPriceActivity.this,"物品价格不能为0");
-                    } else if (price+freight > 999999) {
+                    } else if ((long) price + freight > 999999) {
                         ToastUtil.show(EditGoodsPriceActivity.this,"物品价格和运费总和不能超过999999");
                     } else {
                         ConfirmDialog dialog = new ConfirmDialog(EditGoodsPriceActivity.this);
