@@ -275,6 +275,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onXWRequestError(XBRequest request, XBRequestErrorEnum error) {
         loadingDialog.dismiss();
+        Toast.makeText(this, "评价失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
