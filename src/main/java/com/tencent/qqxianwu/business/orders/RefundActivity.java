@@ -383,6 +383,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPhotoError(PublishErrorEnum error) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         ToastUtil.show(this, "上传图片失败");
     }
 }
