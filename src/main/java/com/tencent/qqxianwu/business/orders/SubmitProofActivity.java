@@ -267,6 +267,7 @@ public class SubmitProofActivity extends Activity implements View.OnClickListene
                 // With photos, submitProof runs later from onPhotosUploaded, not here.
                 uploadPhotos();
             } else {
+                imageUrls = null;
                 submitProof();
             }
         } else {
