@@ -611,6 +611,8 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
     private void updateBuyerButtons(int status) {
         // Hidden up front. Only the branches that start a countdown show it again.
         if(countDownText != null) countDownText.setVisibility(View.GONE);
+        if(detailCountDownTimer != null) detailCountDownTimer.cancel();
+        if(sectionCountDownTimer != null) sectionCountDownTimer.cancel();
 
         if (status == OrderStatusEnum.PAY_NOT_FINISH.getStatus()) {
             //待支付
@@ -664,6 +666,8 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
 
         // Hidden up front. Only the branches that start a countdown show it again.
         if(countDownText != null) countDownText.setVisibility(View.GONE);
+        if(detailCountDownTimer != null) detailCountDownTimer.cancel();
+        if(sectionCountDownTimer != null) sectionCountDownTimer.cancel();
 
         if (status == OrderStatusEnum.PAY_NOT_FINISH.getStatus()) {
             // 用户未支付
@@ -679,6 +683,8 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
             startSectionCountDown();
         } else if (status == OrderStatusEnum.FINISHED.getStatus()) {
             //已完成 显示查看钱包相关
+            showSellerReviewWalletButtons();
+        } else if (status == OrderStatusEnum.ESTIMATED_FORBIDDEN.getStatus()) {
             showSellerReviewWalletButtons();
         } else if (status == OrderStatusEnum.ESTIMATED.getStatus()) {
             //已经评价 显示查看评价相关
