@@ -52,6 +52,9 @@ public class AddressInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if(context==null){
+            context = parent.getContext();
+        }
         // Every position except the last is an address row; the last is the add-contact row.
         if(position<getCount()-1) {
             ViewHolder holder = null;
