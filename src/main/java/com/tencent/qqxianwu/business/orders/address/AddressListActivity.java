@@ -74,6 +74,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                 // The saved default is matched by aid, so its row gets the check mark even if the
                 // list order changes.
                 selectedAddressId = CacheManager.getInstance(getApplicationContext()).get("kAddress");
+                selectedIndex = -1;
                 for(int i=0;i<addressModels.size();i++){
                     AddressModel model = addressModels.get(i);
                     View view = createAddressView(model);
@@ -84,8 +85,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                         selectedIndex = i;
                     }
                 }
-                // No saved default address: fall back to the first one
-                if(TextUtils.isEmpty(selectedAddressId) && addressViews.size() != 0){
+                // No saved default address in the list: fall back to the first one
+                if(selectedIndex < 0 && addressViews.size() != 0){
                     selectedIndex = 0;
                     CacheManager.getInstance(getApplicationContext()).put("kAddress",addressModels.get(0).getAid());
                     if(!TextUtils.isEmpty(addressModels.get(0).getAddr())) {
