@@ -25,10 +25,14 @@ public class RefundCountdownManager {
         if(timer != null){
             timer.cancel();
         }
-        timer = new RefundCountdownTimer(context, textView, millisFuture, interval);
+        final RefundCountdownTimer newTimer = new RefundCountdownTimer(context, textView, millisFuture, interval);
+        timer = newTimer;
         timer.setFinishListener(new RefreshCallback() {
             @Override
             public void refresh() {
+                if(timer == newTimer){
+                    timer = null;
+                }
                 // When time runs out, the countdown-finish broadcast is sent before the data
                 // refresh.
                 new OrderBroadcastSender(context).sendCountdownFinish();
@@ -41,6 +45,7 @@ public class RefundCountdownManager {
     public void cancelCountdown(){
         if(timer != null){
             timer.cancel();
+            timer = null;
         }
     }
 }
