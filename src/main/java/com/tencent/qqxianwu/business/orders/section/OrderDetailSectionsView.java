@@ -96,8 +96,10 @@ public class OrderDetailSectionsView {
     }
 
     private void addLogisticsTimeline(){
-        // This reads orderDetail directly, so orderDetail must be non-null. The section only
+        // This reads orderDetail directly, so it is skipped for a null orderDetail. The section only
         // stores the list and adds nothing to the container.
+        if (null == orderDetail)
+            return;
         LogisticsTimeLineSection timelineSection = new LogisticsTimeLineSection(context, orderDetail.getTimeline());
     }
 
