@@ -108,12 +108,12 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Cache key for Glide. It carries the capped blurRadius and the tint.
+     * Cache key for Glide. It carries the capped blurRadius, the scale and the tint.
      */
     @Override
     public String getId() {
         StringBuilder sb = new StringBuilder("org.ligboy.glide.BlurTransformation");
-        sb.append('-').append(blurRadius).append('-').append(tintColor);
+        sb.append('-').append(blurRadius).append('-').append(scale).append('-').append(tintColor);
         return sb.toString();
     }
 }
