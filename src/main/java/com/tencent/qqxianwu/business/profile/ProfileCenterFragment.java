@@ -210,7 +210,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
                         .into(mTopBgIv);
             }
 
-            mUserNameTv.setText(userInfo.getName());
+            mUserNameTv.setText(userInfo.getName() != null ? userInfo.getName() : "未知");
         }
     }
 
