@@ -179,6 +179,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 mHasMore = true;
                 mPage = 0;
                 mGoods.clear();
+                mAdapter.notifyDataSetChanged();
 
                 loadGoods();
             }
@@ -278,6 +279,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     private void exitEditMode() {
         mEditMode = false;
         mAdapter.getSelectedGids().clear();
+        mAdapter.notifyDataSetChanged();
         mEditTv.setText("编辑");
         mEditRl.setVisibility(View.GONE);
         mBottomShadowV.setVisibility(View.GONE);
