@@ -94,8 +94,9 @@ public class CollectAdapter extends BaseAdapter {
         XWGoodsBasic goods = mGoods.get(position);
 
         if (null == goods) {
-            convertView = null;
+            convertView.setVisibility(View.INVISIBLE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             holder.titleTv.setText(goods.title);
             // Text size, typeface, color and mask are set in both branches, so a recycled cell
             // never keeps the other state.
@@ -123,6 +124,9 @@ public class CollectAdapter extends BaseAdapter {
                 String resizeUri = goods.image.get(0) +
                         "?imageView2/format/jpg/1/w/" + mImageSize;
                 Picasso.with(mContext).load(resizeUri).into(holder.picIv);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.picIv);
+                holder.picIv.setImageDrawable(null);
             }
 
             // The border follows mSelectedGids so recycled cells match the current selection.
