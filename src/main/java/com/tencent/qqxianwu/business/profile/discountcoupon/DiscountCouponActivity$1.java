@@ -62,7 +62,7 @@ class DiscountCouponActivity$1 implements AdapterView.OnItemClickListener {
                     this.activity.dialog.setPositiveTextColor(this.activity.getResources().getColor(R.color.pay_result_text_color));
                     this.activity.dialog.setNegativeButton("取消", null);
                     this.activity.dialog.setNegativeTextColor(this.activity.getResources().getColor(R.color.text_main_color));
-                } else if (!TextUtils.isEmpty(model.getLink())) {
+                } else {
                     Intent intent;
                     if (TextUtils.isEmpty(model.getLink())) {
                         intent = new Intent(this.activity, RecycleCategoryListActivity.class);
