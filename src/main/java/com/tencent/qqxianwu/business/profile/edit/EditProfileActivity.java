@@ -344,6 +344,12 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
     @Override
     public void onXWRequestError(XBRequest xwRequest, XBRequestErrorEnum errorType) {
         loadingDialog.dismiss();
+        // Roll the field back to the last confirmed value so the same choice can be sent again.
+        if (requestType == 1) {
+            gender = userInfo.getGender();
+        } else if (requestType == 2) {
+            city = locationTextView.getText().toString();
+        }
         Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -359,8 +365,10 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
             CacheManager.get(this).put("kUserInfo", userInfo);
         } else if (requestType == 2) {
             locationTextView.setText(this.city);
-            userInfo.setCity(this.city);
-            CacheManager.get(this).put("kUserInfo", userInfo);
+            if (userInfo != null) {
+                userInfo.setCity(this.city);
+                CacheManager.get(this).put("kUserInfo", userInfo);
+            }
         }
     }
 
