@@ -176,6 +176,7 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
             estimation = new Gson().fromJson(jsonRet, XBOrderAllEstimation.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            estimation = null;
         }
         // A null result does nothing beyond hiding the loading state.
         if (estimation != null) {
