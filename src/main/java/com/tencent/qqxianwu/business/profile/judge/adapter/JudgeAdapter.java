@@ -93,6 +93,7 @@ public class JudgeAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.avatar)) {
             Picasso.with(context).load(item.avatar).tag(context).into(holder.avatarView);
         } else {
+            Picasso.with(context).cancelRequest(holder.avatarView);
             holder.avatarView.setImageResource(R.drawable.im_noportrait);
         }
 
