@@ -62,6 +62,10 @@ public class MyPublishAdapter extends BaseAdapter {
         TextView price = (TextView) convertView.findViewById(R.id.cell_my_publish_price_tv);
         MyPublishItem item = items.get(position);
         XWGoodsBasic basic = item.goods == null ? null : item.goods.basic;
+        Picasso.with(context).cancelRequest(picture);
+        picture.setImageDrawable(null);
+        title.setText("");
+        price.setText("");
         if (basic != null) {
             title.setText(basic.title);
             price.setText("￥" + basic.price);
