@@ -92,6 +92,9 @@ public class RecycleOrderAdapter extends BaseAdapter {
                     .load(item.getGoodsImage())
                     .tag(context)
                     .into(holder.cellTradeIoPicIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.cellTradeIoPicIv);
+            holder.cellTradeIoPicIv.setImageDrawable(null);
         }
 
         holder.cellTradeIoTitleTv.setText(item.getGoodsName());
