@@ -94,6 +94,9 @@ public class PublishGoodsAdapter2 extends BaseAdapter implements View.OnClickLis
                             .load(goodsBasic.image.get(0))
                             .tag(context)
                             .into(holder.picture);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.picture);
+                    holder.picture.setImageDrawable(null);
                 }
 
 
