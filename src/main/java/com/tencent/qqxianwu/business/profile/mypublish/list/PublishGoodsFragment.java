@@ -172,8 +172,18 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
      */
     private void reloadData() {
         goodsList.clear();
+        notifyAdapters();
         pageNumber = initialPage - 1;
         loadPage(pageNumber);
+    }
+
+    private void notifyAdapters() {
+        if (goodsAdapter != null) {
+            goodsAdapter.setGoods(goodsList);
+        }
+        if (recycleAdapter != null) {
+            recycleAdapter.setGoods(goodsList);
+        }
     }
 
     @Override
@@ -197,12 +207,15 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
             case R.id.cell_my_publish_del_tv:// 回收
                 // Recycle button. The class and brand go as strings, and the name is looked up
                 // from the same class.
-                Intent intent = new Intent(getActivity(), BrandModelChoiceActivity.class);
-                intent.putExtra("id", "" + goodsList.get(eventID).getBasic().recycle_classify);
-                intent.putExtra("brand", "" + goodsList.get(eventID).getBasic().recycle_brand);
-                intent.putExtra("name", ClassifyNames.getClassifyName(goodsList.get(eventID).getBasic().recycle_classify));
-                intent.putExtra("gid", goodsList.get(eventID).basic.gid);
-                startActivity(intent);
+                if (eventID < goodsList.size() && goodsList.get(eventID) != null
+                        && goodsList.get(eventID).getBasic() != null) {
+                    Intent intent = new Intent(getActivity(), BrandModelChoiceActivity.class);
+                    intent.putExtra("id", "" + goodsList.get(eventID).getBasic().recycle_classify);
+                    intent.putExtra("brand", "" + goodsList.get(eventID).getBasic().recycle_brand);
+                    intent.putExtra("name", ClassifyNames.getClassifyName(goodsList.get(eventID).getBasic().recycle_classify));
+                    intent.putExtra("gid", goodsList.get(eventID).getBasic().gid);
+                    startActivity(intent);
+                }
                 break;
 
             case R.id.cell_my_publish_share_tv:// 分享
@@ -283,6 +296,7 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         goodsList.clear();
+        notifyAdapters();
         pageNumber = initialPage - 1;
         loadPage(pageNumber);
 
