@@ -232,6 +232,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
             deleteRequest.cancel();
         }
         Picasso.with(this).cancelTag(this);
+        hideLoading();
         super.onDestroy();
     }
 
