@@ -82,6 +82,9 @@ public class RecycleOrderAdapter extends BaseAdapter {
         final XBRecycleOrderItem item = items.get(i);
         if(!TextUtils.isEmpty(item.getGoodsImage())){
             Picasso.with(context).load(item.getGoodsImage()).tag(context).into(viewHolder.cellTradeIoPicIv);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.cellTradeIoPicIv);
+            viewHolder.cellTradeIoPicIv.setImageDrawable(null);
         }
 
         viewHolder.cellTradeIoTitleTv.setText(item.getGoodsName());
