@@ -29,6 +29,7 @@ public class SettingAboutActivity extends Activity implements View.OnClickListen
     private XBUpgradeManager upgradeManager;
     com.a.a.a.a handler;
     LoadingDialogController loadingDialog;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,7 @@ public class SettingAboutActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The manager is null only if onCreate did not reach initUpgradeManager.
         if (upgradeManager != null) {
             upgradeManager.cancel();
@@ -144,6 +146,9 @@ public class SettingAboutActivity extends Activity implements View.OnClickListen
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (destroyed) {
+                                    return;
+                                }
                                 Toast.makeText(SettingAboutActivity.this, "清除完毕",
                                         Toast.LENGTH_SHORT).show();
                                 loadingDialog.dismiss();
