@@ -41,11 +41,11 @@ public class SettingWebActivity extends Activity implements View.OnClickListener
     private void initViews() {
         loadingHelper = new LoadingDialogController(this);
         webView = (WebView) findViewById(R.id.main_wv);
-        // Without a URL nothing is wired up or loaded, and onKeyDown then reports every key
-        // unhandled.
+        // Without a URL only the toolbar back button is wired up, nothing is loaded, and
+        // onKeyDown then falls back to the default key handling.
+        ImageButton back = (ImageButton) findViewById(R.id.xb_toolbar_left_ib);
+        back.setOnClickListener(this);
         if (!TextUtils.isEmpty(url)) {
-            ImageButton back = (ImageButton) findViewById(R.id.xb_toolbar_left_ib);
-            back.setOnClickListener(this);
             if (!TextUtils.isEmpty(title)) {
                 ((TextView) findViewById(R.id.xb_toolbar_center_tv)).setText(title);
             }
@@ -80,7 +80,7 @@ public class SettingWebActivity extends Activity implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (TextUtils.isEmpty(url)) {
-            return false;
+            return super.onKeyDown(keyCode, event);
         }
         // webivew 回退一层功能
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
@@ -95,12 +95,12 @@ public class SettingWebActivity extends Activity implements View.OnClickListener
         switch (v.getId()) {
         case R.id.xb_toolbar_left_ib:
             String currentUrl = webView.getUrl();
-            // Finishes while still on the starting URL, otherwise steps back one page. This is an
-            // exact string comparison, so a start URL the WebView reports differently counts as
-            // having navigated away.
+            // Finishes while still on the starting URL or when there is no history, otherwise
+            // steps back one page. The URL check is an exact string comparison.
             if (TextUtils.isEmpty(url)
                     || TextUtils.isEmpty(currentUrl)
-                    || currentUrl.equals(url)) {
+                    || currentUrl.equals(url)
+                    || !webView.canGoBack()) {
                 finish();
             } else {
                 webView.goBack();
