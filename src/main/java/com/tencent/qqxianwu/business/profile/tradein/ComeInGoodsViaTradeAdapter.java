@@ -96,6 +96,9 @@ public class ComeInGoodsViaTradeAdapter extends BaseAdapter implements DealCallb
             // Tagging with the context lets Picasso requests for this screen be paused or
             // cancelled together.
             Picasso.with(context).load(str).tag(context).into(holder.cellTradeIoPicIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.cellTradeIoPicIv);
+            holder.cellTradeIoPicIv.setImageDrawable(null);
         }
         holder.cellTradeIoTitleTv.setText(orders.get(position).getTitle());
 
