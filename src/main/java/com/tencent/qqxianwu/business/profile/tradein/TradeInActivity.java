@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Hosts two tabs of buy orders: index 0 is in progress and index 1 is done. Both requests report
- * to this one listener, and a response is filed by currentTab, not by which request sent it.
+ * to this one listener, and a response is filed by the request that sent it.
  */
 public class TradeInActivity  extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener,
 AdapterView.OnItemClickListener, XBRequestListener {
@@ -153,19 +153,16 @@ AdapterView.OnItemClickListener, XBRequestListener {
 	}
 
 	/**
-	 * Cancels the other tab's request first. A late reply to it would otherwise be filed into the
-	 * list of the tab now shown. With hasMore false, no request is sent.
+	 * With hasMore false, no request is sent.
 	 */
 	final void loadCurrentPage() {
 		if (currentTab == 0) {
-			doneRequest.cancel();
 			if (progressHasMore) {
 				progressRequest.setUrl(IN_PROGRESS_URL + "&page=" + this.progressPage);
 				progressRequest.get();
 			}
 		}
 		else {
-			progressRequest.cancel();
 			if (doneHasMore) {
 				doneRequest.setUrl(DONE_URL + "&page=" + this.donePage);
 				doneRequest.get();
@@ -389,17 +386,17 @@ AdapterView.OnItemClickListener, XBRequestListener {
 	@Override
 	public void onXWRequestError(XBRequest request, XBRequestErrorEnum error) {
 		loadingIndicator.dismiss();
-		stopRefreshing();
-		// Only the current tab's empty state is updated, matching how responses are routed.
-		if (currentTab == 0) {
+		stopRefreshing(request);
+		// Only the requesting tab's empty state is updated, matching how responses are routed.
+		if (request == progressRequest) {
 			this.updateProgressEmptyState();
 		} else {
 			this.updateDoneEmptyState();
 		}	
 	}
 	
-	private void stopRefreshing() {
-		if(currentTab == 0){
+	private void stopRefreshing(XBRequest request) {
+		if(request == progressRequest){
 			progressGrid.onRefreshComplete();
 		}else{
 			doneGrid.onRefreshComplete();
@@ -410,7 +407,7 @@ AdapterView.OnItemClickListener, XBRequestListener {
 	public void onXWRequestSuccess(XBRequest request, boolean isCache,
 			JsonElement data) {
 		loadingIndicator.dismiss();
-		stopRefreshing();
+		stopRefreshing(request);
 
 		// An unparsable body leaves models null. The empty view then shows only if this tab has
 		// nothing listed yet.
@@ -422,7 +419,7 @@ AdapterView.OnItemClickListener, XBRequestListener {
 			e.printStackTrace();
 		}
 		if (models == null) {
-			if (currentTab == 0) {
+			if (request == progressRequest) {
 				if (progressList == null || progressList.size() == 0) {
 					this.setProgressEmptyVisible(true);
 				}
@@ -432,7 +429,7 @@ AdapterView.OnItemClickListener, XBRequestListener {
 				}
 			}
 		} else {
-			if (currentTab == 0) {
+			if (request == progressRequest) {
 				// The first parsed page creates the adapter on the returned list. Later pages are
 				// appended to that same list.
 				if (progressAdapter == null) {
