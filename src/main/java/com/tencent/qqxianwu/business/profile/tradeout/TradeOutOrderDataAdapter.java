@@ -91,6 +91,9 @@ public class TradeOutOrderDataAdapter extends BaseAdapter {
             Picasso.with(context)
                     .load(orders.get(i).getImage())
                     .into(viewHolder.cellTradeIoPicIv);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.cellTradeIoPicIv);
+            viewHolder.cellTradeIoPicIv.setImageDrawable(null);
         }
         viewHolder.cellTradeIoTitleTv.setText(orders.get(i).getTitle());
         // The total includes postage. The parentheses make the sum happen before joining the
