@@ -987,7 +987,7 @@ public class PublishActivity extends PublishBaseActivity implements OnClickListe
         // Tag lists from the cached category data win over the built-in lists. The fallback below
         // is used only when there is no non-empty list for the top-level code.
         if (categoryTags != null && categoryTags.containsKey(key)) {
-            currentTags = categoryTags.get(key);
+            currentTags = new ArrayList<String>(categoryTags.get(key));
             if (currentTags != null && currentTags.size() > 0) {
                 tradeWayAdapter.setItems(currentTags);
                 jsonFile = true;
