@@ -1,6 +1,7 @@
 package com.tencent.qqxianwu.business.publish.category;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
@@ -41,7 +42,7 @@ public class CategoryRecognizer implements XBRequestListener {
             return;
         }
 
-        String url = String.format(RECOGNITION_URL,itemName,page);
+        String url = String.format(RECOGNITION_URL,Uri.encode(itemName),page);
 
         request.setUrl(url);
         request.get();
