@@ -48,8 +48,15 @@ public class LengthLimitFilter implements InputFilter {
             // Returning null tells the framework to accept the source unchanged.
             return null; // keep original
         } else {
-            // Keeps only the first keep chars of the inserted text.
-            return source.subSequence(start, start + keep);
+            // Keeps at most the first keep chars of the inserted text, never splitting a surrogate pair.
+            int cut = start + keep;
+            if (Character.isHighSurrogate(source.charAt(cut - 1))) {
+                cut--;
+                if (cut == start) {
+                    return "";
+                }
+            }
+            return source.subSequence(start, cut);
         }
 
     }
