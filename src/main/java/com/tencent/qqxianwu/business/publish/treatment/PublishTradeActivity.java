@@ -497,7 +497,7 @@ public class PublishTradeActivity extends PublishBaseActivity implements
                 // false; it also rebuilds goodsInfo.tag from the selection.
                 if (!fillSelectedTags()) {
                     // 发布
-                    goodsInfo.desc += "  走过路过不要错过，感兴趣的话就赶快联系我吧";
+                    appendClosing();
                     // 加入包邮标签
                     int postage = goodsInfo.postage;
                     Properties properties = new Properties();
@@ -981,7 +981,7 @@ public class PublishTradeActivity extends PublishBaseActivity implements
             @Override
             public void onClick(View view) {
                 // 发布
-                goodsInfo.desc += "  走过路过不要错过，感兴趣的话就赶快联系我吧";
+                appendClosing();
                 publish(goodsInfo);
             }
         });
@@ -991,6 +991,17 @@ public class PublishTradeActivity extends PublishBaseActivity implements
                 finishAllActivities();
             }
         });
+    }
+
+    /**
+     * Adds the closing sentence to the description once; a retried or edited publish keeps it
+     * single.
+     */
+    private void appendClosing() {
+        String closing = "  走过路过不要错过，感兴趣的话就赶快联系我吧";
+        if (goodsInfo.desc == null || !goodsInfo.desc.endsWith(closing)) {
+            goodsInfo.desc += closing;
+        }
     }
 
     /**
