@@ -139,10 +139,8 @@ public class GoodsPublisher implements UploadCallback, XBRequestListener {
             }
         }
 
-        // The request keeps the URL it was first built with; later submits reuse it.
-        if (request == null) {
-            request = new XBRequest(surl, this);
-        }
+        // A new request is built for every submit, so it always carries the current URL.
+        request = new XBRequest(surl, this);
 
         // 拼接json
         String json = gson.toJson(goods);
@@ -179,8 +177,9 @@ public class GoodsPublisher implements UploadCallback, XBRequestListener {
      * 上传成功
      */
     private void notifySuccess(XBPublishRetData ret) {
-        // A result without a gid reaches the listener neither as success nor as error.
+        // A result without a gid is reported to the listener as an error.
         if (ret == null || TextUtils.isEmpty(ret.gid)) {
+            notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_UPLOAD_GOODS_FAILED);
             return;
         }
         if (listener != null) {
