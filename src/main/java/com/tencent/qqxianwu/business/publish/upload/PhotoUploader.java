@@ -170,7 +170,7 @@ public class PhotoUploader implements XBRequestListener, IUploadTaskListener {
                             e.printStackTrace();
                         }
 
-                        if (!uploading && localPaths.size() > uploadedCount) {
+                        if (!uploading && uploadTasks.size() > uploadedCount) {
                             uploading = true;
                             uploader.upload(uploadTasks.get(uploadedCount));
                         }
@@ -270,8 +270,9 @@ public class PhotoUploader implements XBRequestListener, IUploadTaskListener {
 
     @Override
     public void onXWRequestSuccess(XBRequest request, boolean isSuccess, JsonElement data) {
-        // A failed response, or one without "sig", ends the run with no callback.
+        // A failed response, or one without "sig", ends the run with a signature error.
         if (!isSuccess) {
+            notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_GET_SIG_FAILED);
             return;
         }
 
@@ -289,6 +290,8 @@ public class PhotoUploader implements XBRequestListener, IUploadTaskListener {
 
             // 启动上传
             startUploads();
+        } else {
+            notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_GET_SIG_FAILED);
         }
     }
 
@@ -312,7 +315,7 @@ public class PhotoUploader implements XBRequestListener, IUploadTaskListener {
         uploadedUrls.add(url);
 
         // 如果任务完成，停止上传，通知图片上传结束
-        if (uploadedCount == localPaths.size()) {
+        if (uploadedCount == uploadTasks.size()) {
             onUploadsFinished();
         }
     }
