@@ -152,8 +152,9 @@ public class VoiceUploader implements XBRequestListener, IUploadTaskListener {
 
     @Override
     public void onXWRequestSuccess(XBRequest request, boolean isSuccess, JsonElement data) {
-        // A failed response, or one without "sig", ends the run with no callback.
+        // A failed response, or one without "sig", is reported as a failed signature request.
         if (!isSuccess) {
+            notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_GET_SIG_FAILED);
             return;
         }
 
@@ -171,6 +172,8 @@ public class VoiceUploader implements XBRequestListener, IUploadTaskListener {
 
             // 启动上传
             doUpload();
+        } else {
+            notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_GET_SIG_FAILED);
         }
     }
 
