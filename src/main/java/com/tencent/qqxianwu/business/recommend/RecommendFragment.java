@@ -202,6 +202,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
         if (dataList == null || dataList.size() == 0) {
             return;
         }
+        if (getActivity() == null) {
+            return;
+        }
 
         // Banner and tags views are added at once in list order, while content cells are collected
         // and appended after every header. Headers always stay on top whatever their position in
