@@ -77,6 +77,9 @@ public class TopicDetailGridViewAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(goods.get(position).getImage())) {
             // Empty or null image URLs make no request.
             Picasso.with(context).load(goods.get(position).getImage()).into(holder.topicItemImg);
+        } else {
+            Picasso.with(context).cancelRequest(holder.topicItemImg);
+            holder.topicItemImg.setImageDrawable(null);
         }
         return convertView;
     }
