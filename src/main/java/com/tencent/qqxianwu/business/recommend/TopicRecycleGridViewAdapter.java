@@ -81,6 +81,9 @@ public class TopicRecycleGridViewAdapter extends BaseAdapter {
         // 填充图片
         if (!TextUtils.isEmpty(items.get(position).getImage())) {
             Picasso.with(context).load(items.get(position).getImage()).into(holder.recycleImageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.recycleImageView);
+            holder.recycleImageView.setImageDrawable(null);
         }
 
         return convertView;
