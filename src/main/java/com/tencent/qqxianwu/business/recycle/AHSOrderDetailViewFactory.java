@@ -200,11 +200,12 @@ public class AHSOrderDetailViewFactory {
 			} else {
 				addressValueTextView.setText(tradeItem.getPickUpAddress().getMetroLineName() + tradeItem.getPickUpAddress().getMetroSiteName());
 			}
-			// Only the text before the first space is shown, so the value needs a space for
-			// substring to succeed. A null date leaves the field as laid out.
+			// Only the text before the first space is shown; a value with no space is shown
+			// whole. A null date leaves the field as laid out.
 			String whole = tradeItem.getPickUpAddress().getPickUpDate();
 			if (whole != null) {
-				String time = whole.substring(0, whole.indexOf(" "));
+				int spaceIndex = whole.indexOf(" ");
+				String time = spaceIndex >= 0 ? whole.substring(0, spaceIndex) : whole;
 				tradeTimeValueTextView.setText(time);
 			}
 			timeValueTextView.setText(tradeItem.getCreateDt());
