@@ -105,6 +105,9 @@ public class AHSOrderSuccessViaDeliveryActivity extends BaseActivity implements 
         switch (v.getId()) {
             case R.id.orderDetailTextView:
                 StatsHelper.reportEvent(getApplicationContext(), "P-008-9002");
+                if (trade == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, AHSOrderDetailActivity.class);
                 // Opens the detail for the first trade item's source order number. This requires
                 // trade to be set and to have at least one item.
