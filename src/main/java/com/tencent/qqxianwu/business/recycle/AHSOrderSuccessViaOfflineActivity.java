@@ -72,7 +72,7 @@ public class AHSOrderSuccessViaOfflineActivity extends BaseActivity implements V
 
     private void bindOrderData() {
         // This is null when the intent has no "order" extra. The price, discount, address and date
-        // views then stay as laid out, but the order-detail click still reads this field.
+        // views then stay as laid out, and the order-detail click does nothing.
         order = getIntent().getParcelableExtra("order");
         // A missing "type" defaults to visit pickup, so the address is then read from the first
         // trade item.
@@ -128,7 +128,8 @@ public class AHSOrderSuccessViaOfflineActivity extends BaseActivity implements V
             String pickUpTime = order.getTradeItems().get(0).getPickUpAddress().getPickUpDate();
             if (pickUpTime != null) {
                 // keep only the part before the first space
-                buyTimeValueTextView.setText(pickUpTime.substring(0, pickUpTime.indexOf(" ")));
+                int spaceIndex = pickUpTime.indexOf(" ");
+                buyTimeValueTextView.setText(spaceIndex >= 0 ? pickUpTime.substring(0, spaceIndex) : pickUpTime);
             }
         }
     }
@@ -157,6 +158,9 @@ public class AHSOrderSuccessViaOfflineActivity extends BaseActivity implements V
                 finish();
                 break;
             case R.id.orderDetailTextView:
+                if (order == null) {
+                    break;
+                }
                 StatsHelper.reportEvent(getApplicationContext(), "P-008-9002");
                 Intent intent = new Intent(this, AHSOrderDetailActivity.class);
                 // This needs a non-null order whose first trade item carries cooperation info.
