@@ -367,6 +367,7 @@ public class AHSViaPostInfoActivity extends BaseActivity implements View.OnClick
                     // A logged-out user doesn't submit here; checkLogin is called instead, and any
                     // exception from it is only printed.
                     if (!lockChecker.isLoggedIn(this)) {
+                        confirmTextView.setEnabled(true);
                         try {
                             lockChecker.checkLogin(this);
                         } catch (Exception e) {
