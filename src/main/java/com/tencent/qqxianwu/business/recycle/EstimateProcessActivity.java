@@ -89,6 +89,7 @@ public class EstimateProcessActivity extends BaseActivity implements View.OnClic
     private RecycleApi inquiryRequester;
     private ArrayList<Integer> selectedIds;
     private ArrayList<String> selectedTags;
+    private boolean inquiryResubmitted;
 
 
     @Override
@@ -218,6 +219,7 @@ public class EstimateProcessActivity extends BaseActivity implements View.OnClic
                         // parallel inquiries. onPriceLoaded and onEmpty re-enable it.
                         inquiryPriceTextView.setEnabled(false);
                         inquiryPriceTextView.setText("正在询价...");
+                        inquiryResubmitted = false;
                         if (inquiryRequester == null) {
                             inquiryRequester = new RecycleApi();
                         }
@@ -248,17 +250,24 @@ public class EstimateProcessActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onPriceLoaded(InquiryPriceResultRsp _rsp) {
-        // The button is restored before the response is examined, so every branch below leaves it
-        // usable.
+        // The button is restored before the response is examined; only the resubmit branch below
+        // disables it again while its request is in flight.
         inquiryPriceTextView.setEnabled(true);
         inquiryPriceTextView.setText(getString(R.string.recycle_inquiry_price));
         if (_rsp == null) {
             ToastUtil.show(this, getString(R.string.w_recycle_request_price_failed));
         } else {
             if (_rsp.getCode() == AHSRspRetCode.inquiry_frequent.getRetCode()) {
-                // On the inquiry_frequent code, the same product and ids are sent again with the
-                // flag set to true.
-                inquiryRequester.submitInquiry(product.getId(), selectedIds, this, true);
+                // On the inquiry_frequent code, the same product and ids are sent again once with
+                // the flag set to true.
+                if (inquiryResubmitted) {
+                    ToastUtil.show(this, getString(R.string.w_recycle_request_price_failed));
+                } else {
+                    inquiryResubmitted = true;
+                    inquiryPriceTextView.setEnabled(false);
+                    inquiryPriceTextView.setText("正在询价...");
+                    inquiryRequester.submitInquiry(product.getId(), selectedIds, this, true);
+                }
             } else {
                 if (_rsp.getData() == null) {
                     ToastUtil.show(this, getString(R.string.w_recycle_request_price_failed));
@@ -337,7 +346,7 @@ public class EstimateProcessActivity extends BaseActivity implements View.OnClic
             lpc.addRule(RelativeLayout.ABOVE, R.id.inquiryPriceTextView);
             lpc.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.margin_both));
             processView.setLayoutParams(lpc);
-            processView.setVisibility(View.INVISIBLE);
+            processView.setVisibility(View.VISIBLE);
 
             // The tag row is rebuilt from scratch on every call, so no stale tags remain.
             flowLayout.removeAllViews();
