@@ -57,7 +57,7 @@ public class InquiryParametersAdapter extends RecyclerView.Adapter {
      * maps, not in the grid adapters.
      */
     public void bindCell(RecycleHeaderViewHolder holder, int position) {
-        if (position==properties.size()){
+        if (properties == null || position==properties.size()){
             holder.sectionHeader.setTextValue("还有其它问题吗？");
             InquiryParametersAdapter$DefaultParamsAdapter adapter=new InquiryParametersAdapter$DefaultParamsAdapter(context,defaultProperties,defaultSelectedValues,defaultSelectedPositions);
             adapter.setListener(listener);
@@ -79,7 +79,7 @@ public class InquiryParametersAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position == properties.size()) {
+        if (properties == null || position == properties.size()) {
             return 0;
         } else {
             return 1;
