@@ -78,6 +78,7 @@ public class ManufacturerAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams errorLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             errorLayoutParams.addRule(RelativeLayout.BELOW, R.id.logoImageView);
             holder.nameTextView.setLayoutParams(errorLayoutParams);
+            Picasso.with(context).cancelRequest(holder.logoImageView);
             holder.logoImageView.setImageResource(R.drawable.recycle_icon_hot);
         } else {
             // Despite the name, this is the screen density in dpi. 320 and above loads from the 3x
