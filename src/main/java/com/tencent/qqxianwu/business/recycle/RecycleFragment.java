@@ -97,6 +97,7 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
     private final int timeoutMillis = 2900000;
     private int             pendingAction;
     String                bannerLink;
+    private ArrayList<XWBannerData> bannerList;
     private HashMap<String, String> brandNameMap = new HashMap<>();
     TextView                        currentPriceTextView;
 
@@ -158,7 +159,7 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
         recycleApi.searchProducts(brandName, new ProductSearchResultCallback() {
             @Override
             public void onSearchResultLoaded(AHSProductSearchResultRsp result) {
-                if (result != null && result.getData() != null) {
+                if (isAdded() && result != null && result.getData() != null) {
                     // This is the highest top price, e.g. 1200 and 800 give 1200. Negative or
                     // missing values never lift it above 0.
                     int maxPrice = 0;
@@ -275,6 +276,7 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
     private void showBanners(XWBannerModel bannerModel) {
         final ArrayList<XWBannerData> list = bannerModel != null && bannerModel.getList() != null
                 ? bannerModel.getList() : null;
+        bannerList = list;
         // The banner view and adapter are built only on the first non-null model. Later loads only
         // update the pictures or hide the banner.
         if (bannerView == null) {
@@ -285,12 +287,13 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
                         public void onViewAction(int action, View view) {
                             // action is used as an index into the list, so it is bounds- and
                             // null-checked first.
-                            if (list != null && list.size() > action && list.get(action) != null) {
-                                XWBannerData data = list.get(action);
+                            if (bannerList != null && bannerList.size() > action && bannerList.get(action) != null) {
+                                XWBannerData data = bannerList.get(action);
                                 if (!TextUtils.isEmpty(data.getLink())) {
                                     // The link is stored before the login check so that
                                     // onActivityResult can open it once login succeeds.
                                     bannerLink = data.getLink();
+                                    pendingAction = 0;
                                     // When login is required and the user is not logged in,
                                     // ensureLoggedIn starts login and nothing else happens here.
                                     if (data.getEnsure_login() == 1 && ensureLoggedIn()) {
@@ -490,7 +493,7 @@ public class RecycleFragment extends Fragment implements Handler.Callback, View.
             }
             // Restarting here keeps the refresh cycle going: each count received schedules the
             // next fetch.
-            if (countdownTimer != null) {
+            if (countdownTimer != null && getView() != null) {
                 countdownTimer.start();
             }
             numberTextView.setText(NumberFormat.getInstance().format(count));
