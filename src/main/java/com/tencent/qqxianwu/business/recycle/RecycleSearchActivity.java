@@ -106,9 +106,10 @@ public class RecycleSearchActivity extends BaseActivity implements
 						.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			keyword = searchEditText.getText().toString();
+			String text = searchEditText.getText().toString();
 			// An empty keyword starts no search and keeps the current results.
-			if (!TextUtils.isEmpty(keyword)) {
+			if (!TextUtils.isEmpty(text)) {
+				keyword = text;
 				page = 0;
 				results.clear();
 				adapter.setResults(results);
