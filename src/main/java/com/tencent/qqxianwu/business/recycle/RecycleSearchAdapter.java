@@ -71,6 +71,9 @@ public class RecycleSearchAdapter extends BaseAdapter {
         // The image is requested only for a non-empty image string.
         if(!TextUtils.isEmpty(results.get(position).getImage())) {
             Picasso.with(context).load(results.get(position).getImage()).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.categoryTextView.setText(getCategoryName(results.get(position).getCategoryId()));
         return convertView;
