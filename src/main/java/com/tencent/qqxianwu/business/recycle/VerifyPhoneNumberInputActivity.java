@@ -121,9 +121,9 @@ public class VerifyPhoneNumberInputActivity extends BaseActivity implements  Tex
                     @Override
                     public void onComplete() {
                         Intent intent = new Intent();
-                        // Reads the field again when the callback runs, not the phone captured
-                        // above. The returned value is whatever the field holds at completion.
-                        intent.putExtra("value", editText.getText().toString().trim());
+                        // Returns the phone captured above, the one sent with the code, not
+                        // whatever the field holds at completion.
+                        intent.putExtra("value", phone);
                         setResult(RESULT_OK, intent);
                         VerifyPhoneNumberInputActivity.this.finish();
                     }
