@@ -81,8 +81,10 @@ public class EventListAdapter extends BaseAdapter {
         AvailableEvent event = events.get(i);
 
         if (event == null) {
+            viewHolder.titleTextView.setText("");
+            viewHolder.contentTextView.setText("");
             viewHolder.bottomLine.setVisibility(View.VISIBLE);
-            viewHolder.joinTextView.setVisibility(View.VISIBLE);
+            viewHolder.joinTextView.setVisibility(View.GONE);
         } else {
             viewHolder.titleTextView.setText(event.getTitle());
             String desc = event.getDesc();
