@@ -58,9 +58,11 @@ public class ReportAdapter extends BaseAdapter {
 
         InspectionItem item = report.getReportItems().get(i) == null ? null : report.getReportItems().get(i);
 
-        // A null item is labelled "unknown". Its value views are not set.
+        // A null item is labelled "unknown". Its value views are cleared.
         if (item == null) {
             key = "未知";
+            viewHolder.filterValueTextView.setText("");
+            viewHolder.checkResultTextView.setText("");
         } else {
             key = report.getReportItems().get(i).getPropertyName() + ":";
         }
