@@ -201,8 +201,14 @@ public class DeepLinkRouter {
                             return;
                         if (TextUtils.isEmpty(bid))
                             return;
+                        final int pid;
+                        try {
+                            pid = Integer.parseInt(productId);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         RecycleApi recycleApi = new RecycleApi();
-                        recycleApi.fetchProduct(Integer.valueOf(productId).intValue(), new ProductInfoCallback() {
+                        recycleApi.fetchProduct(pid, new ProductInfoCallback() {
                             @Override
                             public void onProductInfoLoaded(ProductInfoWithIdModel productInfoWithIdModel) {
                                 if (productInfoWithIdModel == null)
@@ -219,9 +225,12 @@ public class DeepLinkRouter {
                             }
                         });
                         AHSProductSearchResult product = new AHSProductSearchResult();
-                        product.setId(Integer.valueOf(productId));
-                        product.setBrandId(Integer.valueOf(bid));
-                        product.setCategoryId(Integer.valueOf(cid));
+                        try {
+                            product.setId(Integer.valueOf(productId));
+                            product.setBrandId(Integer.valueOf(bid));
+                            product.setCategoryId(Integer.valueOf(cid));
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 } else {
                     //回收主页
