@@ -75,6 +75,9 @@ public class FilterSearchResultAdapter extends BaseAdapter {
                     // through the appended query string.
                     Picasso.with(context).load(urls.get(0) + "?imageView2/format/jpg/1/w/" + imageWidth).into(holder.tradeSmallItemImageView);
                 }
+            } else {
+                Picasso.with(context).cancelRequest(holder.tradeSmallItemImageView);
+                holder.tradeSmallItemImageView.setImageDrawable(null);
             }
         }
         return convertView;
