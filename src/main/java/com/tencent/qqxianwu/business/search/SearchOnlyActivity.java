@@ -234,10 +234,10 @@ public class SearchOnlyActivity extends BaseActivity
      * 刷新搜索历史
      */
     private void refreshHistory() {
-        // The title shows unless the history is non-null and empty. A null history leaves it
-        // visible here, unlike in refreshHeader.
+        // The title shows unless the history is null or empty. A null history hides it here, as
+        // in refreshHeader.
         historyTitleLine.setVisibility(View.VISIBLE);
-        if (searchManager.getHistory() != null && searchManager.getHistory().size() == 0) {
+        if (searchManager.getHistory() == null || searchManager.getHistory().size() == 0) {
             historyTitleLine.setVisibility(View.INVISIBLE);
         }
         // A new adapter is built on every call and replaces whatever the list showed.
