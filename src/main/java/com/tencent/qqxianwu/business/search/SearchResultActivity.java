@@ -175,8 +175,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
     private void searchKeyword(String searchKey) {
         if (!TextUtils.isEmpty(searchKey)) {
-            // The keyword is stored unencoded, unlike the other parameters.
-            keywordParam = "k=" + searchKey;
+            keywordParam = "k=" + encodeUrl(searchKey);
             searchEditText.setText(searchKey);
             searchEditText.setSelection(searchKey.length());
             reportKeyword(searchKey);
@@ -288,7 +287,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
             imm.hideSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (!TextUtils.isEmpty(key)) {
-            keywordParam = "k=" + key;
+            keywordParam = "k=" + encodeUrl(key);
 
             reportKeyword(key);
         }
@@ -356,9 +355,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
                     public void onSequenceSelected(BaseFilterModel filterModel) {
 
                         applyTabFilter(sortMenu, filterModel.getName());
-                        if (filterModel.getCode().equals(sortCode)) {
-                            sortParam = "";
-                        } else {
+                        // Picking the current order again keeps it, so nothing is reloaded.
+                        if (!filterModel.getCode().equals(sortCode)) {
 
                             sortParam = "o=" + encodeUrl(filterModel.getCode());
                             sortCode = filterModel.getCode();
@@ -373,19 +371,20 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
             }
 
             if (categoryMenu == null) {
-                categoryMenu = new CategoryDropMenu(getApplicationContext());
-                tabTitles.add(getResources().getString(R.string.filter_category));
-                tabViews.add(categoryMenu);
-                categoryMenu.setCategoryItemCallback(this);
                 CategoryRspModel model = CategoryLoader.getInstance().getCategory();
                 if (model != null && model.getData() != null && model.getData().getList() != null) {
+                    categoryMenu = new CategoryDropMenu(getApplicationContext());
+                    tabTitles.add(getResources().getString(R.string.filter_category));
+                    tabViews.add(categoryMenu);
+                    categoryMenu.setCategoryItemCallback(this);
                     categoryMenu.setDataSource(new ArrayList<>(model.getData().getList()));
                     if (!TextUtils.isEmpty(searchKeyCode)) {
                         categoryMenu.setCategory(searchKeyCode);
                     }
                 } else {
-                    // With no category data, filterInitialized stays false, tabs are not bound and
-                    // the grid is not shown on this load. The next load tries again.
+                    // With no category data, filterInitialized stays false and tabs are not bound,
+                    // but the results of this load are still shown. The next load tries again.
+                    showFilterGrid();
                     return;
                 }
 
@@ -462,9 +461,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
         if (!TextUtils.isEmpty(categoryModel.getName())) {
             applyTabFilter(categoryMenu, categoryModel.getName());
         }
-        if (categoryModel.getCode().equals(categoryCode)) {
-            categoryParam = "";
-        } else {
+        // Picking the current category again keeps the filter, so nothing is reloaded.
+        if (!categoryModel.getCode().equals(categoryCode)) {
             categoryParam = "c=" + encodeUrl(categoryModel.getCode());
 
             categoryCode = categoryModel.getCode();
@@ -483,9 +481,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
     public void onAreaSelected(BaseFilterModel area) {
         applyTabFilter(areaMenu, area.getName());
 
-        if (area.getCode().equals(areaCode)) {
-            areaParam = "";
-        } else {
+        // Picking the current area again keeps the filter, so nothing is reloaded.
+        if (!area.getCode().equals(areaCode)) {
             areaParam = "a=" + encodeUrl(area.getCode());
 
             areaCode = area.getCode();
@@ -603,7 +600,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
             ++pageIndex;
         }
 
-        filterList = goodsList;
+        filterList = goodsList != null ? goodsList : new ArrayList<SearchResultFilterModel>();
         filterGridView.onRefreshComplete();
 
         initFilterTabs();
