@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -129,6 +130,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     public void onDestroy() {
         // Set first so that data callbacks arriving afterwards are dropped in onSuccess.
         destroyed = true;
+        TradeDataCache.getInstance().setListener(null);
         super.onDestroy();
         hostContext = getActivity();
         // Cleanup needs a host context and runs only while an activity is attached.
@@ -270,6 +272,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     private void refreshCategoryView(){
         if(categoryView != null ){
              headerSection.removeView(categoryView);
+             tradeFrameLayout.removeView(categoryView);
         }
         categoryView = buildCategoryView();
     }
@@ -313,6 +316,8 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     }
 
     LinearLayout headerSection;
+    private ViewTreeObserver.OnGlobalLayoutListener headerListener;
+    private ViewTreeObserver headerObserver;
 
     /**
      * Moves the category bar between the scrolling header and a fixed spot below headerInfoLayout.
@@ -373,25 +378,35 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     }
 
     /**
-     * Runs only while headerContainer has no parent. The layout listener it installs depends on
-     * which of bannerView and categoryView exist.
+     * Adds headerContainer to the grid only while it has no parent. The layout listener it installs
+     * on every call depends on which of bannerView and categoryView exist.
      */
     private void attachHeaderViews() {
+        headerSection.removeAllViews();
+        // A listener from an earlier call that has not run yet would add the views twice. It is
+        // removed from the observer it was added to, which stays alive unless it was merged into
+        // the window's observer on attach.
+        if(headerListener != null){
+            if(!headerObserver.isAlive()){
+                headerObserver = headerSection.getViewTreeObserver();
+            }
+            headerObserver.removeOnGlobalLayoutListener(headerListener);
+            headerListener = null;
+        }
+        if(bannerView != null){
+            if(categoryView != null){
+                headerListener = new AddHeaderAndSectionListener(this);
+            }else{
+                headerListener = new AddHeaderListener(this);
+            }
+        }else if(categoryView != null){
+            headerListener = new AddSectionListener(this);
+        }
+        if(headerListener != null){
+            headerObserver = headerSection.getViewTreeObserver();
+            headerObserver.addOnGlobalLayoutListener(headerListener);
+        }
         if (headerContainer.getParent() == null) {
-            headerSection.removeAllViews();
-            
-                if(bannerView != null){
-                    if(categoryView != null){
-                        headerSection.getViewTreeObserver().addOnGlobalLayoutListener(new AddHeaderAndSectionListener(this));
-                    }else{
-                        headerSection.getViewTreeObserver().addOnGlobalLayoutListener(new AddHeaderListener(this));
-                    }
-                }else{
-                    if(categoryView != null){
-                        headerSection.getViewTreeObserver().addOnGlobalLayoutListener(new AddSectionListener(this));
-                    }
-                }
-            
             gridView.a(headerContainer);
         }
     }
@@ -445,6 +460,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
     public void onError() {
         gridView.onRefreshComplete();
         loadingInProgress = false;
+        requestedPages.remove(page);
     }
 
     @Override
