@@ -55,8 +55,11 @@ public class TradeImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     String path = imagePaths.get(position);
     // An empty path clears the image, since resource id 0 sets no drawable.
     if (TextUtils.isEmpty(path)) {
+      Glide.clear(holder.imageView);
       holder.imageView.setImageResource(0);
     } else if (path.equals("BLANK")) {
+      Glide.clear(holder.imageView);
+      holder.imageView.setImageResource(0);
       holder.imageView.setBackgroundResource(R.color.profileBgColor);
       return;
     } else {
