@@ -1,5 +1,6 @@
 package com.tencent.qqxianwu.common.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.qqxianwu.MainApplication;
@@ -15,10 +16,22 @@ public class ServerUrls {
     }
 
     /**
-     * This is a prefix match against the two getBaseUrl values. Null and empty input return false.
+     * This is a prefix match against the two getBaseUrl values; the production host must end
+     * where its prefix ends. Null and empty input return false.
      */
     public static boolean isServerUrl(String url) {
-        return !TextUtils.isEmpty(url) && (url.startsWith("http://test-server.example/test") || url.startsWith("https://api.example"));
+        return !TextUtils.isEmpty(url) && (url.startsWith("http://test-server.example/test") || startsWithHost(url, "https://api.example"));
+    }
+
+    private static boolean startsWithHost(String url, String base) {
+        if (!url.startsWith(base)) {
+            return false;
+        }
+        if (url.length() == base.length()) {
+            return true;
+        }
+        char c = url.charAt(base.length());
+        return c == '/' || c == '?' || c == '#';
     }
 
     /**
@@ -29,10 +42,10 @@ public class ServerUrls {
     }
 
     /**
-     * The keyword and coordinates are joined in as they are. The result is a path, so callers
-     * prefix a base URL.
+     * The keyword is URL-encoded and the coordinates are joined in as they are. The result is a
+     * path, so callers prefix a base URL.
      */
     public static String buildSuggestUrl(String keyword, double x, double y) {
-        return "/api/search/suggest?k=" + keyword + "&x=" + x + "&y=" + y;
+        return "/api/search/suggest?k=" + Uri.encode(keyword) + "&x=" + x + "&y=" + y;
     }
 }
