@@ -13,7 +13,14 @@ import java.io.Serializable;
 public class ObjectFiles {
 
     public static Object readObject(String path) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+        FileInputStream fileIn = new FileInputStream(path);
+        ObjectInputStream in;
+        try {
+            in = new ObjectInputStream(fileIn);
+        } catch (IOException e) {
+            fileIn.close();
+            throw e;
+        }
         try {
             return in.readObject();
         } finally {
