@@ -90,7 +90,7 @@ public class BitmapCompressor
         }
         if (exifInterface != null)
         {
-            // Orientations other than 90 and 180 leave the matrix as identity.
+            // Orientations other than 90, 180 and 270 leave the matrix as identity.
             int rotation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (rotation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -98,6 +98,9 @@ public class BitmapCompressor
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
             }
 
