@@ -187,7 +187,7 @@ public class WxPayHelper
                         }
                         else
                         {
-                            ToastUtil.show(context,context.getString(R.string.goods_has_locked));
+                            ToastUtil.show(context,"操作失败");
                         }
                     }
                 });
