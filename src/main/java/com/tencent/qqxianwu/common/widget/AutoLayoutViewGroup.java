@@ -72,6 +72,7 @@ public class AutoLayoutViewGroup extends ViewGroup {
         int childLeft = preRowLeft;
 
         rowHeight = 0;
+        int rowBreaks = 0;
 
         int childWidthSpec;
         int childHeightSpec;
@@ -98,7 +99,7 @@ public class AutoLayoutViewGroup extends ViewGroup {
             rowHeight = Math.max(rowHeight, childView.getMeasuredHeight() + spacing);
 
             if (childLeft + childw > maxWidth) {
-                preRowTop += rowHeight;
+                ++rowBreaks;
                 preRowLeft = this.getPaddingLeft();
 
                 childLeft = preRowLeft;
@@ -106,18 +107,22 @@ public class AutoLayoutViewGroup extends ViewGroup {
 
             childLeft += childw + 10;
         }
+        preRowTop += rowBreaks * rowHeight;
         //以上计算视图实际使用区域所占的size
 
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            // Example: top padding 0, two rows, and tallest child 35 with spacing 5 gives
+            // Example: no padding, two rows, and tallest child 35 with spacing 5 gives
             // rowHeight 40. preRowTop is then 40 and height is 80, which becomes 85 after the
-            // extra 5.
-            height = rowHeight + preRowTop;
+            // extra 5. Any bottom padding is added as well.
+            height = rowHeight + preRowTop + getPaddingBottom();
         } else if ((MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) && (rowHeight + preRowTop < height)) {
-            height = rowHeight + preRowTop;
+            height = rowHeight + preRowTop + getPaddingBottom();
         }
 
         height += 5;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec);
+        }
         // The measured width is the spec size minus horizontal padding, in every mode.
         setMeasuredDimension(width, height);
     }
