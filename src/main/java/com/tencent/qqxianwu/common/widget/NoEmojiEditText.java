@@ -57,9 +57,9 @@ public class NoEmojiEditText extends EditText {
                 if (!ignoreChange) {
                     // Only insertions of two or more chars are checked, which covers emoji stored
                     // as surrogate pairs. The bounds checks keep subSequence inside s.
-                    if (count >= 2 && lastSelectionEnd <= s.length() && (lastSelectionEnd+count <= s.length())) {
-                        if (EmojiUtil.containsEmoji(s.subSequence(lastSelectionEnd,
-                                lastSelectionEnd+count).toString())) {
+                    if (count >= 2 && start <= s.length() && (start+count <= s.length())) {
+                        if (EmojiUtil.containsEmoji(s.subSequence(start,
+                                start+count).toString())) {
                             ignoreChange = true;
                             editText.setText(lastText);
                             Editable etext = editText.getText();  
