@@ -94,14 +94,17 @@ public class OneLineViewGroup extends ViewGroup {
         }
 
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            // Height is the top padding plus the tallest child. Unlike AutoLayoutViewGroup, no
+            // Height is the top and bottom padding plus the tallest child. Unlike AutoLayoutViewGroup, no
             // spacing is added here, only the 5 below.
-            height = rowHeight + childTop;
+            height = rowHeight + childTop + getPaddingBottom();
         } else if ((MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) && (rowHeight + childTop < height)) {
-            height = rowHeight + childTop;
+            height = rowHeight + childTop + getPaddingBottom();
         }
 
         height += 5;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec);
+        }
         // The measured width is the spec size minus horizontal padding, regardless of how much of
         // the row is used.
         setMeasuredDimension(width, height);
