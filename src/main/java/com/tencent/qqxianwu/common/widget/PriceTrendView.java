@@ -60,8 +60,12 @@ public class PriceTrendView extends View {
 		initPaints();
 		//拿到布局中配置的参数
 		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PriceTrendView, defStyle, 0);
-		// Only attributes set in the layout are visited. Any attribute left out stays 0 and its
-		// resource default is never applied.
+		// Resource defaults first; only attributes set in the layout are visited below.
+		textColor = context.getResources().getColor(R.color.text_small_color);
+		lineColor = context.getResources().getColor(R.color.separate_line_color);
+		textMargin = context.getResources().getDimension(R.dimen.text_margin_line);
+		textSize = context.getResources().getDimension(R.dimen.default_font_size);
+		trendSpaceHeight = context.getResources().getDimension(R.dimen.default_trend_space_height);
 		for(int i = 0; i < array.getIndexCount(); i++){
 			int attr = array.getIndex(i);
 			switch(attr){
@@ -172,9 +176,8 @@ public class PriceTrendView extends View {
 			paint.setTextSize(textSize);
 
 			DecimalFormat df = new DecimalFormat("##0");
-			// axisTop is assigned inside the loop below, so this width uses the value from the
-			// previous draw. Before any draw it is 0.
-			int maxWidth = measureTextWidth(paint, "￥" + Math.round(axisTop * 10f) / 10);
+			// The label column is measured from maxPrice, the top of the axis.
+			int maxWidth = measureTextWidth(paint, "￥" + Math.round(maxPrice * 10f) / 10);
 			// Spacing is the width left after the label column and seven margins, split over
 			// prices.length - 1 gaps. E.g. width 1000, label 100, margin 10 and 5 prices give
 			// (1000 - 100 - 10 - 60) / 4 = 207.
