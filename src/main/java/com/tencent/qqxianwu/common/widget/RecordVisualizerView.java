@@ -33,7 +33,7 @@ public class RecordVisualizerView extends View {
 		density = context.getResources().getDisplayMetrics().density;
 		
 		// The cast happens before the multiply, e.g. density 2.75 gives 4px bars and 2px gaps.
-		barWidth = (int)density*2;
+		barWidth = Math.max(1, (int)density)*2;
 		barGap = (int)density*1;
 		
 		paint = new Paint();
