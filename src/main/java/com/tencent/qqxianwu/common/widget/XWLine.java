@@ -31,7 +31,7 @@ public class XWLine extends View {
 	}
 	public XWLine(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Stroke width stays at Paint's default of 0, which draws a one-pixel hairline.
+		// Stroke width comes from the thickness attribute; left unset it stays 0, which draws a one-pixel hairline.
 		paint = new Paint();
 		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, 
 				R.styleable.XWLine, defStyle, 0);
@@ -57,6 +57,7 @@ public class XWLine extends View {
 		    }
 		}
 		array.recycle();
+		paint.setStrokeWidth(thickness);
 	}
 
 	@Override
