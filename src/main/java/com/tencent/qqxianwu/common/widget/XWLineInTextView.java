@@ -100,7 +100,10 @@ public class XWLineInTextView extends View {
 		canvas.drawLine((this.getMeasuredWidth()/2+textGap + textWidth/2), this.getMeasuredHeight() / 2, (this.getMeasuredWidth()-rightMargin), this.getMeasuredHeight() /2, paint);//右边分割线
 		paint.setColor(textColor);
 		paint.setTextAlign(Paint.Align.LEFT);
-		// text must be set, from the layout or setTextValue, before the first draw.
+		// Until text is set, from the layout or setTextValue, only the lines are drawn.
+		if (text == null) {
+			return;
+		}
 		paint.getTextBounds(text, 0, text.length(), textBounds);
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Centres the font box vertically. E.g. height 100, top -30 and bottom 8 give (100 - 38) /
