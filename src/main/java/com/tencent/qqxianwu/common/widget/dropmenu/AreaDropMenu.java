@@ -99,6 +99,9 @@ public class AreaDropMenu extends RelativeLayout {
                     //全国
                     secondLineView.setVisibility(View.INVISIBLE);
                     cityNames=new ArrayList<>();
+                    cityAdapter=new DropMenuTextAdapter(context, cityNames);
+                    cityListView.setAdapter(cityAdapter);
+                    clearBlockColumn();
                     if(callback!=null) {
                         callback.onAreaSelected(createFilterModel(chinaModels.get(position).getCode(),
                                 chinaModels.get(position).getName()));
@@ -135,6 +138,7 @@ public class AreaDropMenu extends RelativeLayout {
                 }
                 cityAdapter=new DropMenuTextAdapter(context, cityNames);
                 cityListView.setAdapter(cityAdapter);
+                clearBlockColumn();
             }
         });
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,7 +148,7 @@ public class AreaDropMenu extends RelativeLayout {
                 cityAdapter.setSelectedPosition(position);
                 // Row 0 carries the province code, so this reports the province as a whole.
                 if(position==0){
-                    blockNames=new ArrayList<>();
+                    clearBlockColumn();
                     if(callback!=null) callback.onAreaSelected(createFilterModel(cityModels.get(position).getCode(),
                             cityModels.get(position).getName()));
                 }else{
@@ -152,6 +156,7 @@ public class AreaDropMenu extends RelativeLayout {
                     if(cityModels.get(position).getChild()==null){
                         //该市下没有区县
                         if(blockAdapter!=null)blockAdapter.setSelectedItem(null);
+                        clearBlockColumn();
                         if(callback!=null) callback.onAreaSelected(createFilterModel(cityModels.get(position).getCode(),
                                 cityModels.get(position).getName()));
                     }else{
@@ -168,6 +173,8 @@ public class AreaDropMenu extends RelativeLayout {
                         }
                         //记录城市
                         if (cityNames!=null&&cityNames.size()>position){
+                            int cityStart=selectedPath.indexOf("=");
+                            if(cityStart>=0) selectedPath.setLength(cityStart);
                             selectedPath.append("=").append(cityNames.get(position));
                         }
                             blockAdapter=new DropMenuTextAdapter(context, blockNames);
@@ -186,8 +193,11 @@ public class AreaDropMenu extends RelativeLayout {
                     // The district is appended to the path only when a callback is set.
                     BaseFilterModel filterModel=createFilterModel(areaModels.get(position).getCode(), areaModels.get(position).getName());
                     //记录区县
-                    if(blockNames!=null&&blockNames.size()>position)
+                    if(blockNames!=null&&blockNames.size()>position){
+                        int blockStart=selectedPath.indexOf("=", selectedPath.indexOf("=")+1);
+                        if(blockStart>=0) selectedPath.setLength(blockStart);
                         selectedPath.append("=").append( blockNames.get(position));
+                    }
                     callback.onAreaSelected(filterModel);
                 }
             }
@@ -201,6 +211,13 @@ public class AreaDropMenu extends RelativeLayout {
         filterModel.setCode(code);
         filterModel.setName(fullName);
         return filterModel;
+    }
+
+    private void clearBlockColumn(){
+        areaModels=null;
+        blockNames=new ArrayList<>();
+        blockAdapter=new DropMenuTextAdapter(context, blockNames);
+        blockListView.setAdapter(blockAdapter);
     }
 
 }
