@@ -88,6 +88,7 @@ public class CategoryDropMenu extends RelativeLayout {
     private void selectProvince(int position){
         provinceAdapter.setSelectedPosition(position);
         cityNames.clear();
+        if (cityAdapter!=null) cityAdapter.notifyDataSetChanged();
         subNames.clear();
         if (subAdapter!=null) subAdapter.notifyDataSetChanged();
         // "全部" reports code "0". The second column is then rebuilt from the now-empty name list.
@@ -100,9 +101,9 @@ public class CategoryDropMenu extends RelativeLayout {
                 callback.onCategorySelected(filterModel);
             }
         }else{
-            // Returns before selectedIndex and the second column are updated, so the second column
-            // still shows the earlier category's rows.
+            // Returns before the second column is rebuilt; it stays empty after the clear above.
             if(categoryItems.get(position).getChild() ==null){
+                selectedIndex=position;
 
                 //该分类下没有二级选项
                 if(callback!=null){
@@ -138,6 +139,7 @@ public class CategoryDropMenu extends RelativeLayout {
                 //就是说第二个菜单被选择
                 cityAdapter.setSelectedPosition(position);
                 subNames.clear();
+                if (subAdapter!=null) subAdapter.notifyDataSetChanged();
                 BaseFilterModel model=new BaseFilterModel();
                 // Row 0 stands for the whole top-level category, so its code and name are
                 // reported.
