@@ -226,7 +226,7 @@ public class DropFilterTabMenu extends LinearLayout implements PopupWindow.OnDis
     @Override
     public void onDismiss() {
         showPopup(selectedIndex);
-        popupWindow.setOnDismissListener(null);
+        popupWindow.setOnDismissListener(dismissListener);
     }
 
     private void showPopup(int position) {
