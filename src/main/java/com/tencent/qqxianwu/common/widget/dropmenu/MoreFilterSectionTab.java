@@ -147,14 +147,13 @@ public class MoreFilterSectionTab extends RelativeLayout implements DropMenuPane
 
                 int low = 0;
                 int high = 0;
-                // On a parse failure the unparsed bound stays 0. If low fails, both stay 0 and the
-                // check passes. If high fails with low "5", then 0 < 5 and the toast shows. Equal
-                // bounds pass.
+                // On a parse failure a toast shows and nothing is sent. Equal bounds pass.
                 try {
                     low = new Integer(lowPrice);
                     high = new Integer(highPrice);
                 } catch (NumberFormatException exception) {
-
+                    ToastUtil.show(MoreFilterSectionTab.this.context, "价格格式不正确");
+                    return;
                 }
 
                 if (high < low) {
