@@ -30,6 +30,7 @@ public class BannerController implements Handler.Callback, ViewPager.OnPageChang
     private ImageView[]         pageHints;
     private LinearLayout        ll;
     private ActivityHandler     handler;
+    private boolean             looping = false;
     private int 				currentPage = 0;
     /**
      * Auto-advance interval in milliseconds. Each tick schedules the next tick.
@@ -58,6 +59,7 @@ public class BannerController implements Handler.Callback, ViewPager.OnPageChang
         Message message = handler.obtainMessage();
         // Starts the loop. handleMessage reposts every 3000 ms until the activity is finishing or
         // the pager has no pages.
+        looping = true;
         handler.sendMessageDelayed(message, intervalMill);
     }
 
@@ -95,6 +97,8 @@ public class BannerController implements Handler.Callback, ViewPager.OnPageChang
         // With one page or none, the dots are hidden but still take up their space.
         if (counts <= 1) {
             ll.setVisibility(View.INVISIBLE);
+        } else {
+            ll.setVisibility(View.VISIBLE);
         }
 
         //恢复当前页
@@ -137,16 +141,22 @@ public class BannerController implements Handler.Callback, ViewPager.OnPageChang
         } else {
             setupPager(viewpager, adapter, ll, 0);
         }
+        if (!looping && res != null && res.size() > 0) {
+            looping = true;
+            handler.sendMessageDelayed(handler.obtainMessage(), intervalMill);
+        }
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Returning without posting a new message ends the loop. Only another initBanner call
-        // starts it again.
+        // Returning without posting a new message ends the loop. An initBanner call or an
+        // updateBanners call with banners starts it again.
         if (activity.isFinishing()) {
+            looping = false;
             return true;
         } else {
             if (viewpager.getAdapter().getCount() == 0) {
+                looping = false;
                 return true;
             }
 
