@@ -51,14 +51,14 @@ public class WBShareActivity extends Activity implements
 		// 注册到新浪微博
 		weiboShare.c();
 
-		// After a restart the launching intent may carry a response; it is handled before
-		// shareToWeibo runs again.
+		// After a restart the launching intent may carry a response; it is handled and the
+		// share is not sent again.
 		if (savedInstanceState != null) {
 			// 从 Bundle 中解析 Response
 			weiboShare.a(getIntent(), this);
+		} else {
+			shareToWeibo();
 		}
-
-		shareToWeibo();
 	}
 
 	@Override
