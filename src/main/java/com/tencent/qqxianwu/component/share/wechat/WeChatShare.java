@@ -115,6 +115,9 @@ public class WeChatShare {
 	public void shareWebpageWithResId(String url, String sharetext, String description,
 			int iconId, boolean isWXFriend) {
 		checkWXAvailable();
+		if (api == null || !api.isWXAppInstalled()) {
+			return;
+		}
 		WXMediaMessage msg = buildMessageFromResource(url, sharetext, description, iconId, isWXFriend);
 		sendMessage(msg, isWXFriend, "webPage");
 	}
@@ -125,6 +128,9 @@ public class WeChatShare {
 	public void shareWebpageWithBitmap(String url, String sharetext, String description,
 			Bitmap iconId, boolean isWXFriend) {
 		checkWXAvailable();
+		if (api == null || !api.isWXAppInstalled()) {
+			return;
+		}
 		WXMediaMessage msg = buildMessageFromBitmap(url, sharetext, description, iconId, isWXFriend);
 		sendMessage(msg, isWXFriend, "webPage");
 	}
