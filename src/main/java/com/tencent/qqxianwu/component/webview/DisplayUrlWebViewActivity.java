@@ -38,6 +38,17 @@ public class DisplayUrlWebViewActivity extends BaseActivity {
         setupViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void setupViews() {
         if (getIntent() == null) {
             finish();
