@@ -100,6 +100,8 @@ public class WebViewCommonActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(closeReceiver);
+        loadingDialog.dismiss();
+        webView.destroy();
     }
 
 
@@ -185,17 +187,8 @@ public class WebViewCommonActivity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                         }
                     } else if (url.startsWith("mail")) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
-                                Intent selectorIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                                startActivity(selectorIntent);
-                            } else {
-                                requestPermissions(new String[]{Manifest.permission.SEND_SMS}, 1002);
-                            }
-                        } else {
-                            Intent selectorIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                            startActivity(selectorIntent);
-                        }
+                        Intent selectorIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                        startActivity(selectorIntent);
                     } else if (url.startsWith("sms")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
@@ -296,9 +289,7 @@ public class WebViewCommonActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     if (shareModel != null) {
-                        if (shareDialog == null) {
-                            shareDialog = new WechatSharePopup(WebViewCommonActivity.this, shareModel.getParam());
-                        }
+                        shareDialog = new WechatSharePopup(WebViewCommonActivity.this, shareModel.getParam());
                         shareDialog.show();
                     }
                 }
@@ -375,6 +366,7 @@ public class WebViewCommonActivity extends BaseActivity implements View.OnClickL
                 loginHelper.checkLogin(WebViewCommonActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             this.loginAttempts++;
         }
@@ -384,17 +376,19 @@ public class WebViewCommonActivity extends BaseActivity implements View.OnClickL
      * 初始化本页面
      */
     private void initPage() {
-        loadingDialog = new LoadingDialogController(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialogController(this);
+        }
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             toolbarTitleTextView.setText(title);
         }
         toolbarLeftTextView.setOnClickListener(this);
+        syncCookies(this, url);
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-        syncCookies(this, url);
     }
 
     private void syncCookies(Context context, String targetUrl) {
@@ -460,11 +454,12 @@ public class WebViewCommonActivity extends BaseActivity implements View.OnClickL
             case REQUEST_CODE_LOGIN:
                 if (resultCode == RESULT_OK) {
                     callbackResult(0);
-                    webView.loadUrl(url);
                     syncCookies(this, url);
+                    webView.loadUrl(url);
                     loginAttempts--;
                 } else {
                     callbackResult(2);
+                    loginAttempts = 0;
                 }
                 break;
         }
