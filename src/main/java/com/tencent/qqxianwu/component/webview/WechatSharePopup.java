@@ -32,6 +32,9 @@ public class WechatSharePopup implements View.OnClickListener {
     WeChatShare shareSender;
     ShareContentModel shareContent;
 
+    // Strong reference so the pending image load's callback is not garbage collected.
+    private Target shareTarget;
+
     public WechatSharePopup(Activity activity, ShareContentModel shareContent) {
         this.activity = activity;
         this.shareContent = shareContent;
@@ -92,7 +95,7 @@ public class WechatSharePopup implements View.OnClickListener {
         // The share is sent only after the image loads, so nothing is sent when content or its
         // image is missing.
         if (shareContent != null && !TextUtils.isEmpty(shareContent.getImage())) {
-            Picasso.with(activity).load(shareContent.getImage()).into(new Target() {
+            Picasso.with(activity).load(shareContent.getImage()).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     shareSender.shareWebpageWithBitmap(shareContent.getLink(), shareContent.getTitle()
