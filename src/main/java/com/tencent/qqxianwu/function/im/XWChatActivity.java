@@ -291,6 +291,11 @@ public class XWChatActivity extends MapActivity
         TIMManager.getInstance().removeMessageListener(messageListener);
         Picasso.with(this).cancelTag((Object) this);
         stopRecordTimer();
+        if (recorder != null) {
+            recorder.setOnErrorListener(null);
+            recorder.release();
+            recorder = null;
+        }
     }
 
     /**
@@ -668,6 +673,9 @@ public class XWChatActivity extends MapActivity
      */
     final void initChat() {
         initConversation();
+        if (TextUtils.isEmpty(peerId)) {
+            return;
+        }
         parseGoodsIntent();
         initInputViews();
         refreshMessages();
@@ -915,7 +923,7 @@ public class XWChatActivity extends MapActivity
                                 // 1) equals "]" only then. The removal runs back to the last '['
                                 // in the whole text.
                                 String text2 = text.substring(selection - 1);
-                                if ("]".equals(text2)) {
+                                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                                     int start = text.lastIndexOf("[");
                                     int end = selection;
                                     inputView.getText().delete(start, end);
@@ -1502,7 +1510,7 @@ public class XWChatActivity extends MapActivity
         if (Environment.getExternalStorageState().equals("mounted")) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             try {
-                photoPath = fileDir + createPhotoName() + ".jgp";
+                photoPath = new File(fileDir, createPhotoName() + ".jpg").getAbsolutePath();
                 intent.putExtra("output", Uri.fromFile(new File(photoPath)));
                 startActivityForResult(intent, 2);
             } catch (Exception e) {
@@ -1644,11 +1652,11 @@ public class XWChatActivity extends MapActivity
                     recordingActive = true;
                     voiceSendView.setBackgroundResource(R.drawable.shape_chat_voice);
                     voiceSendView.setText("按住说话");
-                    if (stopRecording()) {
-                        stopRecordTimer();
+                    stopRecordTimer();
+                    if (stopRecording() || recordCanceled) {
                         if (recordCanceled) {
-                            File tmpFile = new File("record_tmp.mp3");
-                            if (tmpFile.exists())
+                            File tmpFile = voiceFile;
+                            if (tmpFile != null && tmpFile.exists())
                                 tmpFile.delete();
                         } else if (voiceFile != null) {
                             sendMediaFile(voiceFile.getAbsolutePath(),
@@ -1987,8 +1995,8 @@ public class XWChatActivity extends MapActivity
 
     /**
      * Removes any earlier divider before inserting, so repeated refreshes keep exactly one. The
-     * tip object is created once and reused. Every remaining entry must have a TIM message,
-     * because getMessage() is called on each.
+     * tip object is created once and reused. Entries without a TIM message, such as the
+     * first-open tip, are skipped.
      */
     final void insertTipsIfNeeded() {
         if ((messages == null) ||
@@ -2013,6 +2021,9 @@ public class XWChatActivity extends MapActivity
         int pos = -1;
         for (ChatMessageInfo msg : messages) {
             pos++;
+            if (msg.getMessage() == null) {
+                continue;
+            }
             String msgId2 = msg.getMessage().getMsgId();
             if (msgId2.equals(lastMsgId)) {
                 hitScan = true;
@@ -2337,7 +2348,7 @@ public class XWChatActivity extends MapActivity
             public void onSuccess(byte[] bytes) {
                 FileOutputStream fomWriter = null;
                 try {
-                    String path = imageDir + elem.getUuid();
+                    String path = new File(imageDir, elem.getUuid()).getPath();
                     if (!new File(path).getCanonicalPath().startsWith(imageDir.getCanonicalPath())) {
                         return;
                     }
