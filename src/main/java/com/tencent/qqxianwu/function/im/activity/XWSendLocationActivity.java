@@ -248,13 +248,13 @@ public class XWSendLocationActivity extends MapActivity implements
 	 * Return the selected location to the caller.
 	 */
 	private void sendSelectedLocation() {
-		// Stopped first so no new fix can refill the list while the result is being sent.
-		stopLocating();
 		// With no results yet, or an index past the end, nothing is sent and the screen stays
 		// open.
 		if (pois == null || pois.size() <= selectedIndex) {
 			// no result to send yet
 		} else {
+			// Stopped first so no new fix can refill the list while the result is being sent.
+			stopLocating();
 			Intent intent = new Intent();
 			LocationShareInfo xwLocation = pois.get(selectedIndex);
 			if (xwLocation != null) {
@@ -328,9 +328,9 @@ public class XWSendLocationActivity extends MapActivity implements
 			}
 
 			searchAddress(ll);
-			// Locating is single-shot: it stops after one good fix and the locate button starts it
-			// again.
-			stopLocating();
+			// Locating is single-shot: location updates stop after one good fix and the locate
+			// button starts them again. The orientation sensor keeps rotating the marker.
+			locator.a((d) this);
 		}
 	}
 
