@@ -568,6 +568,7 @@ public class ChatMessageAdapter extends BaseAdapter{
     private void showImageMessage(TIMElem elem, boolean revoke, TIMMessageStatus status, final ChatViewHolder viewHolder, int position) {
         final TIMImageElem imageElem = (TIMImageElem)elem;
         viewHolder.avatarIv.setVisibility(View.GONE);
+        viewHolder.avatarIv.setOnClickListener(null);
         if (status == TIMMessageStatus.Sending) {
             viewHolder.avatarIv.setVisibility(View.VISIBLE);
             viewHolder.avatarIv.setImageResource(R.drawable.im_default_pic);
@@ -636,6 +637,7 @@ public class ChatMessageAdapter extends BaseAdapter{
             final double longitude = locationElem.getLongitude();
             final double latitude = locationElem.getLatitude();
             // Only successfully sent locations become clickable to open the map.
+            holder.voiceContainer.setOnClickListener(null);
             if (status == TIMMessageStatus.Sending){
                 holder.progressBar.setVisibility(View.VISIBLE);
             }else if (status == TIMMessageStatus.SendFail){
