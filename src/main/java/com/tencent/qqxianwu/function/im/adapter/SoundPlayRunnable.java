@@ -43,10 +43,16 @@ class SoundPlayRunnable implements Runnable {
             if (loadCallback.clickListener.adapter.soundPlaying) {
                 loadCallback.clickListener.adapter.stopPlaying(loadCallback.clickListener.isRight);
             }
-            ChatMessageAdapter.currentPlayer = new MediaPlayer();
-            ChatMessageAdapter.currentPlayer.setDataSource(file);
-            // prepare() is synchronous and blocks the UI thread until the file is ready.
-            ChatMessageAdapter.currentPlayer.prepare();
+            MediaPlayer player = new MediaPlayer();
+            try {
+                player.setDataSource(file);
+                // prepare() is synchronous and blocks the UI thread until the file is ready.
+                player.prepare();
+            } catch (IOException | IllegalArgumentException e) {
+                player.release();
+                throw e;
+            }
+            ChatMessageAdapter.currentPlayer = player;
             ChatMessageAdapter.currentPlayer.start();
 
             loadCallback.clickListener.adapter.soundPlaying = true;
