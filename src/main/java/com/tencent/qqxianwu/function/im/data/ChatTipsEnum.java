@@ -47,7 +47,7 @@ public enum ChatTipsEnum {
      * 屏蔽类tips
      */
     SHIELD_TIPS_SHIELD_OTHER("你已经将TA屏蔽，TA不能再给你发送消息了", 200),
-    SHIELD_TIPS_SHIELDED_BY_OTHER("你已经将TA屏蔽，TA不能再给你发送消息了", 201),
+    SHIELD_TIPS_SHIELDED_BY_OTHER("你已被TA屏蔽，你不能再给TA发送消息了", 201),
 
 
     /**
