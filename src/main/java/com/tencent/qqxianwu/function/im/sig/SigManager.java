@@ -69,9 +69,15 @@ public class SigManager implements XBRequestListener {
 
   @Override
   public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, JsonElement data) {
-    if (!ret) return;
+    if (!ret) {
+      notifyFailure();
+      return;
+    }
 
-    if (!data.getAsJsonObject().has("sig")) return;
+    if (!data.getAsJsonObject().has("sig")) {
+      notifyFailure();
+      return;
+    }
     String sig = data.getAsJsonObject().get("sig").getAsString();
 
     if(sig == null || sig.length() == 0){
