@@ -25,7 +25,7 @@ public class UserInfo {
 			if (obj == this) {
 				return true;
 			} else if (obj instanceof UserInfo) {
-				return (((UserInfo) obj).userId.equals(userId));
+				return (userId == null ? ((UserInfo) obj).userId == null : userId.equals(((UserInfo) obj).userId));
 			}
 		}
 		return false;
