@@ -142,8 +142,8 @@ public class PushUtil {
 
     // Every message uses id 1, so each notification replaces the one before it.
     notificationManager.notify(1, notification); //notification的id不同则多个消息不会被覆盖
-    me.leolin.shortcutbadger.ShortcutBadger.applyCount(context, 1);
-    BadgeHelper.setBadgeCount(context, 1);
+    me.leolin.shortcutbadger.ShortcutBadger.applyCount(context, unreadBadgeCount);
+    BadgeHelper.setBadgeCount(context, unreadBadgeCount);
   }
 
   /**
@@ -225,6 +225,7 @@ public class PushUtil {
             b.putString("gid", chatM.getExtra());
             b.putInt("paramType", XBChatParamTypeEnum.CHAT_PARAM_TYPE_GID.getValue());
           } else if (chatM.getParamType() == XBChatParamTypeEnum.CHAT_PARAM_TYPE_OID) {
+            // MessageParser keeps an order id in senderName.
             b.putString("oid", chatM.getSenderName());
             b.putInt("paramType", XBChatParamTypeEnum.CHAT_PARAM_TYPE_OID.getValue());
           }
@@ -243,7 +244,7 @@ public class PushUtil {
               if (TextUtils.isEmpty(xid)) break;
               intent = new Intent(context, XWChatActivity.class);
               Bundle b = new Bundle();
-              b.putString("peerID", peerID);
+              b.putString("peerID", xid);
               intent.putExtras(b);
 
               break;
