@@ -89,7 +89,7 @@ public class AddressManager {
 	
 	/**
 	 * Sends PUT to comm_info/{aid}, and only ret 0 counts as success. A reply that fails to parse
-	 * calls neither onSuccess nor onFailure.
+	 * calls onFailure.
 	 */
 	public void updateAddress(AddressModel model, LoadCallback listener) {
 		this.updateListener = listener;
@@ -116,6 +116,8 @@ public class AddressManager {
 									updateListener.onFailure();
 								}
 							}
+						} else if (updateListener != null) {
+							updateListener.onFailure();
 						}
 					}
 				}
@@ -158,6 +160,8 @@ public class AddressManager {
 									deleteListener.onFailure();
 								}
 							}
+						} else if (deleteListener != null) {
+							deleteListener.onFailure();
 						}
 					}
 				}
