@@ -35,10 +35,12 @@ public class RecommendManager{
     public void loadRecommend(){
         String url = ServerUrls.getBaseUrl() + "/api/recommend";
         new HttpPostBuilder().url(url).body("").get(new JsonCallback<String>() {
-            // A network failure gives the listener no callback at all.
+            // A network failure is reported to the listener as onFailed.
             @Override
             public void onFailure(Request request, Exception e) {
-
+                if (listener != null) {
+                    listener.onFailed();
+                }
             }
 
             @Override
@@ -64,6 +66,7 @@ public class RecommendManager{
                                         JSONArray array = jsonObject.getJSONArray("list");
                                         if (array != null) {
                                             Gson gson = new Gson();
+                                            items.clear();
                                             for (int i = 0; i < array.length(); i++) {
                                                 JSONObject obj = array.getJSONObject(i);
                                                 String type = "";
