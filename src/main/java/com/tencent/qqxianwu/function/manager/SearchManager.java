@@ -267,7 +267,7 @@ public class SearchManager extends NetRequestHelper {
                         if (callback != null) {
                             callback.onLoaded(resultFilterRspModel.getData().getList());
                         }
-                    } else {
+                    } else if (callback != null) {
                         callback.onFailure();
                     }
 
