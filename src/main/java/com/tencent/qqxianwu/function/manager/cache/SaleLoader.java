@@ -111,7 +111,9 @@ public class SaleLoader extends NetRequestHelper {
                             }
                             XWNewestModel resultModel = new XWNewestModel();
                             resultModel.setList(newestDatas);
-                            resultModel.setTime(rspModel.getTime());
+                            if(rspModel != null){
+                                resultModel.setTime(rspModel.getTime());
+                            }
                             model.setNewestModel(resultModel);
                         }else if(type.equals("tags")){
                             model.setRcTagsData(gson.fromJson(jsonItem.toString(),TradeTagsData.class));
@@ -127,6 +129,8 @@ public class SaleLoader extends NetRequestHelper {
                 return model;
             }
         } catch (JSONException e) {
+            return null;
+        } catch (com.google.gson.JsonSyntaxException e) {
             return null;
         }
     }
