@@ -1,5 +1,6 @@
 package com.tencent.qqxianwu.function.manager.cache;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -73,8 +74,10 @@ public class TradeDataCache {
             this.categoryModel = categoryModel;
         }
         XWSaleModel saleModel = SaleLoader.getInstance().fetchSaleData();
-        if(saleModel != null){
-            this.saleModel = saleModel;
+        synchronized (this) {
+            if(saleModel != null){
+                this.saleModel = saleModel;
+            }
         }
 
         notifyResult(tag);
@@ -98,9 +101,9 @@ public class TradeDataCache {
         String tail = null;
         if(!TextUtils.isEmpty(type)){
             if(!TextUtils.isEmpty(value)){
-                tail = "&c=" + type + "&k=" + value;
+                tail = "&c=" + Uri.encode(type) + "&k=" + Uri.encode(value);
             }else{
-                tail = "&c=" + type;
+                tail = "&c=" + Uri.encode(type);
             }
         }
 
@@ -118,8 +121,8 @@ public class TradeDataCache {
         builder.execute(new JsonCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                // request failures are ignored
-
+                // request failures are reported to the listener
+                notifyError();
             }
 
             @Override
@@ -138,6 +141,7 @@ public class TradeDataCache {
 
                         // Paging needs a sale model already loaded by refresh or reload; without
                         // one the result is an error.
+                        synchronized (TradeDataCache.this) {
                         if(saleModel != null && saleModel.getNewestModel() != null){
                             if(saleModel.getNewestModel().getList() == null){
                                 // The first list is taken as it is, without the gid check used
@@ -198,6 +202,7 @@ public class TradeDataCache {
 
                         }else{
                             notifyError();
+                        }
                         }
                     }else{
                         notifyError();
