@@ -229,6 +229,7 @@ public class XWNewestData implements Parcelable {
         dest.writeInt(this.comment_num);
         dest.writeParcelable(this.creator, flags);
         dest.writeString(this.stag);
+        dest.writeString(this.tag);
     }
 
     /**
@@ -247,5 +248,6 @@ public class XWNewestData implements Parcelable {
         this.comment_num = in.readInt();
         this.creator = in.readParcelable(XWUserInfoModel.class.getClassLoader());
         this.stag = in.readString();
+        this.tag = in.readString();
     }
 }
