@@ -56,6 +56,7 @@ public class TradeOrderListDataModel implements Parcelable {
         // so changing the order on one side only would swap the two timestamps with no error.
         dest.writeDouble(this.update_at);
         dest.writeDouble(this.create_at);
+        dest.writeString(this.refund_id);
     }
 
     public TradeOrderListDataModel() {
@@ -81,6 +82,7 @@ public class TradeOrderListDataModel implements Parcelable {
         this.seller_name = in.readString();
         this.update_at = in.readDouble();
         this.create_at = in.readDouble();
+        this.refund_id = in.readString();
     }
 
     /**
