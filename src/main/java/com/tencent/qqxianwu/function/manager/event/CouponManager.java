@@ -65,7 +65,10 @@ public class CouponManager {
 			@Override
 			public void onError(Request request,
 					Exception e) {
-
+				if (callback == null) {
+					return;
+				}
+				callback.onEmpty();
 			}
 		});
 	}
@@ -106,7 +109,10 @@ public class CouponManager {
 			@Override
 			public void onError(Request request,
 					Exception e) {
-
+				if (callback == null) {
+					return;
+				}
+				callback.onEmpty();
 			}
 		});
 	}
@@ -142,7 +148,10 @@ public class CouponManager {
 			@Override
 			public void onError(Request request,
 					Exception e) {
-
+				if (callback == null) {
+					return;
+				}
+				callback.onEmpty();
 			}
 		});
 	}
@@ -184,7 +193,10 @@ public class CouponManager {
 			@Override
 			public void onError(Request request,
 					Exception e) {
-
+				if (callback == null) {
+					return;
+				}
+				callback.onEmpty();
 			}
 		});
 	}
