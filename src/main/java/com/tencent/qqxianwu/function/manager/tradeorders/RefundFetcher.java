@@ -51,6 +51,7 @@ public class RefundFetcher {
                     data = gson.fromJson(response, RefundRspData.class);
                 }catch (Exception e){
                     callback.onFailed();
+                    return;
                 }
                 if (data == null) {
                     callback.onFailed();
