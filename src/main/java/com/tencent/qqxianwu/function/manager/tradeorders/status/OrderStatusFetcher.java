@@ -12,15 +12,15 @@ import com.tencent.qqxianwu.function.manager.data.tradein.detail.TradeInOrderDat
 public class OrderStatusFetcher {
 
     /**
-     * The listener is replaced on every fetch, so a request still in flight reports to the most
-     * recent listener.
+     * The listener is replaced on every fetch; each request reports to the listener passed with
+     * it.
      */
     OrderStatusListener listener;
 
     public OrderStatusFetcher() {
     }
 
-    public void fetchOrderStatus(String orderID, OrderStatusListener orderStatusListener) {
+    public void fetchOrderStatus(String orderID, final OrderStatusListener orderStatusListener) {
         listener = orderStatusListener;
         String urlStr = ServerUrls.getBaseUrl() + "/api/order/buy/" + orderID;
 
@@ -28,6 +28,8 @@ public class OrderStatusFetcher {
         // Posts an empty body to the order URL. This uses enqueue where the other managers use
         // execute.
         builder.url(urlStr).body("").enqueue(new JsonCallback<String>() {
+
+            private final OrderStatusListener listener = orderStatusListener;
 
             @Override
             public void onFailure(Request request, Exception e) {
