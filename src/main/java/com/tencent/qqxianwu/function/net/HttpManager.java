@@ -24,7 +24,6 @@ import java.io.IOException;
  */
 public class HttpManager  {
 
-    private String cookie = "";
     private final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
 
@@ -68,22 +67,24 @@ public class HttpManager  {
         }
 
         Response response = client.newCall(request).execute();
-        // A non-2xx reply returns null without reading the body. Network errors surface as
+        // A non-2xx reply returns null and closes the body unread. Network errors surface as
         // IOException from execute.
         if (response.isSuccessful()) {
             saveCookie(url, response);
             serverResponse = response.body().string();
+        } else {
+            response.body().close();
         }
         return serverResponse;
     }
 
     /**
      * The cookie is reread from the store on each call, so a cookie saved by one call is sent
-     * with the next.
+     * with the next. Only the app's servers get it; other URLs get an empty cookie header.
      */
     public Request.Builder newRequest(String url) {
-        cookie = CacheManager.get(MainApplication.getInstance()).getAsString("kCookieInfo");
-        if(cookie == null) {
+        String cookie = CacheManager.get(MainApplication.getInstance()).getAsString("kCookieInfo");
+        if(cookie == null || !ServerUrls.isServerUrl(url)) {
             cookie = "";
         }
         return new Request.Builder().url(url)
@@ -93,7 +94,7 @@ public class HttpManager  {
 
     private void saveCookie(String url, Response response) {
         // Only one set-cookie value is kept, and it replaces the stored cookie entirely.
-        cookie = response.headers().get("set-cookie");
+        String cookie = response.headers().get("set-cookie");
         cookie = (cookie == null) ? "" : cookie;
         //并非每个请求都需要保存cookie，选择性保存
         if (!TextUtils.isEmpty(cookie) && ServerUrls.isServerUrl(url)) {
@@ -125,6 +126,7 @@ public class HttpManager  {
             @Override
             public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     onFailure(request, new IOException("HTTP " + response.code()));
                     return;
                 }
