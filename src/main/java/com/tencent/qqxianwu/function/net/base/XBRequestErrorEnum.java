@@ -25,7 +25,7 @@ public enum XBRequestErrorEnum {
     XW_REQUEST_ERROR_RESPONSE_INVALID(-9);
 
     public static XBRequestErrorEnum valueToIntegerEnum(int e) {
-        return XBRequestErrorEnum.values()[e];
+        return XBRequestErrorEnum.values()[-e - 1];
     }
 
     private final int mValue;
