@@ -10,7 +10,7 @@ public enum XBRequestMethodEnum {
     XW_REQUEST_PUT(4);
 
     public static XBRequestMethodEnum valueToIntegerEnum(int e) {
-        return XBRequestMethodEnum.values()[e];
+        return XBRequestMethodEnum.values()[e - 1];
     }
 
     private final int mValue;
