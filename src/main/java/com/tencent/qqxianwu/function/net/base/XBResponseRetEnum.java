@@ -15,7 +15,12 @@ public enum XBResponseRetEnum {
     XW_RESPONSE_NOT_LOGIN(-1002);
 
     public static XBResponseRetEnum valueToIntegerEnum(int e) {
-        return XBResponseRetEnum.values()[e];
+        for (XBResponseRetEnum ret : XBResponseRetEnum.values()) {
+            if (ret.mValue == e) {
+                return ret;
+            }
+        }
+        return null;
     }
 
     private final int mValue;
