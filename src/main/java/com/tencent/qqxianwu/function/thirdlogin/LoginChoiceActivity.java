@@ -126,9 +126,9 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
         btnQqLogin.setOnClickListener(this);
         mLoginLl.setOnClickListener(this);
         inputTypeLogin.setOnClickListener(this);
-        // Quick-login results come back through this activity's LoginCallback methods.
+        // Quick-login results come back through this activity's LoginCallback methods; it is
+        // registered in onResume, as the password screen registers itself while it is open.
         quickLoginManager = com.tencent.qqxianwu.function.thirdlogin.LoginManager.getInstance(getApplicationContext());
-        quickLoginManager.setCallback(this);
         toolbarRightTextView.setOnClickListener(this);
         mServiceTv.setOnClickListener(this);
         mServiceCb.setOnCheckedChangeListener(this);
@@ -223,12 +223,11 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
     private void startQuickLogin() {
         Intent intent = quickLoginManager.prepareQloginIntent();
         // A null intent means quick login cannot be prepared, so the password screen opens
-        // instead. It is started without a request code, so its result never reaches
-        // onActivityResult.
+        // instead. Its result is handled under case 0x02 in onActivityResult.
         boolean success = intent != null;
         if (!success) {
             Intent input = new Intent(LoginChoiceActivity.this, QQWTLoginActivity.class);
-            startActivity(input);
+            startActivityForResult(input, 0x02);
         } else {
             try {
                 // If the intent cannot be started, the failure is only logged and the user stays
@@ -283,8 +282,17 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        quickLoginManager.setCallback(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (quickLoginManager.callback == this) {
+            quickLoginManager.setCallback(null);
+        }
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .unregisterReceiver(loginReceiver);
         LifecycleRegistry.unregisterListener(this);
@@ -378,8 +386,9 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
     @Override
     public void onAppForeground(Context context) {
         // Returning to the foreground, for example back from WeChat, re-enables the WeChat button
-        // whatever the login state is.
+        // whatever the login state is, unless the service checkbox is unchecked.
         setWechatButtonState(true);
+        onCheckedChanged(mServiceCb, mServiceCb.isChecked());
     }
 
     @Override
