@@ -142,7 +142,7 @@ public class LoginManager {
                 // 需要图片验证码
                 byte[] picData = helper.GetPictureData(uin);
                 // With no picture data nothing is reported, so the caller gets no callback.
-                if (null != picData) {
+                if (null != picData && callback != null) {
                     String strPrompt = helper.GetPicturePromptValue(uin);
                     callback.onPictureRequired(uin, strPrompt, picData);
                 }
@@ -159,11 +159,13 @@ public class LoginManager {
                 long dwDstAppid, int dwMainSigMap, long dwSubDstAppid,
                 WUserSigInfo sigInfo, int ret, final ErrMsg errMsg) {
 
-            // Only success is handled. Other results pass without a toast or callback.
+            // Success saves the profile and reports it. Other results show a toast.
             if (ret == 0){
                 WloginSimpleInfo wsi = new WloginSimpleInfo();
                 helper.GetBasicUserInfo(uin, wsi);
                 onLocalLogin(uin, dwSrcAppid);
+            } else {
+                ToastUtil.show(context, "帐号异常，暂时无法登录");
             }
         }
 
@@ -176,7 +178,7 @@ public class LoginManager {
 
             if (ret == 0) {
                 byte[] picdata = helper.GetPictureData(uin);
-                if (picdata != null) {
+                if (picdata != null && callback != null) {
                     String promt = helper.GetPicturePromptValue(uin);
                     // decodeByteArray returns null for bytes it cannot decode, so the bitmap
                     // passed on may be null.
@@ -195,7 +197,7 @@ public class LoginManager {
             // ret 2 here means the entered code was wrong and a fresh picture is available.
             if (ret == 2) {
                 byte[] picdata = helper.GetPictureData(uin);
-                if (picdata != null) {
+                if (picdata != null && callback != null) {
                     String promt = helper
                             .GetPicturePromptValue(uin);
                     Bitmap bmp = BitmapFactory.decodeByteArray(picdata, 0,
@@ -210,9 +212,11 @@ public class LoginManager {
                     util.LOGI("err: " + ret + " title:"
                             + errMsg.getTitle() + " msg:"
                             + errMsg.getMessage());
+                    ToastUtil.show(context, "帐号异常，暂时无法登录");
                 }
-                // Only success reaches onLoginResult. Failures are only logged.
-                if (ret == 0) {
+                // Every result that is not a picture retry reaches onLoginResult with its ret,
+                // while a login screen is registered.
+                if (callback != null) {
                     callback.onLoginResult(uin, sigInfo, ret, errMsg);
                 }
             }
