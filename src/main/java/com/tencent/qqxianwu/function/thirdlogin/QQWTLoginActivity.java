@@ -108,6 +108,15 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
     }
 
     @Override
+    protected void onDestroy() {
+        // Cleared only if still ours; LoginChoiceActivity below takes it back in its onResume.
+        if (loginManager.callback == this) {
+            loginManager.setCallback(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPictureRequired(String token, String errorMessage, byte[] pictureData) {
         // A required picture code shows the code layout and stores the token. From then on the
         // login button submits the code instead of the password.
@@ -196,8 +205,11 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
 
     @Override
     public void onLoginResult(String s, WUserSigInfo wUserSigInfo, int i, ErrMsg errMsg) {
-        // Forwards to onLoginSuccess whatever the result code is. The ticket read with type 64 is
-        // passed on as the sKey.
+        // Forwards to onLoginSuccess only when the result code is success. The ticket read with
+        // type 64 is passed on as the sKey.
+        if (i != 0) {
+            return;
+        }
         onLoginSuccess(s, util.buf_to_string(WtloginHelper.GetTicketSig(wUserSigInfo, 64)));
     }
 
