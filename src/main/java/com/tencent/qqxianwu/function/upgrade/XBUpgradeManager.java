@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.storage2.SimpleDataStore;
@@ -86,7 +87,7 @@ public class XBUpgradeManager implements IXBUpgradeCheckCallback{
                         }
                     } else {
                         // 对比已提醒的版本号与最新版本号
-                        if (TextUtils.isEmpty(remindedVersion) || version.compareTo(remindedVersion) > 0) {
+                        if (TextUtils.isEmpty(remindedVersion) || compareVersion(version, remindedVersion) > 0) {
                             // 不是一个版本, 则弹对话框
                             dataStore.put("sp_upgrade_remind_key", 1);
                             dataStore.put("sp_new_version_key", version);
@@ -113,6 +114,28 @@ public class XBUpgradeManager implements IXBUpgradeCheckCallback{
 
     private boolean isBackground() {
         return !AppForegroundMonitor.getInstance().hasRecentlyResumed();
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            if (sa.matches("\\d+") && sb.matches("\\d+")) {
+                sa = sa.replaceFirst("^0+(?!$)", "");
+                sb = sb.replaceFirst("^0+(?!$)", "");
+                c = sa.length() != sb.length() ? sa.length() - sb.length() : sa.compareTo(sb);
+            } else {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void showUpgradeDialog(XBUpgradeData upgradeData) {
@@ -212,6 +235,7 @@ public class XBUpgradeManager implements IXBUpgradeCheckCallback{
     Dialog mDownloadDialog;
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_FAILED = 3;
 
     int progress;
 
@@ -278,6 +302,9 @@ public class XBUpgradeManager implements IXBUpgradeCheckCallback{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!interceptFlag) {
+                    mHandler.sendEmptyMessage(DOWN_FAILED);
+                }
             } finally {
                 try {
                     if (fos != null) {
@@ -310,6 +337,12 @@ public class XBUpgradeManager implements IXBUpgradeCheckCallback{
                 }
                 // 安装文件
                 installApk();
+                break;
+            case DOWN_FAILED:
+                if (mDownloadDialog != null) {
+                    mDownloadDialog.dismiss();
+                }
+                Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
