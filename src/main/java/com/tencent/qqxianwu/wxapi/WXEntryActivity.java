@@ -69,10 +69,12 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
             }
             // Only sharing platform value 4 reopens the goods detail page for the cached key.
             // Resetting the platform to 0 afterwards keeps a later share result from reopening it.
-            // An empty key returns early, skipping both the reset and finish().
+            // An empty key still resets the platform and finishes, without reopening the page.
             if (ShareImageCache.getInstance().getSharePlatform() == 4) {
                 String gid = ShareImageCache.getInstance().getImageKey();
                 if (TextUtils.isEmpty(gid)) {
+                    ShareImageCache.getInstance().setSharePlatform(0);
+                    finish();
                     return;
                 }
                 Intent intent = new Intent(this, GoodsDetailActivity.class);
