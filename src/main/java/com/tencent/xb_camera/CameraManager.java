@@ -98,6 +98,8 @@ public class CameraManager {
 				} catch (Exception exception) {
 					exception.printStackTrace();
 					camera.release();
+					camera = null;
+					return;
 				}
 				camera.setParameters(parameters);	
 				// Comes after the rotation-based call above, so the final display orientation is
@@ -158,6 +160,7 @@ public class CameraManager {
 			} catch (Exception exception) {
 				exception.printStackTrace();
 				camera.release();
+				camera = null;
 			}
 		}
 	}
@@ -284,9 +287,9 @@ public class CameraManager {
 	 */
 	public void focusAt(int x, int y, final SurfaceHolder surfaceHolder,final Context context) {
 		camera.cancelAutoFocus();
-		Camera.Parameters parameters = camera.getParameters();
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			setFocusAndMeteringAreas(x, y);
+		Camera.Parameters parameters = camera.getParameters();
 		camera.setParameters(parameters);
 		restartPreview(surfaceHolder,context);
 	}
