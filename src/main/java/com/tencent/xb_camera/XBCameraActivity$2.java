@@ -15,12 +15,12 @@ class XBCameraActivity$2 implements Animation.AnimationListener {
     }
 
     @Override public void onAnimationStart(Animation animation) {
-        // Each new tap restores full opacity, undoing the half alpha left by the previous fade.
+        // Each new tap restores full opacity; the new animation replaces the half alpha held by the previous fade.
         activity.focusIndexView.setAlpha(1.0F);
     }
 
     @Override public void onAnimationEnd(Animation animation) {
-        activity.focusIndexView.setAlpha(0.5F);
+        activity.focusIndexView.setAlpha(1.0F);
 
         // 聚焦框动画结束后，渐变为半透明并保持
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.5F);
