@@ -61,6 +61,11 @@ public class TouchImageView extends ImageView {
 				lastX = event.getX();
 				lastY = event.getY();
 				break;
+			case MotionEvent.ACTION_POINTER_UP:
+				int keep = event.getActionIndex() == 0 ? 1 : 0;
+				lastX = event.getX(keep);
+				lastY = event.getY(keep);
+				break;
 		}
 		super.onTouchEvent(event);
 		return true;
