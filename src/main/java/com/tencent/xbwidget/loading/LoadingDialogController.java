@@ -37,8 +37,8 @@ public class LoadingDialogController {
     }
 
     public void dismiss() {
-        // While the activity is finishing, the dialog is neither dismissed nor released.
-        if (activity == null || activity.isFinishing()) {
+        // Without an activity there is no dialog to dismiss or release.
+        if (activity == null) {
             return;
         }
 
