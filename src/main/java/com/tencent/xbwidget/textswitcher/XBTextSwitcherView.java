@@ -169,6 +169,7 @@ public class XBTextSwitcherView extends LinearLayout{
 	private void updateViews(){
 		//移除所有孩子视图
 		removeAllViews();
+		stopFlipping();
 
 		//数据长度为1的时候
 		if (adapter.getCount() == 1) {
