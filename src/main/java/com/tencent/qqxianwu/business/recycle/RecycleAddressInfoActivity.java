@@ -434,7 +434,8 @@ public class RecycleAddressInfoActivity extends BaseActivity implements View.OnC
                     confirmTextView.setEnabled(false);
 
                     // When not logged in, only the login check starts here. Submission resumes in
-                    // onActivityResult when request 257 returns RESULT_OK with no data.
+                    // onActivityResult when request 257 returns RESULT_OK with no data; any other
+                    // result re-enables the button.
                     if (!orderSubmitter.isLoggedIn(this)) {
                         try {
                             orderSubmitter.checkLogin(this);
@@ -508,6 +509,8 @@ public class RecycleAddressInfoActivity extends BaseActivity implements View.OnC
             // 登录检查返回
             if ((requestCode == 257 || requestCode == verifyRequestCode) && resultCode == RESULT_OK) {
                 submitOrder();
+            } else if (requestCode == 257) {
+                confirmTextView.setEnabled(true);
             }
             return;
         }
