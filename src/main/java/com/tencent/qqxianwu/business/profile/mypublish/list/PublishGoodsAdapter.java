@@ -103,12 +103,14 @@ public class PublishGoodsAdapter extends BaseAdapter implements View.OnClickList
             XWGoodsBasic basicGoods = goods.get(position).getBasic();
             if (basicGoods != null) {
 
-                // Only a non-empty first URL loads. Otherwise the picture keeps what the recycled
-                // row last showed.
+                // Only a non-empty first URL loads. Otherwise the picture is cleared.
                 if (basicGoods.image != null && basicGoods.image.size() > 0
                         && !basicGoods.image.get(0).isEmpty()) {
                     Picasso.with(context).load(basicGoods.image.get(0))
                             .tag(context).into(holder.picture);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.picture);
+                    holder.picture.setImageDrawable(null);
                 }
                 holder.title.setText(basicGoods.title);
                 int price = basicGoods.price;
