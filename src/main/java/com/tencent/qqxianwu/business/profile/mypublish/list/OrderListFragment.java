@@ -125,6 +125,9 @@ public class OrderListFragment extends PublishListFragment implements OrderListC
     private void reloadOrders() {
         // The list stays empty until the first page of the new request arrives.
         orders.clear();
+        if (adapter != null) {
+            adapter.setData(orders);
+        }
         pageIndex = 0;
         requestOrders(pageIndex);
     }
