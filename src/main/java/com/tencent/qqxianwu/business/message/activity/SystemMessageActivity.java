@@ -50,7 +50,7 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
     private String peer;
     TIMConversation conversation;
     int pageSize = 20;
-    boolean loading;
+    volatile boolean loading;
     boolean hasMore;
 
     @Override
@@ -201,6 +201,11 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Without a peer there is nothing to load.
+                if (TextUtils.isEmpty(peer)) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 String label = DateUtils.formatDateTime(
                         getApplicationContext(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME
@@ -215,6 +220,10 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Unlike the goods screen, hasMore is not checked before starting the task.
+                if (TextUtils.isEmpty(peer)) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 SystemMessageLoadMoreTask task = new SystemMessageLoadMoreTask(SystemMessageActivity.this);
                 task.execute();
             }
