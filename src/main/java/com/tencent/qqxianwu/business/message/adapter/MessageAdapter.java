@@ -144,6 +144,9 @@ public class MessageAdapter extends BaseAdapter {
                     String goodsPicUrl = messageEntity.getGoodsPicUrl();
                     if (!TextUtils.isEmpty(goodsPicUrl)) {
                         Picasso.with(context).load(goodsPicUrl).tag(context).into(viewHolder.mainImage);
+                    } else {
+                        Picasso.with(context).cancelRequest(viewHolder.mainImage);
+                        viewHolder.mainImage.setImageDrawable(null);
                     }
                     break;
                 }
