@@ -1,5 +1,6 @@
 package com.tencent.qqxianwu.business.recycle;
 
+import android.text.TextUtils;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -19,7 +20,11 @@ class RecycleSearchActivity$3 implements PullToRefreshBase.OnRefreshListener2<Gr
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Reuses the last keyword, the current page and the category, so it continues the latest
-        // search.
+        // search. Before any search there is nothing to continue.
+        if (TextUtils.isEmpty(this.activity.keyword)) {
+            refreshView.onRefreshComplete();
+            return;
+        }
         this.activity.searchManager.searchProductsByCategories(this.activity.keyword, this.activity, this.activity.page, this.activity.buildCategoryIds(this.activity.category));
     }
 
