@@ -181,16 +181,18 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onXWRequestSuccess(XBRequest request, boolean fromCache, JsonElement response) {
-        // A signature reply without a non-empty "sig" returns without starting the upload. A
-        // stored signature lets later uploads skip this request (see hasCachedUploadSig).
+        // A signature reply without a non-empty "sig" fails like a request error. A stored
+        // signature lets later uploads skip this request (see hasCachedUploadSig).
         if (request == uploadSigRequest) {
             // 上传头像签名
             boolean result = fromCache && response.getAsJsonObject().has("sig");
             if (!result) {
+                onXWRequestError(request, XBRequestErrorEnum.XW_REQUEST_ERROR_RESPONSE_DATA_ERROR);
                 return;
             }
             String sig = response.getAsJsonObject().get("sig").getAsString();
             if (sig == null || sig.length() == 0) {
+                onXWRequestError(request, XBRequestErrorEnum.XW_REQUEST_ERROR_RESPONSE_DATA_ERROR);
                 return;
             }
             uploadSig = sig;
