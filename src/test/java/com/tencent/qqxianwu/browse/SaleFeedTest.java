@@ -133,6 +133,20 @@ public class SaleFeedTest {
     }
 
     @Test
+    public void reloadShowsABannerAddedAfterTheFirstLoad() {
+        MainContentActivity main = openTab("TRADE");
+        GridView grid = grid(main);
+        BackendRule.await(() -> grid.getAdapter() != null);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("page", "buy");
+        banner.addProperty("image", "http://img.goods-app.example/banner.jpg");
+        banner.addProperty("link", "http://event.example/a.html");
+        server.backend.store.insert("banners", "id", banner);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.tencent.xianbei.generate.order"));
+        BackendRule.await(() -> main.findViewById(R.id.banner_imageView) != null);
+    }
+
+    @Test
     public void bannerThatNeedsLoginOpensItsPageAfterLogin() {
         JsonObject banner = new JsonObject();
         banner.addProperty("page", "buy");
