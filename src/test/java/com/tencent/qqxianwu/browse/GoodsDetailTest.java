@@ -157,6 +157,13 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void emptyGidFinishesWithoutLoadingAnyGoods() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("gid", "");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void frozenGoodsShowsItsReasonToTheOwner() {
         server.login("卖家");
         String gid = Shop.publish("九成新自行车", 120, 101);
