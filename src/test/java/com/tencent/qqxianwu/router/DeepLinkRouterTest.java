@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -108,6 +110,23 @@ public class DeepLinkRouterTest {
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("g7", goods.getStringExtra("gid"));
+    }
+
+    @Test
+    public void newIntentWithoutQueryDoesNotRouteTheOldLinkAgain() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainContentActivity.class)
+                .putExtra("query", "open=1&url=xb://gid/g7");
+        ActivityController<MainContentActivity> controller = Robolectric.buildActivity(MainContentActivity.class, start).setup();
+        MainContentActivity main = controller.get();
+        boolean routed = false;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            routed |= "g7".equals(i.getStringExtra("gid"));
+        }
+        assertTrue(routed);
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainContentActivity.class));
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNull(i.getStringExtra("gid"));
+        }
     }
 
     @Test
