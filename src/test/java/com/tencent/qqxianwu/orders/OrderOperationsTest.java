@@ -41,6 +41,7 @@ import static com.tencent.qqxianwu.orders.OrderScenario.popup;
 import static com.tencent.qqxianwu.orders.OrderScenario.start;
 import static com.tencent.qqxianwu.orders.OrderScenario.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,14 @@ public class OrderOperationsTest {
     }
 
     @Test
+    public void sellerOfOrderClosedForRatingSeesTheWallet() {
+        OrderScenario s = new OrderScenario(server).placeOrder();
+        s.order().addProperty("status", 2399);
+        XBTradeOrderDetailActivity detail = detail(s, s.seller, "查看钱包");
+        assertFalse(texts(detail).contains("处理退款"));
+    }
+
+    @Test
     public void buyerRemindsSellerToDispatch() {
         OrderScenario s = new OrderScenario(server).placeOrder().paid();
         XBTradeOrderDetailActivity detail = detail(s, s.buyer, "发货中");
@@ -166,6 +175,17 @@ public class OrderOperationsTest {
         ListAdapter adapter = grid.getAdapter();
         assertTrue(texts(adapter.getView(0, null, grid)).contains("旧台灯"));
         assertTrue(texts(adapter.getView(0, null, grid)).contains("待付款"));
+    }
+
+    @Test
+    public void doneTabOpenedDirectlyListsNoOrderInProgress() {
+        new OrderScenario(server).placeOrder();
+        TradeInActivity list = start(TradeInActivity.class, new Intent().putExtra("status", "done"));
+        View empty = list.findViewById(R.id.done_no_result);
+        BackendRule.await(() -> empty.getVisibility() == View.VISIBLE);
+        long settled = System.currentTimeMillis() + 1000;
+        BackendRule.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test
