@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.discountcoupon.DiscountCouponActivity;
+import com.tencent.qqxianwu.business.recycle.RecycleCategoryListActivity;
 import com.tencent.qqxianwu.component.webview.WebViewCommonActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
@@ -61,6 +62,17 @@ public class CouponTest {
         final TextView count = (TextView) LoginProfileTest.showProfile(host).findViewById(R.id.availableCouponTextView);
         BackendRule.await(() -> count.getText().length() > 0);
         assertEquals("您有1张未使用的优惠券", count.getText().toString());
+    }
+
+    @Test
+    public void usableCouponWithoutLinkOpensRecycling() {
+        addCoupon(server.login("用户"), "回收加价券", 0);
+        DiscountCouponActivity activity = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecycleCategoryListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
