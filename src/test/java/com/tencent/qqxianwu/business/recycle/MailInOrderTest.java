@@ -1,5 +1,6 @@
 package com.tencent.qqxianwu.business.recycle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.myrecycle.MyRecycleActivity;
 import com.tencent.qqxianwu.business.profile.myrecycle.RecycleOrderAdapter;
 import com.tencent.qqxianwu.function.manager.data.recycle.order.RecycleTrade;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 54, 56 and 55: a mail-in order, its courier number, and the order among my trade-in orders.
@@ -100,5 +103,18 @@ public class MailInOrderTest {
         AHSOrderSuccessViaDeliveryActivity done = RecycleFlow.start(RecycleFlow.next(form));
         assertEquals("￥1500", done.priceTextView.getText().toString());
         assertEquals(4115, server.backend.store.all("recycle_orders").get(0).getAsJsonObject("pickUpAddress").get("regionId").getAsInt());
+    }
+
+    @Test
+    public void confirmStaysUsableWhenTheLoginItAskedForIsAbandoned() {
+        AHSViaPostInfoActivity form = RecycleFlow.start(RecycleFlow.orderIntent(AHSViaPostInfoActivity.class, 102,
+                "北京", "128G", "金色", "外观完好", "显示正常", "触摸正常", "网络正常", "拍照正常"));
+        form.nameTextView.setText("张三");
+        form.phoneNumberTextView.setText("13800138000");
+        form.confirmTextView.performClick();
+        Intent login = RecycleFlow.next(form);
+        assertEquals(LoginChoiceActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(form).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(form.confirmTextView.isEnabled());
     }
 }

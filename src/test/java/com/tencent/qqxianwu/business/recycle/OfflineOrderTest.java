@@ -13,6 +13,7 @@ import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.component.verify.VerifyPhoneNumberActivity;
 import com.tencent.qqxianwu.function.manager.data.recycle.ahuishouenum.PickUpTypeEnum;
 import com.tencent.qqxianwu.function.manager.data.recycle.order.RecycleTrade;
+import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.Rule;
@@ -128,5 +129,21 @@ public class OfflineOrderTest {
         assertEquals(AHSOrderSuccessViaOfflineActivity.class.getName(), success.getComponent().getClassName());
         JsonObject stored = server.backend.store.all("recycle_orders").get(0);
         assertEquals("北京海淀区 中关村大街1号", stored.getAsJsonObject("pickUpAddress").get("address").getAsString());
+    }
+
+    @Test
+    public void confirmStaysUsableWhenTheLoginItAskedForIsAbandoned() {
+        RecycleAddressInfoActivity form = form(PickUpTypeEnum.AHSPickUpTypeSubway.getPickUpType());
+        form.addressLayout.performClick();
+        BackendRule.await(() -> form.metroSiteAdapter != null && form.metroSiteAdapter.getCount() > 0);
+        form.regionChildList.performItemClick(null, 0, 0);
+        pickDay(form);
+        form.nameTextView.setText("张三");
+        form.phoneNumberTextView.setText("13800138000");
+        form.confirmTextView.performClick();
+        Intent login = RecycleFlow.next(form);
+        assertEquals(LoginChoiceActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(form).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(form.confirmTextView.isEnabled());
     }
 }
