@@ -83,6 +83,20 @@ public class OrderFormInputTest {
     }
 
     @Test
+    public void phoneEditedWhileItsCodeIsCheckedIsNotReturned() {
+        final String xid = server.login("张三");
+        VerifyPhoneNumberInputActivity phone = Robolectric.buildActivity(VerifyPhoneNumberInputActivity.class).setup().get();
+        phone.editText.setText("13912345678");
+        phone.sendVerifyCodeTextView.performClick();
+        BackendRule.await(() -> server.backend.store.get("verify_codes", xid) != null);
+        phone.verifyCodeEditText.setText(server.backend.store.get("verify_codes", xid).get("code").getAsString());
+        phone.confirmTextView.performClick();
+        phone.editText.setText("13700000000");
+        BackendRule.await(phone::isFinishing);
+        assertEquals("13912345678", shadowOf(phone).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
     public void formRefusesToSubmitWithoutNameOrTerms() {
         String xid = server.login("");
         RecycleFlow.accountPhone(server, xid, "13800138000");
