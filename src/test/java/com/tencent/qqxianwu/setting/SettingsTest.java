@@ -13,6 +13,7 @@ import com.tencent.qqxianwu.business.profile.setting.PhotoQualityActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingAboutActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingFeedbackActivity;
+import com.tencent.qqxianwu.business.profile.setting.SettingWebActivity;
 import com.tencent.qqxianwu.function.im.utils.AppForegroundMonitor;
 import com.tencent.qqxianwu.function.manager.LoginManager;
 import com.tencent.qqxianwu.testsupport.BackendRule;
@@ -69,6 +70,13 @@ public class SettingsTest {
 
         BackendRule.await(() -> !thumb.exists() && !picasso.exists() && !image.exists());
         assertFalse(thumb.getParentFile().exists());
+    }
+
+    @Test
+    public void webPageWithoutUrlClosesOnToolbarBack() {
+        SettingWebActivity web = Robolectric.buildActivity(SettingWebActivity.class).setup().get();
+        web.findViewById(R.id.xb_toolbar_left_ib).performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test
