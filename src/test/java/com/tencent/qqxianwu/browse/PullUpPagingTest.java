@@ -39,6 +39,35 @@ public class PullUpPagingTest {
         ((PullToRefreshBase.OnRefreshListener2) listener.get(view)).onPullUpToRefresh(view);
     }
 
+    /** What the library does when the user releases a pull from the top of the list. */
+    private static void pullDown(PullToRefreshBase<?> view) throws Exception {
+        view.setRefreshing(false);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(view)).onPullDownToRefresh(view);
+    }
+
+    @Test
+    public void pullDownToAnEmptyFirstPageLeavesNoStaleCells() throws Exception {
+        server.login("卖家");
+        String gid = Shop.publish("旧书", 10, 301);
+        String buyer = server.login("买家");
+        JsonObject mark = new JsonObject();
+        mark.addProperty("xid", buyer);
+        mark.addProperty("gid", gid);
+        String bid = server.backend.store.insert("bookmarks", "bid", mark);
+
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
+        final PullToRefreshHeaderGridView ptr = (PullToRefreshHeaderGridView) collect.findViewById(R.id.pullToRefreshHeaderGridView);
+        final GridView grid = ptr.getRefreshableView();
+        BackendRule.await(() -> grid.getChildCount() == 1);
+
+        server.backend.store.remove("bookmarks", bid);
+        pullDown(ptr);
+        BackendRule.await(() -> !ptr.isRefreshing());
+        assertEquals(0, grid.getChildCount());
+    }
+
     @Test
     public void pullUpLoadsSecondPageAndCompletesRefresh() throws Exception {
         server.login("卖家");
