@@ -173,6 +173,23 @@ public class PublishActivityTest {
     }
 
     @Test
+    public void tradeInTappedWhileMyGoodsReloadAfterTheDetailPageDoesNotCrash() {
+        server.login("卖家");
+        publishWithRemotePhoto("旧手机");
+        BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
+
+        MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
+        GridView grid = myGoodsGrid(mine, 0);
+        BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        View row = grid.getAdapter().getView(0, null, grid);
+        mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PublishGoodsFragment && f.getArguments().getInt("position") == 0)
+                .findFirst().get().onActivityResult(1, Activity.RESULT_CANCELED, null);
+        row.findViewById(R.id.cell_my_publish_del_tv).performClick();
+        BackendRule.await(() -> grid.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void itemTakenOffTheShelfMovesToTheOffShelfTab() {
         server.login("卖家");
         publishWithRemotePhoto("旧手机");
