@@ -406,6 +406,13 @@ public class ChatTest {
     }
 
     @Test
+    public void chatOpenedWithoutPeerCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XWChatActivity.class).putExtra("userName", "Bob");
+        XWChatActivity chat = Robolectric.buildActivity(XWChatActivity.class, intent).setup().get();
+        BackendRule.await(chat::isFinishing);
+    }
+
+    @Test
     public void emptyTextIsNotSent() {
         XWChatActivity chat = openChat();
         int before = lastRow(chat);
