@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,15 @@ public class WebBridgeTest {
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("{\\\"ret\\\":2}"));
+    }
+
+    @Test
+    public void reloginAfterCancelAsksForLoginAgain() {
+        pageCalls("relogin", "{\"param\":{\"showAlert\":false}}");
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+
+        pageCalls("relogin", "{\"param\":{\"showAlert\":false}}");
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
