@@ -79,6 +79,18 @@ public class LoginProfileTest {
     }
 
     @Test
+    public void qqButtonWithoutQuickLoginOpensPasswordScreenWhoseSuccessClosesChoice() {
+        LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
+        choice.findViewById(R.id.btn_qqLogin).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(QQWTLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        shadowOf(choice).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+    }
+
+    @Test
     public void messengerSignInCodeRelayedByItsEntryLogsIn() {
         LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
