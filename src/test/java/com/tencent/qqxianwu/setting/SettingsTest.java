@@ -15,7 +15,9 @@ import com.tencent.qqxianwu.business.profile.setting.SettingActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingFeedbackActivity;
 import com.tencent.qqxianwu.business.profile.setting.SettingWebActivity;
 import com.tencent.qqxianwu.function.im.utils.AppForegroundMonitor;
+import com.tencent.qqxianwu.common.util.storage2.SimpleDataStore;
 import com.tencent.qqxianwu.function.manager.LoginManager;
+import com.tencent.qqxianwu.function.upgrade.XBUpgradeManager;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.Rule;
@@ -143,5 +145,21 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(3, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void upgradeAtStartComparesVersionsByNumber() {
+        JsonObject version = new JsonObject();
+        version.addProperty("version", "99.10.0");
+        version.addProperty("link", "http://cdn.example/app.apk");
+        server.backend.store.insert("app_versions", "id", version);
+        SimpleDataStore.getInstance().put("sp_new_version_key", "99.9.0");
+
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
+        SettingAboutActivity host = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+        new XBUpgradeManager(host, null).checkUpgrade(true);
+
+        BackendRule.await(() -> "99.10.0".equals(SimpleDataStore.getInstance().get("sp_new_version_key", "")));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
