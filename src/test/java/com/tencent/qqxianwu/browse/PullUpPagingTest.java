@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Pull-to-refresh (issue 3): a pull-up on the bookmarks grid loads the second page and ends the refresh. */
+/** Pull-to-refresh: a pull-up on the bookmarks grid loads the second page and ends the refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class PullUpPagingTest {
 

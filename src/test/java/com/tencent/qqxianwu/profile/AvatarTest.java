@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Avatar (job 58): a gallery photo is cropped, uploaded and set as the user's avatar.
+ * Avatar: a gallery photo is cropped, uploaded and set as the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {

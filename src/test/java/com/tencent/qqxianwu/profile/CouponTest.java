@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Coupons (job 59) and the unused-coupon count on the profile tab (job 57).
+ * Coupons and the unused-coupon count on the profile tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {

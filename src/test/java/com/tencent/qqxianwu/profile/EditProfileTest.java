@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Edit profile (job 58): nickname and gender go to the server and show on the profile.
+ * Edit profile: nickname and gender go to the server and show on the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {

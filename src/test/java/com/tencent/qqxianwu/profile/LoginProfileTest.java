@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login (job 63) through the login choice with the password screen or the messenger's sign-in, and
- * the profile tab (job 57) showing who is logged in.
+ * Login through the login choice with the password screen or the messenger's sign-in, and
+ * the profile tab showing who is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginProfileTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings (job 61) and the upgrade check (job 62).
+ * Settings and the upgrade check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Launch telemetry (job 68).
+ * Launch telemetry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchReportTest {

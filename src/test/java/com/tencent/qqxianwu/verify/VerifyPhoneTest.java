@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Verify phone (job 64): the SMS code the server sent confirms the number.
+ * Verify phone: the SMS code the server sent confirms the number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {

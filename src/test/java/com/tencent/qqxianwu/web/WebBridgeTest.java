@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web page with the JS bridge (job 66): the page's calls reach the named handlers and their answers
+ * Web page with the JS bridge: the page's calls reach the named handlers and their answers
  * go back to the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)

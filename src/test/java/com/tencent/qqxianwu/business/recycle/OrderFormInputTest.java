@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The name and phone steps of the order forms (jobs 53 and 54).
+ * The name and phone steps of the order forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormInputTest {
