@@ -1,6 +1,5 @@
 package com.tencent.qqxianwu.business.message;
 
-import com.tencent.qqxianwu.business.message.b.AvatarNameCallback;
 import com.tencent.qqxianwu.function.manager.data.message.XWAvatarNameEntity;
 
 import java.util.ArrayList;

@@ -22,7 +22,6 @@ import com.tencent.qqxianwu.business.message.activity.GoodsMessageActivity;
 import com.tencent.qqxianwu.business.message.activity.LogisticsMessageActivity;
 import com.tencent.qqxianwu.business.message.activity.SystemMessageActivity;
 import com.tencent.qqxianwu.business.message.adapter.MessageAdapter;
-import com.tencent.qqxianwu.business.message.c.AvatarNameRequest;
 import com.tencent.qqxianwu.business.message.type.XWMessageType;
 import com.tencent.qqxianwu.common.util.TimeUtils;
 import com.tencent.qqxianwu.common.util.storage.CacheManager;

@@ -1,4 +1,4 @@
-package com.tencent.qqxianwu.business.message.b;
+package com.tencent.qqxianwu.business.message;
 
 import com.tencent.qqxianwu.function.manager.data.message.XWAvatarNameEntity;
 

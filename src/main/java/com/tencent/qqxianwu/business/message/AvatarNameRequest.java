@@ -1,4 +1,4 @@
-package com.tencent.qqxianwu.business.message.c;
+package com.tencent.qqxianwu.business.message;
 
 import android.content.Context;
 
@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.qqxianwu.business.message.b.AvatarNameCallback;
 import com.tencent.qqxianwu.common.api.ApiUrls;
 import com.tencent.qqxianwu.function.manager.data.message.XWAvatarNameEntity;
 import com.tencent.qqxianwu.function.net.base.XBRequest;
