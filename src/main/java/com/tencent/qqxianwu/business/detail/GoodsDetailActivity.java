@@ -401,7 +401,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onXWRequestSuccess(XBRequest request, boolean isCache, JsonElement response) {
+	public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement response) {
 		if (request == bookmarkRequest) {
 			onFavoriteToggled();
 		} else if (request == favListRequest) {

@@ -93,7 +93,7 @@ public class AvatarNameRequest implements XBRequestListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean isCache, JsonElement jsonElement) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement jsonElement) {
 
         try {
             if (jsonElement == null || !jsonElement.isJsonArray()) {
@@ -111,8 +111,8 @@ public class AvatarNameRequest implements XBRequestListener {
 
             ArrayList<XWAvatarNameEntity> entityList = new ArrayList<>();
 
-            // Each element is parsed as one entity; isCache is ignored, so cached and fresh
-            // replies are handled alike.
+            // Each element is parsed as one entity. hasData is not read: a reply without "data"
+            // arrives as the whole object and has already failed the array check above.
             Type type = new TypeToken<XWAvatarNameEntity>() {
             }.getType();
 

@@ -279,7 +279,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean success, JsonElement response) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement response) {
         loadingDialog.dismiss();
         Toast.makeText(this, "评价成功", Toast.LENGTH_SHORT).show();
         

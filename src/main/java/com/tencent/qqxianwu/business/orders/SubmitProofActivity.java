@@ -310,7 +310,7 @@ public class SubmitProofActivity extends Activity implements View.OnClickListene
      * 提交成功
      */
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean responseCache, JsonElement responseRoot) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement responseRoot) {
         loadingDialog.dismiss();
 
         Toast.makeText(this, "提交举证成功", Toast.LENGTH_SHORT).show();

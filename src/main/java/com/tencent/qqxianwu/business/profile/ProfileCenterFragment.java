@@ -240,7 +240,7 @@ public class ProfileCenterFragment extends Fragment implements View.OnClickListe
      * new request.
      */
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean fromCache, JsonElement result) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement result) {
         loadingDialog.dismiss();
         if (request == homeRequest) {
             try {

@@ -64,11 +64,11 @@ public class XBUpgradeCheckManager implements XBRequestListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean success, JsonElement jsonObject) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement jsonObject) {
         // No version comparison happens here, so any payload that parses to non-null data is
-        // reported as an upgrade. A parse exception, a null result or success == false all give
+        // reported as an upgrade. A parse exception, a null result or hasData == false all give
         // (false, null).
-        if (success) {
+        if (hasData) {
             XBUpgradeData data = null;
             try {
                 Gson gson = new Gson();

@@ -97,7 +97,7 @@ public class ReportManager implements XBRequestListener {
         }
     }
 
-    public void onXWRequestSuccess(XBRequest xbRequest, boolean success, JsonElement response) {
+    public void onXWRequestSuccess(XBRequest xbRequest, boolean hasData, JsonElement response) {
         if (this.callback != null) {
             this.callback.onReportSuccess(this.pendingType);
         }

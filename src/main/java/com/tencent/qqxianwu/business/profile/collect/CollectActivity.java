@@ -404,7 +404,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean status, JsonElement response) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement response) {
         mLoadingDialog.dismiss();
         if (request == mDeleteRequest) {
             // 本地删除

@@ -180,12 +180,12 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean fromCache, JsonElement response) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement response) {
         // A signature reply without a non-empty "sig" fails like a request error. A stored
         // signature lets later uploads skip this request (see hasCachedUploadSig).
         if (request == uploadSigRequest) {
             // 上传头像签名
-            boolean result = fromCache && response.getAsJsonObject().has("sig");
+            boolean result = hasData && response.getAsJsonObject().has("sig");
             if (!result) {
                 onXWRequestError(request, XBRequestErrorEnum.XW_REQUEST_ERROR_RESPONSE_DATA_ERROR);
                 return;

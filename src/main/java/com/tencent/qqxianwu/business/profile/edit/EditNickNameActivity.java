@@ -208,7 +208,7 @@ public class EditNickNameActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean fromCache, JsonElement response) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement response) {
         // Only nameRequest uses this listener, so the reply is not matched against a request.
         loadingDialog.dismiss();
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();

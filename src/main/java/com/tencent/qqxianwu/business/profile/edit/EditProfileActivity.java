@@ -354,7 +354,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest xwRequest, boolean isCache, JsonElement responseJson) {
+    public void onXWRequestSuccess(XBRequest xwRequest, boolean hasData, JsonElement responseJson) {
         loadingDialog.dismiss();
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
         // The labels and the cached user change only here, after the server accepts the update.

@@ -170,7 +170,7 @@ public class AllJudgeActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean result, JsonElement jsonRet) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement jsonRet) {
         hideLoading();
         try {
             estimation = new Gson().fromJson(jsonRet, XBOrderAllEstimation.class);

@@ -97,7 +97,7 @@ public class ReceivedJudgeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean result, JsonElement jsonRet) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement jsonRet) {
         loadingDialog.dismiss();
         try {
             estimation = new Gson().fromJson(jsonRet, XBOrderEstimationInfo.class);

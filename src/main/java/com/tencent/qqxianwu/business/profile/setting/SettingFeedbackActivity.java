@@ -105,7 +105,7 @@ public class SettingFeedbackActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest feedbackRequest, boolean isCache, JsonElement json) {
+    public void onXWRequestSuccess(XBRequest feedbackRequest, boolean hasData, JsonElement json) {
         loadingDialog.dismiss();
         Toast.makeText(SettingFeedbackActivity.this, getString(R.string.w_feedback_success),
                 Toast.LENGTH_SHORT).show();

@@ -404,7 +404,7 @@ AdapterView.OnItemClickListener, XBRequestListener {
 	}
 
 	@Override
-	public void onXWRequestSuccess(XBRequest request, boolean isCache,
+	public void onXWRequestSuccess(XBRequest request, boolean hasData,
 			JsonElement data) {
 		loadingIndicator.dismiss();
 		stopRefreshing(request);

@@ -78,7 +78,7 @@ public class UserPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean fromCache, JsonElement result) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement result) {
         XWUserHomeData homeData = null;
         try {
             homeData = new Gson().fromJson(result, XWUserHomeData.class);

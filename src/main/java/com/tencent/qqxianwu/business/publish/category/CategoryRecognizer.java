@@ -56,7 +56,7 @@ public class CategoryRecognizer implements XBRequestListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest xwRequest, boolean fromCache, JsonElement element) {
+    public void onXWRequestSuccess(XBRequest xwRequest, boolean hasData, JsonElement element) {
         if(element == null){
             notifyFailure();
         }else{

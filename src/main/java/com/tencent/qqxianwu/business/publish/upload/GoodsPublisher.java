@@ -236,7 +236,7 @@ public class GoodsPublisher implements UploadCallback, XBRequestListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean isSuccess, JsonElement data) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement data) {
         // The edit response body is not parsed; the gid comes from the local goods.
         if (publishType == 2){
             // 编辑模式，直接使用本地gid

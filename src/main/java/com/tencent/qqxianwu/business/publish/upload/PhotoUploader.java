@@ -269,9 +269,9 @@ public class PhotoUploader implements XBRequestListener, IUploadTaskListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean isSuccess, JsonElement data) {
-        // A failed response, or one without "sig", ends the run with a signature error.
-        if (!isSuccess) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement data) {
+        // A reply without "data", or one without "sig", ends the run with a signature error.
+        if (!hasData) {
             notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_GET_SIG_FAILED);
             return;
         }

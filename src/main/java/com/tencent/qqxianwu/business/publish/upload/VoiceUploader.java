@@ -151,9 +151,9 @@ public class VoiceUploader implements XBRequestListener, IUploadTaskListener {
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean isSuccess, JsonElement data) {
-        // A failed response, or one without "sig", is reported as a failed signature request.
-        if (!isSuccess) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement data) {
+        // A reply without "data", or one without "sig", is reported as a failed signature request.
+        if (!hasData) {
             notifyError(PublishErrorEnum.XW_PUBLISH_ERROR_GET_SIG_FAILED);
             return;
         }

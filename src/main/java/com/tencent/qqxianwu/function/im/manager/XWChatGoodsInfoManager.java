@@ -79,7 +79,7 @@ public class XWChatGoodsInfoManager implements XBRequestListener {
   }
 
   @Override
-  public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, JsonElement data) {
+  public void onXWRequestSuccess(XBRequest xbRequest, boolean hasData, JsonElement data) {
     XWChatGoodsInfo gInfo = new XWChatGoodsInfo();
     // The branch follows the type of the latest fetch, not that of the request that answered.
     if (type == ChatGoodsInfoType.CHAT_GOODS_INFO_GID) {

@@ -68,8 +68,8 @@ public class SigManager implements XBRequestListener {
   }
 
   @Override
-  public void onXWRequestSuccess(XBRequest xbRequest, boolean ret, JsonElement data) {
-    if (!ret) {
+  public void onXWRequestSuccess(XBRequest xbRequest, boolean hasData, JsonElement data) {
+    if (!hasData) {
       notifyFailure();
       return;
     }

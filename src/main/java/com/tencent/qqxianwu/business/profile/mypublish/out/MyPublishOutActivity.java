@@ -200,7 +200,7 @@ public class MyPublishOutActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onXWRequestSuccess(XBRequest request, boolean isCache, JsonElement result) {
+    public void onXWRequestSuccess(XBRequest request, boolean hasData, JsonElement result) {
         hideLoading();
         if (request == loadRequest) {
             switch (tabIndex) {
