@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -224,8 +225,8 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             View popupwindowView = LayoutInflater.from(this).inflate(R.layout.actionsheet_refund_choice, null);
             refundTypeDialog = new CommonPopupWindow(this);
             refundTypeDialog.initContentView(popupwindowView);
-            popupwindowView.findViewById(R.id.refundMoneyTextView).setOnClickListener(new RefundActivity$1(this));
-            popupwindowView.findViewById(R.id.refundMoneyGoodsTextView).setOnClickListener(new RefundActivity$2(this));
+            popupwindowView.findViewById(R.id.refundMoneyTextView).setOnClickListener(new RefundOnlyClickListener(this));
+            popupwindowView.findViewById(R.id.refundMoneyGoodsTextView).setOnClickListener(new ReturnAndRefundClickListener(this));
         }
         refundTypeDialog.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
@@ -237,11 +238,11 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             View popupwindowView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_refund_reason, null);
             reasonDialog = new CommonPopupWindow(getApplicationContext());
             reasonDialog.initContentView(popupwindowView);
-            popupwindowView.findViewById(R.id.reason_layout1).setOnClickListener(new RefundActivity$3(this, popupwindowView));
-            popupwindowView.findViewById(R.id.reason_layout2).setOnClickListener(new RefundActivity$4(this, popupwindowView));
-            popupwindowView.findViewById(R.id.reason_layout3).setOnClickListener(new RefundActivity$5(this, popupwindowView));
-            popupwindowView.findViewById(R.id.reason_layout4).setOnClickListener(new RefundActivity$6(this, popupwindowView));
-            popupwindowView.findViewById(R.id.reason_layout5).setOnClickListener(new RefundActivity$7(this, popupwindowView));
+            popupwindowView.findViewById(R.id.reason_layout1).setOnClickListener(new OutOfStockReasonClickListener(this, popupwindowView));
+            popupwindowView.findViewById(R.id.reason_layout2).setOnClickListener(new AgreedRefundReasonClickListener(this, popupwindowView));
+            popupwindowView.findViewById(R.id.reason_layout3).setOnClickListener(new NotAsDescribedReasonClickListener(this, popupwindowView));
+            popupwindowView.findViewById(R.id.reason_layout4).setOnClickListener(new LateShippingReasonClickListener(this, popupwindowView));
+            popupwindowView.findViewById(R.id.reason_layout5).setOnClickListener(new OtherReasonClickListener(this, popupwindowView));
         }
         reasonDialog.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
@@ -387,5 +388,181 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             loadingDialog.dismiss();
         }
         ToastUtil.show(this, "上传图片失败");
+    }
+
+    static class RefundOnlyClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+
+        RefundOnlyClickListener(RefundActivity refundactivity) {
+            super();
+            activity = refundactivity;
+        }
+
+        /**
+         * Chooses refund only. The label and refundType are set together, so the text shown matches the
+         * type submitted.
+         */
+        public void onClick(View view) {
+            activity.refundService = "仅退款";
+            activity.refundType = RefundTypeEnum.REFUND_ONLY;
+            activity.requestServiceValueTextView.setText(activity.refundService);
+            activity.refundTypeDialog.dismiss();
+        }
+    }
+
+    static class ReturnAndRefundClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+
+        ReturnAndRefundClickListener(RefundActivity refundactivity) {
+            super();
+            activity = refundactivity;
+        }
+
+        /**
+         * Chooses return and refund, sent as REFUND_GOODS_MONEY. The label and type are kept in step.
+         */
+        public void onClick(View view) {
+            activity.refundService = "退货且退款";
+            activity.refundType = RefundTypeEnum.REFUND_GOODS_MONEY;
+            activity.requestServiceValueTextView.setText(activity.refundService);
+            activity.refundTypeDialog.dismiss();
+        }
+    }
+
+    static class OutOfStockReasonClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+        final View popupwindowView;
+
+        OutOfStockReasonClickListener(RefundActivity refundactivity, View view) {
+            super();
+            activity = refundactivity;
+            popupwindowView = view;
+        }
+
+        /**
+         * Checks only the first box so exactly one reason shows as chosen when the popup reopens. The
+         * resource text becomes the reason that is submitted.
+         */
+        public void onClick(View view) {
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox1)).setChecked(true);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox2)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox3)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox4)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox5)).setChecked(false);
+            activity.refundReason = activity.getResources().getString(R.string.refund_reason1);
+            activity.reasonDialog.dismiss();
+            activity.refundReasonValueTextView.setText(activity.refundReason);
+        }
+    }
+
+    static class AgreedRefundReasonClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+        final View popupwindowView;
+
+        AgreedRefundReasonClickListener(RefundActivity refundactivity, View view) {
+            super();
+            activity = refundactivity;
+            popupwindowView = view;
+        }
+
+        /**
+         * Checks only the second box so exactly one reason shows as chosen when the popup reopens. The
+         * resource text becomes the reason that is submitted.
+         */
+        public void onClick(View view) {
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox1)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox2)).setChecked(true);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox3)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox4)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox5)).setChecked(false);
+            activity.refundReason = activity.getResources().getString(R.string.refund_reason2);
+            activity.reasonDialog.dismiss();
+            activity.refundReasonValueTextView.setText(activity.refundReason);
+        }
+    }
+
+    static class NotAsDescribedReasonClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+        final View popupwindowView;
+
+        NotAsDescribedReasonClickListener(RefundActivity refundactivity, View view) {
+            super();
+            activity = refundactivity;
+            popupwindowView = view;
+        }
+
+        /**
+         * Checks only the third box so exactly one reason shows as chosen when the popup reopens. The
+         * resource text becomes the reason that is submitted.
+         */
+        public void onClick(View view) {
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox1)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox2)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox3)).setChecked(true);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox4)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox5)).setChecked(false);
+            activity.refundReason = activity.getResources().getString(R.string.refund_reason3);
+            activity.reasonDialog.dismiss();
+            activity.refundReasonValueTextView.setText(activity.refundReason);
+        }
+    }
+
+    static class LateShippingReasonClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+        final View popupwindowView;
+
+        LateShippingReasonClickListener(RefundActivity refundactivity, View view) {
+            super();
+            activity = refundactivity;
+            popupwindowView = view;
+        }
+
+        /**
+         * Checks only the fourth box so exactly one reason shows as chosen when the popup reopens. The
+         * resource text becomes the reason that is submitted.
+         */
+        public void onClick(View view) {
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox1)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox2)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox3)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox4)).setChecked(true);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox5)).setChecked(false);
+            activity.refundReason = activity.getResources().getString(R.string.refund_reason4);
+            activity.reasonDialog.dismiss();
+            activity.refundReasonValueTextView.setText(activity.refundReason);
+        }
+    }
+
+    static class OtherReasonClickListener implements android.view.View.OnClickListener {
+
+        final RefundActivity activity;
+        final View popupwindowView;
+
+        OtherReasonClickListener(RefundActivity refundactivity, View view) {
+            super();
+            activity = refundactivity;
+            popupwindowView = view;
+        }
+
+        /**
+         * Checks only the fifth box so exactly one reason shows as chosen when the popup reopens. The
+         * resource text becomes the reason that is submitted.
+         */
+        public void onClick(View view) {
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox1)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox2)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox3)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox4)).setChecked(false);
+            ((CheckBox) popupwindowView.findViewById(R.id.checkBox5)).setChecked(true);
+            activity.refundReason = activity.getResources().getString(R.string.refund_reason5);
+            activity.reasonDialog.dismiss();
+            activity.refundReasonValueTextView.setText(activity.refundReason);
+        }
     }
 }
