@@ -1,11 +1,14 @@
 package com.tencent.qqxianwu.business.profile.discountcoupon;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,16 +17,23 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.business.recycle.RecycleCategoryListActivity;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
+import com.tencent.qqxianwu.common.util.DisplayUtil;
 import com.tencent.qqxianwu.common.widget.ConfirmDialog;
 import com.tencent.qqxianwu.component.webview.WebViewCommonActivity;
 import com.tencent.qqxianwu.function.manager.LoginManager;
 import com.tencent.qqxianwu.function.manager.data.discount.CouponActivityModel;
+import com.tencent.qqxianwu.function.manager.data.discount.CouponStatusEnum;
 import com.tencent.qqxianwu.function.manager.data.discount.DiscountCouponModel;
+import com.tencent.qqxianwu.function.manager.data.discount.PopModel;
+import com.tencent.qqxianwu.function.manager.event.CouponActivityCallback;
 import com.tencent.qqxianwu.function.manager.event.CouponManager;
+import com.tencent.qqxianwu.function.manager.event.DiscountCouponCallback;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 import java.util.ArrayList;
+import java.util.Properties;
 
 /**
  * Coupon list screen. The activity entrance and its link are filled only after the coupon list
@@ -81,15 +91,15 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
 
         // Clicks are resolved by position against coupons, because the adapter's getItem returns
         // null.
-        recyclerView.setOnItemClickListener(new DiscountCouponActivity$1(this));
+        recyclerView.setOnItemClickListener(new CouponRowClickListener(this));
 
         // The result decides between showing the list and showing the empty layout with the
         // activity entrance.
-        CouponManager.getInstance().fetchCoupons(new DiscountCouponActivity$2(this));
+        CouponManager.getInstance().fetchCoupons(new CouponListCallback(this));
     }
 
     final void loadActivityEntrance() {
-        CouponManager.getInstance().fetchCouponActivities(new DiscountCouponActivity$3(this));
+        CouponManager.getInstance().fetchCouponActivities(new ActivityEntranceCallback(this));
     }
 
     @Override
@@ -151,6 +161,172 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
                         break;
                 }
                 break;
+        }
+    }
+
+    /**
+     * Row tap handler. Only coupons whose status is NORMAL react. Other statuses and out-of-range
+     * positions are ignored.
+     */
+    static class CouponRowClickListener implements AdapterView.OnItemClickListener {
+        final DiscountCouponActivity activity;
+
+        CouponRowClickListener(DiscountCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Guards against a list that is null or empty after a failed load, and against a position
+            // past its end.
+            if (this.activity.coupons != null && this.activity.coupons.size() != 0 && position < this.activity.coupons.size()) {
+                DiscountCouponModel model = this.activity.coupons.get(position);
+                if (model != null && model.getStatus().intValue() == CouponStatusEnum.NORMAL.getStatus()) {
+                    // The type-tagged event is sent only when the coupon has a type. P-010-020 is sent
+                    // for every usable coupon.
+                    if (!TextUtils.isEmpty(model.getType())) {
+                        Properties prop = new Properties();
+                        prop.put("type", model.getType());
+                        StatsHelper.reportEventWithProps(this.activity.getApplicationContext(), "P-015-004", prop);
+                    }
+                    StatsHelper.reportEvent(this.activity.getApplicationContext(), "P-010-020");
+                    PopModel pop = model.getPop();
+                    // A pop takes precedence over the coupon's own link.
+                    if (pop != null) {
+                        this.activity.dialog = new ConfirmDialog(this.activity);
+                        this.activity.dialog.setTitle("提示");
+                        // With a redeem code, the code is copied to the clipboard first and the
+                        // message says so. Without one, only the pop text is used.
+                        if (TextUtils.isEmpty(model.getCode())) {
+                            this.activity.dialog.setMessage(pop.getText());
+                        } else {
+                            ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("code", model.getCode()));
+                            this.activity.dialog.setMessage("兑换码已复制\n" + pop.getText());
+                        }
+                        // The button label comes from the pop. Its handler returns the pop's link, not
+                        // the coupon's.
+                        this.activity.dialog.setPositiveButton(pop.getButton(), new PopButtonClickListener(this, pop));
+                        this.activity.dialog.setPositiveTextColor(this.activity.getResources().getColor(R.color.pay_result_text_color));
+                        this.activity.dialog.setNegativeButton("取消", null);
+                        this.activity.dialog.setNegativeTextColor(this.activity.getResources().getColor(R.color.text_main_color));
+                    } else {
+                        Intent intent;
+                        if (TextUtils.isEmpty(model.getLink())) {
+                            intent = new Intent(this.activity, RecycleCategoryListActivity.class);
+                            intent.putExtra("entranceFlag", "coupon");
+                            this.activity.startActivity(intent);
+                        } else {
+                            intent = new Intent();
+                            intent.putExtra("link", model.getLink());
+                            this.activity.setResult(-1, intent);
+                        }
+                        this.activity.finish();
+                    }
+                }
+            }
+        }
+
+        /**
+         * Positive button of the coupon pop dialog. It returns the pop's link to the caller and closes the
+         * coupon screen.
+         */
+        static class PopButtonClickListener implements View.OnClickListener {
+            final CouponRowClickListener activity;
+            final PopModel model;
+
+            PopButtonClickListener(CouponRowClickListener activity, PopModel model) {
+                this.activity = activity;
+                this.model = model;
+            }
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.putExtra("link", this.model.getLink());
+                // -1 is Activity.RESULT_OK, so the caller treats the link as a chosen coupon.
+                this.activity.activity.setResult(-1, intent);
+                this.activity.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Coupon list callback. An error, an empty result, or a null or empty success all lead to the same
+     * empty state.
+     */
+    static class CouponListCallback implements DiscountCouponCallback {
+        final DiscountCouponActivity activity;
+
+        CouponListCallback(DiscountCouponActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(ArrayList<DiscountCouponModel> list) {
+            // Assigned before the emptiness check, so row clicks see the same, possibly empty, list.
+            this.activity.coupons = list;
+            if (this.activity.coupons == null || this.activity.coupons.size() == 0) {
+                // INVISIBLE keeps the list's space in the layout while the no-ticket layout shows.
+                this.activity.recyclerView.setVisibility(View.INVISIBLE);
+                this.activity.noTicketLayout.setVisibility(View.VISIBLE);
+                // The activity entrance is fetched only when there are no coupons to list.
+                this.activity.loadActivityEntrance();
+                return;
+            }
+            this.activity.adapter = new DiscountCouponListAdapter(this.activity, this.activity.coupons);
+            this.activity.recyclerView.setAdapter(this.activity.adapter);
+            // 10 dp gap between coupon rows, converted to pixels for this screen's density.
+            this.activity.recyclerView.setDividerHeight(DisplayUtil.dpToPx(this.activity, 10.0f));
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            this.activity.recyclerView.setVisibility(View.INVISIBLE);
+            this.activity.noTicketLayout.setVisibility(View.VISIBLE);
+            this.activity.loadActivityEntrance();
+        }
+
+        @Override
+        public void onEmpty() {
+            this.activity.recyclerView.setVisibility(View.INVISIBLE);
+            this.activity.noTicketLayout.setVisibility(View.VISIBLE);
+            this.activity.loadActivityEntrance();
+        }
+    }
+
+    /**
+     * Activity entrance callback. Only the first entry of a non-empty list is used. Otherwise the
+     * entrance stays hidden and url stays unset.
+     */
+    static class ActivityEntranceCallback implements CouponActivityCallback {
+        final DiscountCouponActivity activity;
+
+        ActivityEntranceCallback(DiscountCouponActivity discountCouponActivity) {
+            this.activity = discountCouponActivity;
+        }
+
+        @Override
+        public void onSuccess(ArrayList<CouponActivityModel> list) {
+            if (list == null || list.size() == 0) {
+                this.activity.activityEntranceTextView.setVisibility(View.INVISIBLE);
+                return;
+            }
+            this.activity.activityEntranceTextView.setVisibility(View.VISIBLE);
+            // Model, text and link all come from the same first entry, so the login rule and the link
+            // cannot disagree.
+            this.activity.couponActivity = list.get(0);
+            this.activity.activityEntranceTextView.setText(list.get(0).getText());
+            this.activity.url = list.get(0).getLink();
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            this.activity.activityEntranceTextView.setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void onEmpty() {
+            this.activity.activityEntranceTextView.setVisibility(View.INVISIBLE);
         }
     }
 }
