@@ -1,6 +1,7 @@
 package com.tencent.qqxianwu.business.profile.discountcoupon;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -13,8 +14,10 @@ import android.widget.BaseAdapter;
 
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.TimeUtils;
+import com.tencent.qqxianwu.component.webview.DisplayUrlWebViewActivity;
 import com.tencent.qqxianwu.function.manager.data.discount.CouponStatusEnum;
 import com.tencent.qqxianwu.function.manager.data.discount.DiscountCouponModel;
+import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 import java.util.ArrayList;
 
@@ -66,7 +69,7 @@ public class DiscountCouponListAdapter extends BaseAdapter {
             return convertView;
         }
         // Replaced on each bind so the help link belongs to the coupon now shown in this row.
-        holder.helpTextView.setOnClickListener(new DiscountCouponListAdapter$1(this, model));
+        holder.helpTextView.setOnClickListener(new HelpClickListener(this, model));
 
         // The currency sign is drawn at half size. For a figure of 20, the text is "￥20" with only
         // "￥" shrunk.
@@ -135,5 +138,27 @@ public class DiscountCouponListAdapter extends BaseAdapter {
             holder.discountCouponValueTextView.setTextColor(activity.getResources().getColor(R.color.text_small_color));
         }
         return convertView;
+    }
+
+    /**
+     * Help link handler for one coupon row. It records the tap and opens the coupon's help URL in a
+     * web view.
+     */
+    static class HelpClickListener implements View.OnClickListener {
+        final DiscountCouponListAdapter adapter;
+        final DiscountCouponModel model;
+
+        HelpClickListener(DiscountCouponListAdapter adapter, DiscountCouponModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            StatsHelper.reportEvent(this.adapter.activity, "P-010-021");
+            Intent intent = new Intent(this.adapter.activity, DisplayUrlWebViewActivity.class);
+            intent.putExtra("url", this.model.getHelp());
+            this.adapter.activity.startActivity(intent);
+        }
     }
 }
