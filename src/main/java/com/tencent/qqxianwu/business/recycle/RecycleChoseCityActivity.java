@@ -13,13 +13,19 @@ import butterknife.ButterKnife;
 
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
+import com.tencent.qqxianwu.function.manager.data.recycle.ahuishouenum.PickUpTypeEnum;
 import com.tencent.qqxianwu.function.manager.data.recycle.inquiry.InquiryPriceResult;
 import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResult;
 import com.tencent.qqxianwu.function.manager.data.recycle.region.Region;
+import com.tencent.qqxianwu.function.manager.data.recycle.region.RegionRsp;
 import com.tencent.qqxianwu.function.manager.recycleapi.RecycleApi;
+import com.tencent.qqxianwu.function.manager.recycleapi.RegionCallback;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.Properties;
 
 /**
@@ -74,7 +80,7 @@ public class RecycleChoseCityActivity extends BaseActivity implements AdapterVie
     }
 
     private void loadRegions() {
-        new RecycleApi().fetchCities(new RecycleChoseCityActivity$1(this));
+        new RecycleApi().fetchCities(new RegionsLoadedCallback(this));
         listView.setOnItemClickListener(this);
 
     }
@@ -104,9 +110,9 @@ public class RecycleChoseCityActivity extends BaseActivity implements AdapterVie
     }
 
     private void initToolbar() {
-        toolbarLeftTextView.setOnClickListener(new RecycleChoseCityActivity$2(this));
+        toolbarLeftTextView.setOnClickListener(new BackClickListener(this));
 
-        toolbarBackHomeTextView.setOnClickListener(new RecycleChoseCityActivity$3(this));
+        toolbarBackHomeTextView.setOnClickListener(new BackHomeClickListener(this));
 
         toolbarTitleTextView.setText("选择交易城市");
     }
@@ -120,5 +126,100 @@ public class RecycleChoseCityActivity extends BaseActivity implements AdapterVie
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    /**
+     * Fills the activity's region list when the city fetch returns. A null response or null data
+     * leaves the list empty and sets no adapter.
+     */
+    static class RegionsLoadedCallback implements RegionCallback {
+        RegionsLoadedCallback(RecycleChoseCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRegionsLoaded(RegionRsp rsp) {
+            if(rsp != null && rsp.getData() != null) {
+                Iterator<Region> iterator = rsp.getData().iterator();
+
+                while(iterator.hasNext()) {
+                    Region region = (Region)iterator.next();
+                    // Keeps only regions whose pick up type has the visit bit or the subway bit set.
+                    if((region.getPickUpType() & PickUpTypeEnum.AHSPickUpTypeVisit.getPickUpType()) != 0 || (region.getPickUpType() & PickUpTypeEnum.AHSPickUpTypeSubway.getPickUpType()) != 0) {
+                        this.activity.regions.add(region);
+                    }
+                }
+
+                RegionOrderComparator comparator = new RegionOrderComparator(this);
+                Collections.sort(this.activity.regions, comparator);
+                // Cached after sorting but before the extra entry is added, so the cache holds only
+                // fetched regions.
+                RegionCache.getInstance().setRegions(this.activity.regions);
+                // 添加“其它城市”项
+                Region otherRegion = new Region();
+                otherRegion.setName("其它城市");
+                otherRegion.setId(4115);
+                // Added after sorting so it always stays last in the list.
+                this.activity.regions.add(otherRegion);
+                RecycleCityAdapter adapter = new RecycleCityAdapter(this.activity, this.activity.regions);
+                this.activity.listView.setAdapter(adapter);
+            }
+
+        }
+
+        final RecycleChoseCityActivity activity;
+
+        /**
+         * Sorts regions by order. For example, orders 0, 3, 1 come out as 1, 3, 0.
+         */
+        static class RegionOrderComparator implements Comparator {
+            RegionOrderComparator(RegionsLoadedCallback callback) {
+                this.outer = callback;
+            }
+
+            // order为0的城市排在有序城市之后，其余按order升序
+            public int compareRegions(Region first, Region second) {
+                // When only one order is zero the operands swap, so first 0 against second 3 returns 3 and
+                // the zero sorts after.
+                return first.getOrder() == 0 && second.getOrder() == 0?first.getOrder() - second.getOrder():(first.getOrder() == 0 || second.getOrder() == 0?second.getOrder() - first.getOrder():first.getOrder() - second.getOrder());
+            }
+
+            @Override
+            public int compare(Object first, Object second) {
+                return this.compareRegions((Region)first, (Region)second);
+            }
+
+            final RegionsLoadedCallback outer;
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        BackClickListener(RecycleChoseCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Finishes without setting a result, so the caller gets RESULT_CANCELED and stays open.
+            this.activity.finish();
+        }
+
+        final RecycleChoseCityActivity activity;
+    }
+
+    static class BackHomeClickListener implements View.OnClickListener {
+        BackHomeClickListener(RecycleChoseCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            StatsHelper.reportEvent(this.activity, "P-008-11001");
+            // -1 is RESULT_OK, so a caller that finishes on OK, as this activity does, closes too.
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+
+        final RecycleChoseCityActivity activity;
     }
 }
