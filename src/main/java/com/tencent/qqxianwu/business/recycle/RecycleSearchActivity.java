@@ -3,12 +3,15 @@ package com.tencent.qqxianwu.business.recycle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,8 +75,8 @@ public class RecycleSearchActivity extends BaseActivity implements
 
 	private void initViews() {
 		searchEditText.setHint("输入你要找的宝贝");
-		returnImageView.setOnClickListener(new RecycleSearchActivity$1(this));
-		clearTextButton.setOnClickListener(new RecycleSearchActivity$2(this));
+		returnImageView.setOnClickListener(new ReturnClickListener(this));
+		clearTextButton.setOnClickListener(new ClearTextClickListener(this));
 		searchEditText.setOnEditorActionListener(this);
 	}
 
@@ -93,8 +96,8 @@ public class RecycleSearchActivity extends BaseActivity implements
 
 		// Only pulling from the end is enabled, and that loads the next page.
 		gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		gridView.setOnRefreshListener(new RecycleSearchActivity$3(this));
-		gridView.setOnItemClickListener(new RecycleSearchActivity$4(this));
+		gridView.setOnRefreshListener(new LoadMoreRefreshListener(this));
+		gridView.setOnItemClickListener(new ProductClickListener(this));
 	}
 
 	@Override
@@ -173,4 +176,76 @@ public class RecycleSearchActivity extends BaseActivity implements
 
         return list;
     }
+
+	static class ReturnClickListener implements View.OnClickListener {
+		ReturnClickListener(RecycleSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Closes search without a result, so the caller stays open.
+			this.activity.finish();
+		}
+
+		final RecycleSearchActivity activity;
+	}
+
+	static class ClearTextClickListener implements View.OnClickListener {
+		ClearTextClickListener(RecycleSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Clears only the text; the shown results and the page count stay as they are.
+			this.activity.searchEditText.setText("");
+		}
+
+		final RecycleSearchActivity activity;
+	}
+
+	/**
+	 * Pull-down does nothing because the grid only allows pulling from the end.
+	 */
+	static class LoadMoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
+		LoadMoreRefreshListener(RecycleSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+			// Reuses the last keyword, the current page and the category, so it continues the latest
+			// search. Before any search there is nothing to continue.
+			if (TextUtils.isEmpty(this.activity.keyword)) {
+				refreshView.onRefreshComplete();
+				return;
+			}
+			this.activity.searchManager.searchProductsByCategories(this.activity.keyword, this.activity, this.activity.page, this.activity.buildCategoryIds(this.activity.category));
+		}
+
+		final RecycleSearchActivity activity;
+	}
+
+	static class ProductClickListener implements AdapterView.OnItemClickListener {
+		ProductClickListener(RecycleSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+			// The index points directly into results, the same list the adapter shows.
+			Intent intent = new Intent(this.activity, EstimateProcessActivity.class);
+			intent.putExtra("product", (Parcelable)this.activity.results.get(index));
+			// 4097 matches the code that onActivityResult checks, so an OK from the estimate flow
+			// closes search as well.
+			this.activity.startActivityForResult(intent, 4097);
+		}
+
+		final RecycleSearchActivity activity;
+	}
 }
