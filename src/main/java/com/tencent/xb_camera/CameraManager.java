@@ -412,4 +412,107 @@ public class CameraManager {
 			focusedCamera.takePicture(shutterCallback, rawPhotoHandler, jpegPhotoHandler);
 		}
 	}
+
+	static class SizeHeightComparator implements Comparator
+	{
+		final CameraManager manager;
+
+		@Override
+		public int compare(Object obj, Object obj1)
+		{
+			return compareSizes((android.hardware.Camera.Size)obj, (android.hardware.Camera.Size)obj1);
+		}
+
+		public int compareSizes(android.hardware.Camera.Size size, android.hardware.Camera.Size size1)
+		{
+			// Sorts by height, tallest first. Widths are never compared, so equal heights compare as
+			// 0.
+			return size1.height - size.height;
+		}
+
+		SizeHeightComparator(CameraManager cameraManager)
+		{
+			manager = cameraManager;
+		}
+	}
+
+	static class DelayedFocusThread extends Thread {
+		final CameraManager manager;
+		final Context context;
+		final SurfaceHolder holder;
+
+		DelayedFocusThread(CameraManager cameraManager, SurfaceHolder surfaceHolder, Context context1) {
+			manager = cameraManager;
+			holder = surfaceHolder;
+			context = context1;
+		}
+
+		@Override public void run() {
+			try {
+				// Waits 100 ms before focusing. If interrupted, it logs and still goes on to focus.
+				sleep(100L);
+			} catch (InterruptedException interruptedexception) {
+				interruptedexception.printStackTrace();
+			}
+
+			// The camera may have been released during the wait. Then no focus is attempted.
+			if (manager.camera != null){
+				manager.camera.autoFocus(new RestartPreviewCallback(this));
+			}
+		}
+
+		static class RestartPreviewCallback implements Camera.AutoFocusCallback {
+			final DelayedFocusThread thread;
+
+			RestartPreviewCallback (DelayedFocusThread manager)
+			{
+				this.thread = manager;
+			}
+
+			@Override
+			public void onAutoFocus(boolean success, Camera camera)
+			{
+				// Whatever the focus result, the preview restarts with the holder and context the thread
+				// captured.
+				thread.manager.startPreview(thread.holder, thread.context);
+			}
+		}
+	}
+
+	static class TakePictureOnFocusCallback
+		implements Camera.AutoFocusCallback
+	{
+
+		@Override
+		public void onAutoFocus(boolean flag, Camera camera)
+		{
+			if (flag)
+			{
+				// A picture is taken only after a successful focus, and autofocus is then cancelled.
+				camera.takePicture(shutter, raw, jpeg);
+				camera.cancelAutoFocus();
+				return;
+			}
+			// On a failed focus no picture is taken. The manager's callback, if set, gets onComplete
+			// instead.
+			if (manager.callback != null)
+			{
+				manager.callback.onComplete();
+				return;
+			}
+		}
+
+		final Camera.PictureCallback raw;
+		final Camera.ShutterCallback shutter;
+		final Camera.PictureCallback jpeg;
+		final CameraManager manager;
+
+		TakePictureOnFocusCallback(CameraManager manager1, Camera.ShutterCallback shutter1, Camera.PictureCallback raw1, Camera.PictureCallback jpeg1)
+		{
+			manager = manager1;
+			shutter = shutter1;
+			raw = raw1;
+			jpeg = jpeg1;
+		}
+	}
 }
