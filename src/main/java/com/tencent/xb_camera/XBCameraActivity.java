@@ -16,12 +16,15 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.tencent.report.StatReporter;
 import com.tencent.editimg.CropPhotoActivity;
@@ -50,7 +53,7 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
     private float touchX;// 手指按下的x坐标
     private float touchY;// 手指按下的y坐标
     /**
-     * Package-private so XBCameraActivity$2 can change its alpha and animation.
+     * Package-private so FocusMarkerAnimationListener can change its alpha and animation.
      */
     View focusIndexView;// 聚焦框
     // 头部布局
@@ -267,7 +270,7 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
         // the Picasso load succeeds.
         showConfirmState();
 
-        // One non-cancelable dialog is reused for every shot. XBCameraActivity$1 dismisses it on
+        // One non-cancelable dialog is reused for every shot. PhotoLoadCallback dismisses it on
         // either load outcome.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
@@ -310,11 +313,11 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
             }
         }
 
-        // XBCameraActivity$1 reveals the photo on success and goes back to the preview on error.
+        // PhotoLoadCallback reveals the photo on success and goes back to the preview on error.
         Picasso.with(this)
                 .load(ImageUriHelper.getImageUri(this, photoPath))
                 .resize(screenWidth, screenHeight).centerCrop()
-                .into(confirmPhotoView, new XBCameraActivity$1(this));
+                .into(confirmPhotoView, new PhotoLoadCallback(this));
     }
 
     private void showConfirmState(){
@@ -377,9 +380,9 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.1F, 1.0F, 1.1F, 1.0F, 1, 0.5F, 1, 0.5F);
             scaleAnimation.setDuration(400); // 动画时间400毫秒
 
-            scaleAnimation.setAnimationListener(new XBCameraActivity$2(this));
+            scaleAnimation.setAnimationListener(new FocusMarkerAnimationListener(this));
             // Pulses from 110% to 100% about the marker's centre (relative-to-self pivot at 0.5).
-            // Then XBCameraActivity$2 fades it.
+            // Then FocusMarkerAnimationListener fades it.
             focusIndexView.startAnimation(scaleAnimation);
 
             return;
@@ -550,7 +553,7 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
     // 重置相机
     final void resetToPreview() {
         // Order matters: release the camera, configure it again, then attach the existing surface.
-        // Package-private so XBCameraActivity$1 can call it on load error.
+        // Package-private so PhotoLoadCallback can call it on load error.
         CameraManager.getInstance().releaseCamera();
         CameraManager.getInstance().configure(this);
         CameraManager.getInstance().setPreviewDisplay(surfaceHolder);
@@ -603,7 +606,7 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
     }
 
     /**
-     * Package-private so XBCameraActivity$1 can dismiss it.
+     * Package-private so PhotoLoadCallback can dismiss it.
      */
     ProgressDialog progressDialog;
 
@@ -628,5 +631,67 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Picasso callback for loading the captured photo. Both outcomes dismiss the progress dialog shown
+     * in onPictureTaken.
+     */
+    static class PhotoLoadCallback implements Callback {
+        // 引用外部内，相当于内部内嵌在了外部类
+
+        final XBCameraActivity activity;
+
+        PhotoLoadCallback(XBCameraActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            activity.confirmPhotoView.setVisibility(View.VISIBLE);
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onError() {
+            // A failed load drops back to the live preview. The saved file is not deleted here.
+            activity.resetToPreview();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Focus marker animation: after the scale pulse the marker fades to half opacity, and fillAfter
+     * keeps it there.
+     */
+    static class FocusMarkerAnimationListener implements Animation.AnimationListener {
+        final XBCameraActivity activity;
+
+        FocusMarkerAnimationListener(XBCameraActivity xbCameraActivity) {
+            activity = xbCameraActivity;
+        }
+
+        @Override public void onAnimationStart(Animation animation) {
+            // Each new tap restores full opacity; the new animation replaces the half alpha held by the previous fade.
+            activity.focusIndexView.setAlpha(1.0F);
+        }
+
+        @Override public void onAnimationEnd(Animation animation) {
+            activity.focusIndexView.setAlpha(1.0F);
+
+            // 聚焦框动画结束后，渐变为半透明并保持
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.5F);
+            alphaAnimation.setFillAfter(true);
+
+            alphaAnimation.setDuration(400L);
+            activity.focusIndexView.startAnimation(alphaAnimation);
+        }
+
+        @Override public void onAnimationRepeat(Animation animation) {
+        }
     }
 }
