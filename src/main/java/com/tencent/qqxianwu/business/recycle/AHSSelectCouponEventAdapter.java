@@ -1,6 +1,7 @@
 package com.tencent.qqxianwu.business.recycle;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -13,9 +14,11 @@ import android.widget.RelativeLayout;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.DisplayUtil;
 import com.tencent.qqxianwu.common.util.TimeUtils;
+import com.tencent.qqxianwu.component.webview.DisplayUrlWebViewActivity;
 import com.tencent.qqxianwu.function.manager.data.discount.CouponStatusEnum;
 import com.tencent.qqxianwu.function.manager.data.discount.DiscountCouponModel;
 import com.tencent.qqxianwu.function.manager.data.discount.EventModel;
+import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 import java.util.ArrayList;
 
@@ -153,7 +156,7 @@ public class AHSSelectCouponEventAdapter extends BaseAdapter {
                     holder.discountAdditionalDescTextView.setText(model.getDesc());
                     holder.discountTypeTextView.setText(model.getTitle());
 
-                    holder.helpTextView.setOnClickListener(new AHSSelectCouponEventAdapter$1(this, model));
+                    holder.helpTextView.setOnClickListener(new CouponHelpClickListener(this, model));
                     holder.helpTextView.setText("查看说明");
                 }
             } else if (data instanceof EventModel) {
@@ -185,7 +188,7 @@ public class AHSSelectCouponEventAdapter extends BaseAdapter {
                     holder.discountAdditionalDescTextView.setText(model.getDesc());
                     holder.discountTypeTextView.setText(model.getSub_title());
 
-                    holder.helpTextView.setOnClickListener(new AHSSelectCouponEventAdapter$2(this, model));
+                    holder.helpTextView.setOnClickListener(new EventHelpClickListener(this, model));
 
                     // Event rows hide their content but keep it at the 10 dp collapsed height
                     // instead of removing it.
@@ -224,5 +227,49 @@ public class AHSSelectCouponEventAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         contentLayout.setLayoutParams(params);
+    }
+
+    /**
+     * Click handler for a coupon's help text. It reports the stats event and opens the coupon's help
+     * URL in the web view activity, using the adapter's context.
+     */
+    static class CouponHelpClickListener implements View.OnClickListener {
+        final AHSSelectCouponEventAdapter adapter;
+        final DiscountCouponModel model;
+
+        CouponHelpClickListener(AHSSelectCouponEventAdapter adapter, DiscountCouponModel discountCouponModel) {
+            this.adapter = adapter;
+            this.model = discountCouponModel;
+        }
+
+        @Override
+        public void onClick(View v) {
+            StatsHelper.reportEvent(this.adapter.context, "P-010-021");
+            Intent intent = new Intent(this.adapter.context, DisplayUrlWebViewActivity.class);
+            intent.putExtra("url", this.model.getHelp());
+            this.adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Works like the coupon handler but for an event. It reports the same stats id and opens the
+     * event's help URL.
+     */
+    static class EventHelpClickListener implements View.OnClickListener {
+        final AHSSelectCouponEventAdapter adapter;
+        final EventModel model;
+
+        EventHelpClickListener(AHSSelectCouponEventAdapter adapter, EventModel eventModel) {
+            this.adapter = adapter;
+            this.model = eventModel;
+        }
+
+        @Override
+        public void onClick(View v) {
+            StatsHelper.reportEvent(this.adapter.context, "P-010-021");
+            Intent intent = new Intent(this.adapter.context, DisplayUrlWebViewActivity.class);
+            intent.putExtra("url", this.model.getHelp());
+            this.adapter.context.startActivity(intent);
+        }
     }
 }
