@@ -1,6 +1,7 @@
 package com.tencent.qqxianwu.business.recycle;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -23,6 +25,7 @@ import com.tencent.qqxianwu.common.util.application.BaseActivity;
 import com.tencent.qqxianwu.common.util.ToastUtil;
 import com.tencent.qqxianwu.common.widget.CommonPopupWindow;
 import com.tencent.qqxianwu.function.manager.data.recycle.logistics.LogisticsCompany;
+import com.tencent.qqxianwu.function.manager.recycleapi.ActionCallback;
 import com.tencent.qqxianwu.function.manager.recycleapi.RecycleApi;
 
 import java.util.ArrayList;
@@ -136,7 +139,7 @@ public class AddExpressNoActivity extends BaseActivity implements View.OnClickLi
             }
             // expressName and expressNo are stored in fields before this call because the success
             // callback reads them from there. companyId comes from the last popup pick.
-            new RecycleApi().submitLogistics(orderId, expressNo, companyId, new AddExpressNoActivity$1(this));
+            new RecycleApi().submitLogistics(orderId, expressNo, companyId, new SubmitLogisticsCallback(this));
 
             break;
         }
@@ -157,7 +160,7 @@ public class AddExpressNoActivity extends BaseActivity implements View.OnClickLi
             listView.setLayoutParams(
                     new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             listView.setAdapter(new AddExpressNoActivity$LogisticsAdapter(this, companies));
-            listView.setOnItemClickListener(new AddExpressNoActivity$2(this));
+            listView.setOnItemClickListener(new CompanyItemClickListener(this));
             listView.setBackgroundColor(getResources().getColor(R.color.background_white));
             listView.setDivider(getResources().getDrawable(R.drawable.listview_divider));
             // The divider height is 1 raw pixel and is not scaled by density.
@@ -168,4 +171,55 @@ public class AddExpressNoActivity extends BaseActivity implements View.OnClickLi
 
     }
 
+    /**
+     * Result handler for submitLogistics. On success it opens the review screen with a name label and
+     * the number, reports RESULT_OK and closes this screen.
+     */
+    static class SubmitLogisticsCallback implements ActionCallback {
+        final AddExpressNoActivity activity;
+
+        SubmitLogisticsCallback(AddExpressNoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            Intent intent = new Intent(activity, ReviewExpressNoInfoActivity.class);
+            // Any name containing the first company's name maps to one label. Every other pick,
+            // including the second company, maps to the other label.
+            if (activity.expressName.contains("顺丰")) {
+                intent.putExtra("name", "顺丰快递");
+            } else {
+                intent.putExtra("name", "其它快递");
+            }
+            intent.putExtra("number", activity.expressNo);
+            activity.startActivity(intent);
+            activity.setResult(AddExpressNoActivity.RESULT_OK);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure() {
+
+        }
+    }
+
+    static class CompanyItemClickListener implements AdapterView.OnItemClickListener {
+        final AddExpressNoActivity activity;
+
+        CompanyItemClickListener(AddExpressNoActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * position indexes companies directly, because the adapter lists them in the same order. The
+         * id stored here is what confirm later submits.
+         */
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.expressNameTextView.setText(activity.companies.get(position).getName());
+            activity.companyId = activity.companies.get(position).getId();
+            activity.popupWindow.dismiss();
+        }
+    }
 }
