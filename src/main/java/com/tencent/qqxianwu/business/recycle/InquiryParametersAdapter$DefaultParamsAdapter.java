@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.BracketUtils;
@@ -81,7 +82,47 @@ class InquiryParametersAdapter$DefaultParamsAdapter extends BaseAdapter {
          // The tag is refreshed on each bind so a recycled checkbox reports its current row to the
          // click listener.
          holder.choiceCheckBox.setTag(position);
-        holder.choiceCheckBox.setOnClickListener(new InquiryParametersAdapter$DefaultParamsAdapter$1(this));
+        holder.choiceCheckBox.setOnClickListener(new ChoiceClickListener(this));
         return convertView;
+    }
+
+    /**
+     * Toggles one default property between its non-preferred value and its preferred value.
+     */
+    static class ChoiceClickListener implements View.OnClickListener {
+        final InquiryParametersAdapter$DefaultParamsAdapter adapter;
+
+        ChoiceClickListener(InquiryParametersAdapter$DefaultParamsAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Row index stored as the checkbox tag in getView.
+            int position = ((Integer) v.getTag());
+            // Checked picks the first non-preferred value of this property, and unchecked picks the
+            // first preferred one. If no value matches, the stored value for this property is left as
+            // it was.
+            if (((CheckBox) v).isChecked()) {
+                for (PricePropertyValue value : adapter.properties.get(position).getValues()) {
+                    if (!value.isPreferred()) {
+                        adapter.selectedValues.put(String.valueOf(adapter.properties.get(position).getId()),value);
+                        break;
+                    }
+                }
+                adapter.selectedPositions.put(String.valueOf(position), position);
+            } else {
+                for (PricePropertyValue value : adapter.properties.get(position).getValues()) {
+                    if (value.isPreferred()) {
+                        adapter.selectedValues.put(String.valueOf(adapter.properties.get(position).getId()),value);
+                        break;
+                    }
+                }
+                adapter.selectedPositions.remove(String.valueOf(position));
+            }
+            if (adapter.listener != null) {
+                adapter.listener.onDataChanged();
+            }
+        }
     }
 }
