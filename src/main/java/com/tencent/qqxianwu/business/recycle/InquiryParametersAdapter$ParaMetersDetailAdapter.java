@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.BracketUtils;
@@ -84,7 +85,38 @@ class InquiryParametersAdapter$ParaMetersDetailAdapter extends BaseAdapter {
         // The tag is refreshed on each bind so a recycled checkbox reports its current position on
         // click.
         viewHolder.choiceCheckBox.setTag(position);
-        viewHolder.choiceCheckBox.setOnClickListener(new InquiryParametersAdapter$ParaMetersDetailAdapter$1(this, position));
+        viewHolder.choiceCheckBox.setOnClickListener(new ChoiceClickListener(this, position));
         return convertView;
+    }
+
+    static class ChoiceClickListener implements View.OnClickListener {
+        final InquiryParametersAdapter$ParaMetersDetailAdapter adapter;
+        final int position;
+
+        ChoiceClickListener(InquiryParametersAdapter$ParaMetersDetailAdapter adapter,int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            // A CheckBox unchecks itself when clicked again. Re-checking keeps exactly one choice, so
+            // a choice can be changed but never cleared.
+            if (adapter.selectedPosition == ((Integer) view.getTag())) {
+                ((CheckBox) view).setChecked(true);
+            } else {
+                adapter.selectedPosition = ((Integer) view.getTag());
+                // Redraws all cells so the previously chosen cell shows unchecked.
+                adapter.notifyDataSetChanged();
+            }
+            // getView reads selectedPosition back from selectedIndexes, so this entry decides which
+            // cell shows as checked after the redraw.
+            adapter.selectedIndexes.put(adapter.key,adapter.selectedPosition);
+            adapter.selectedValues.put(adapter.key,adapter.values.get(position));
+            if (adapter.listener != null) {
+                adapter.listener.onDataChanged();
+            }
+        }
     }
 }
