@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.DisplayUtil;
@@ -86,11 +87,61 @@ public class ManufacturerAdapter extends BaseAdapter {
             // the file name.
             int deviceWidth = DisplayUtil.getDisplayMetrics(context).densityDpi;
             if (deviceWidth >= 320) {
-                Picasso.with(context).load("http://images.example/static/manufacturer/3x/" + manufacturers.get(position).getId() + ".png ").into(holder.logoImageView, new ManufacturerAdapter$1(this, holder));
+                Picasso.with(context).load("http://images.example/static/manufacturer/3x/" + manufacturers.get(position).getId() + ".png ").into(holder.logoImageView, new Logo3xCallback(this, holder));
             } else {
-                Picasso.with(context).load("http://images.example/static/manufacturer/2x/" + manufacturers.get(position).getId() + ".png ").into(holder.logoImageView, new ManufacturerAdapter$2(this, holder));
+                Picasso.with(context).load("http://images.example/static/manufacturer/2x/" + manufacturers.get(position).getId() + ".png ").into(holder.logoImageView, new Logo2xCallback(this, holder));
             }
         }
         return convertView;
+    }
+
+    /**
+     * Picasso callback for the 3x logo load. onSuccess() moves the name below the logo, and onError() leaves the
+     * centered layout as it is.
+     */
+    static class Logo3xCallback implements Callback {
+        final ManufacturerAdapter adapter;
+        final ManufacturerAdapter$ViewHolder holder;
+
+        Logo3xCallback(ManufacturerAdapter adapter,ManufacturerAdapter$ViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+        @Override
+        public void onSuccess() {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.BELOW, R.id.logoImageView);
+            holder.nameTextView.setLayoutParams(params);
+        }
+
+        @Override
+        public void onError() {
+
+        }
+    }
+
+    /**
+     * Picasso callback for the 2x logo load. onSuccess() moves the name below the logo, and onError() leaves the
+     * centered layout as it is.
+     */
+    static class Logo2xCallback implements Callback {
+        final ManufacturerAdapter adapter;
+        final ManufacturerAdapter$ViewHolder holder;
+
+        Logo2xCallback(ManufacturerAdapter adapter,ManufacturerAdapter$ViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+        @Override
+        public void onSuccess() {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.BELOW, R.id.logoImageView);
+            holder.nameTextView.setLayoutParams(params);
+        }
+
+        @Override
+        public void onError() {
+
+        }
     }
 }
