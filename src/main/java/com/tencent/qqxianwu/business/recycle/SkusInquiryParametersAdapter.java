@@ -133,7 +133,7 @@ public class SkusInquiryParametersAdapter extends RecyclerView.Adapter {
 			SkusInquiryParametersAdapter$ParaMetersDetailAdapter adapter = new SkusInquiryParametersAdapter$ParaMetersDetailAdapter(context,
 					properties.get(position).getValues(), selectedPositions,
 					String.valueOf(properties.get(position).getId()), selectedValues, properties.get(position), occupiedValueIds, selectedValueIds, excludedValueIds,
-					new SkusInquiryParametersAdapter$1(this), skuModels);
+					new SelectionReloadListener(this), skuModels);
 			adapter.setTypeProvider(typeProvider);
 			holder.choiceGrid.setAdapter(adapter);
 		}
@@ -150,4 +150,22 @@ public class SkusInquiryParametersAdapter extends RecyclerView.Adapter {
 		return preferredValues;
 	}
 
+	static class SelectionReloadListener
+		implements RecycleReloadListener
+	{
+		final SkusInquiryParametersAdapter adapter;
+
+		SelectionReloadListener(SkusInquiryParametersAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+		
+		@Override
+		public void onSelectionChanged()
+		{
+			// Removes chosen problem-type ids from the SKU id union before every row is rebound.
+			this.adapter.selectedValueIds.removeAll(this.adapter.excludedValueIds);
+			this.adapter.notifyDataSetChanged();
+		}
+	}
 }
