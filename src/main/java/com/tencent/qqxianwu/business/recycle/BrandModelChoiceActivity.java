@@ -135,7 +135,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 			toolbarTitleTextView.setText(title);
 		}
 
-		toolbarLeftTextView.setOnClickListener(new BrandModelChoiceActivity$1(this));
+		toolbarLeftTextView.setOnClickListener(new BackClickListener(this));
 
 		toolbarBackHomeTextView.setOnClickListener(new BrandModelChoiceActivity$2(this));
 
@@ -239,5 +239,20 @@ public class BrandModelChoiceActivity extends BaseActivity
 		}
 		intent.putExtra("product", productResults.get(childPosition));
 		startActivityForResult(intent,0x1001);
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+		final BrandModelChoiceActivity activity;
+
+		BackClickListener(BrandModelChoiceActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Opens goods detail with source 1001 before finishing, and sets no result.
+			this.activity.openGoodsDetail(1001);
+			this.activity.finish();
+		}
 	}
 }
