@@ -137,7 +137,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 
 		toolbarLeftTextView.setOnClickListener(new BackClickListener(this));
 
-		toolbarBackHomeTextView.setOnClickListener(new BrandModelChoiceActivity$2(this));
+		toolbarBackHomeTextView.setOnClickListener(new BackHomeClickListener(this));
 
 		searchIv.setOnClickListener(new BrandModelChoiceActivity$3(this));
 	}
@@ -252,6 +252,26 @@ public class BrandModelChoiceActivity extends BaseActivity
 		public void onClick(View view) {
 			// Opens goods detail with source 1001 before finishing, and sets no result.
 			this.activity.openGoodsDetail(1001);
+			this.activity.finish();
+		}
+	}
+
+	static class BackHomeClickListener implements View.OnClickListener {
+		final BrandModelChoiceActivity activity;
+
+		BackHomeClickListener(BrandModelChoiceActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			StatsHelper.reportEvent(this.activity, "P-008-11001");
+
+			// Sets RESULT_OK before finishing, so the caller receives OK, unlike with the left button.
+			// Detail opens with source 1000.
+			this.activity.setResult(BrandModelChoiceActivity.RESULT_OK);
+			this.activity.openGoodsDetail(1000);
+
 			this.activity.finish();
 		}
 	}
