@@ -139,7 +139,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 
 		toolbarBackHomeTextView.setOnClickListener(new BackHomeClickListener(this));
 
-		searchIv.setOnClickListener(new BrandModelChoiceActivity$3(this));
+		searchIv.setOnClickListener(new SearchClickListener(this));
 	}
 
 	/**
@@ -273,6 +273,23 @@ public class BrandModelChoiceActivity extends BaseActivity
 			this.activity.openGoodsDetail(1000);
 
 			this.activity.finish();
+		}
+	}
+
+	static class SearchClickListener implements View.OnClickListener {
+		final BrandModelChoiceActivity activity;
+
+		SearchClickListener(BrandModelChoiceActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onClick(View view) {
+			Intent i = new Intent(this.activity, RecycleSearchActivity.class);
+			i.putExtra("category", this.activity.categoryId);
+			// 4097 is 0x1001, so an OK result from search is handled the same way as one from the
+			// estimate screen.
+			this.activity.startActivityForResult(i,4097);
 		}
 	}
 }
