@@ -14,12 +14,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
 import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResult;
+import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResultRsp;
 import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.ManufacturerRsp;
+import com.tencent.qqxianwu.function.manager.recycleapi.ProductSearchResultCallback;
 import com.tencent.qqxianwu.function.manager.recycleapi.RecycleApi;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
@@ -177,7 +180,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 		childAdapter = new ManufacturerChildAdapter(this, null);
 		childAdapter.setClickListener(this);
 		childBrandListView.setAdapter(childAdapter);
-		childBrandListView.setOnRefreshListener(new BrandModelChoiceActivity$4(this));
+		childBrandListView.setOnRefreshListener(new ProductListRefreshListener(this));
 
 		// Both requests start together, so their callbacks can arrive in either order.
 		new RecycleApi().fetchManufacturerCategories(categoryId, new BrandModelChoiceActivity$5(this));
@@ -290,6 +293,64 @@ public class BrandModelChoiceActivity extends BaseActivity
 			// 4097 is 0x1001, so an OK result from search is handled the same way as one from the
 			// estimate screen.
 			this.activity.startActivityForResult(i,4097);
+		}
+	}
+
+	/**
+	 * Refresh listener for the product list. Only b does any work: it requests the page at the current
+	 * pageIndex for the selected manufacturer. a is empty.
+	 */
+	static class ProductListRefreshListener implements OnRefreshListener2<ListView> {
+		final BrandModelChoiceActivity activity;
+
+		ProductListRefreshListener(BrandModelChoiceActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+			new RecycleApi().searchProductsByCategoryAndManufacturer(Integer.valueOf(this.activity.categoryId),
+					this.activity.selectedBrandId, new NextPageCallback(this), this.activity.pageIndex);
+		}
+
+		static class NextPageCallback implements ProductSearchResultCallback {
+			final ProductListRefreshListener parent;
+
+			NextPageCallback(ProductListRefreshListener parent){
+				this.parent=parent;
+			}
+
+			/**
+			 * Appends the next page to productResults and creates the list if it is null. pageIndex
+			 * advances only on a non-empty page, so after an empty page the next pull asks for the same
+			 * index again. Nothing is appended while mainAdapter is null. onRefreshComplete() runs on every path.
+			 */
+			@Override
+			public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
+				if (this.parent.activity.mainAdapter == null) {
+					this.parent.activity.childBrandListView.onRefreshComplete();
+					return;
+				}
+
+				if (rsp != null && rsp.getData() != null && rsp.getData().size() != 0) {
+					if (this.parent.activity.productResults == null) {
+						this.parent.activity.productResults = new ArrayList<>();
+					}
+					for (AHSProductSearchResult result : rsp.getData()) {
+						this.parent.activity.productResults.add(result);
+					}
+
+					this.parent.activity.pageIndex++;
+					this.parent.activity.childAdapter.setResults(this.parent.activity.productResults);
+				}
+
+				this.parent.activity.childBrandListView.onRefreshComplete();
+			}
 		}
 	}
 }
