@@ -21,12 +21,16 @@ import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
 import com.tencent.qqxianwu.common.util.application.BaseActivity;
 import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResult;
 import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResultRsp;
+import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.Manufacturer;
 import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.ManufacturerRsp;
+import com.tencent.qqxianwu.function.manager.recycleapi.ManufacturerCallback;
 import com.tencent.qqxianwu.function.manager.recycleapi.ProductSearchResultCallback;
 import com.tencent.qqxianwu.function.manager.recycleapi.RecycleApi;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Properties;
 
 /**
@@ -183,7 +187,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 		childBrandListView.setOnRefreshListener(new ProductListRefreshListener(this));
 
 		// Both requests start together, so their callbacks can arrive in either order.
-		new RecycleApi().fetchManufacturerCategories(categoryId, new BrandModelChoiceActivity$5(this));
+		new RecycleApi().fetchManufacturerCategories(categoryId, new ManufacturerListCallback(this));
 
 		new RecycleApi().searchProductsByCategoryAndManufacturer(Integer.valueOf(categoryId),
 				selectedBrandId, new BrandModelChoiceActivity$6(this), pageIndex);
@@ -350,6 +354,115 @@ public class BrandModelChoiceActivity extends BaseActivity
 				}
 
 				this.parent.activity.childBrandListView.onRefreshComplete();
+			}
+		}
+	}
+
+	static class ManufacturerListCallback implements ManufacturerCallback {
+		final BrandModelChoiceActivity activity;
+
+		ManufacturerListCallback(BrandModelChoiceActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onManufacturerLoaded(ManufacturerRsp rsp) {
+			// Stored even when rsp or its data is null. In that case no adapter is set.
+			this.activity.manufacturerRsp = rsp;
+			if (rsp == null || rsp.getData() == null) {
+				return;
+			}
+
+			Manufacturer otherManufacture = null;
+			ManufacturerOrderComparator comp = new ManufacturerOrderComparator(this);
+
+			// The loop breaks right after the removal, so it never keeps iterating over the changed
+			// list. Only the first name containing "其他品牌" is moved.
+			for (Manufacturer tMfc : rsp.getData()) {
+				if (tMfc.getName().contains("其他品牌")) {
+					otherManufacture = tMfc;
+					rsp.getData().remove(tMfc);
+					break;
+				}
+			}
+
+			// Final order is "热门" (id -1) first, then the rest sorted by order, then the "其他品牌" entry
+			// last.
+			Collections.sort(rsp.getData(), comp);
+			Manufacturer hotMfc = new Manufacturer();
+			hotMfc.setName("热门");
+			hotMfc.setId(-1);
+			if (rsp.getData() != null) {
+				rsp.getData().add(0, hotMfc);
+			}
+
+			if (otherManufacture != null) {
+				rsp.getData().add(otherManufacture);
+			}
+
+			this.activity.mainAdapter = new ManufacturerAdapter(this.activity, rsp.getData());
+			this.activity.mainBrandListView.setAdapter(this.activity.mainAdapter);
+
+			if (TextUtils.isEmpty(this.activity.preselectBrand)) {
+				return;
+			}
+			// Assumes getData returns an ArrayList. Indexes here count the "热门" entry, so they match
+			// adapter positions. The click is replayed 200 ms later.
+			ArrayList<Manufacturer> arrayList = (ArrayList<Manufacturer>) rsp.getData();
+			for (int i = 0; i < arrayList.size(); i++) {
+				Manufacturer tMfc= arrayList.get(i);
+				if (tMfc == null) {
+					continue;
+				}
+				if (this.activity.preselectBrand.equals((tMfc.getId())+"")) {
+					PreselectedBrandClick runn = new PreselectedBrandClick(this, i);
+					this.activity.mainBrandListView.postDelayed(runn, 200);
+					break;
+				}
+			}
+		}
+
+		/**
+		 * Sorts manufacturers in ascending getOrder(). For example, orders 3 and 1 give 3 - 1 = 2, so the
+		 * entry with order 1 comes first.
+		 */
+		static class ManufacturerOrderComparator implements Comparator {
+			final ManufacturerListCallback parent;
+
+			ManufacturerOrderComparator(ManufacturerListCallback parent){
+				this.parent=parent;
+			}
+
+			@Override
+			public int compare(Object object1, Object object2) {
+				Manufacturer one = (Manufacturer) object1;
+				Manufacturer two = (Manufacturer) object2;
+				return compareByOrder(one,two);
+			}
+
+			public int compareByOrder(Manufacturer one, Manufacturer two) {
+				return one.getOrder() - two.getOrder();
+			}
+		}
+
+		/**
+		 * Replays a manufacturer click at the preselected position, passing a null view and id 0, then
+		 * scrolls the left list to that position.
+		 */
+		static class PreselectedBrandClick implements Runnable {
+			final ManufacturerListCallback parent;
+
+			final int position;
+
+			PreselectedBrandClick(ManufacturerListCallback parent, int position){
+				this.parent=parent;
+				this.position=position;
+			}
+
+			@Override
+			public void run() {
+				this.parent.activity.onItemClick(null, null, position, 0);
+				this.parent.activity.mainBrandListView.setSelection(position);
 			}
 		}
 	}
