@@ -190,7 +190,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 		new RecycleApi().fetchManufacturerCategories(categoryId, new ManufacturerListCallback(this));
 
 		new RecycleApi().searchProductsByCategoryAndManufacturer(Integer.valueOf(categoryId),
-				selectedBrandId, new BrandModelChoiceActivity$6(this), pageIndex);
+				selectedBrandId, new FirstPageCallback(this), pageIndex);
 	}
 
 	private void initMainListListener() {
@@ -463,6 +463,27 @@ public class BrandModelChoiceActivity extends BaseActivity
 			public void run() {
 				this.parent.activity.onItemClick(null, null, position, 0);
 				this.parent.activity.mainBrandListView.setSelection(position);
+			}
+		}
+	}
+
+	static class FirstPageCallback implements ProductSearchResultCallback {
+		final BrandModelChoiceActivity activity;
+
+		FirstPageCallback(BrandModelChoiceActivity activity){
+			this.activity=activity;
+		}
+
+		/**
+		 * Handles the first page for manufacturer -1. It replaces productResults, and pageIndex goes
+		 * from 0 to 1. A null rsp leaves everything unchanged.
+		 */
+		@Override
+		public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
+			if (rsp != null) {
+				this.activity.productResults = rsp.getData();
+				this.activity.childAdapter.setResults(rsp.getData());
+				this.activity.pageIndex++;
 			}
 		}
 	}
