@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Two-level picker. The left list shows the manufacturers of a category and the right list pages
@@ -214,7 +215,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 
 		childAdapter.setSelectedPosition(-1);
 		new RecycleApi().searchProductsByCategoryAndManufacturer(Integer.valueOf(categoryId),
-				selectedBrandId, new BrandModelChoiceActivity$7(this), pageIndex);
+				selectedBrandId, new BrandProductsCallback(this), pageIndex);
 	}
 
 	@Override
@@ -483,6 +484,30 @@ public class BrandModelChoiceActivity extends BaseActivity
 			if (rsp != null) {
 				this.activity.productResults = rsp.getData();
 				this.activity.childAdapter.setResults(rsp.getData());
+				this.activity.pageIndex++;
+			}
+		}
+	}
+
+	static class BrandProductsCallback implements ProductSearchResultCallback {
+		private static final AtomicInteger latestRequest = new AtomicInteger();
+		private final int request;
+		final BrandModelChoiceActivity activity;
+
+		BrandProductsCallback(BrandModelChoiceActivity activity){
+			this.activity=activity;
+			this.request = latestRequest.incrementAndGet();
+		}
+
+		/**
+		 * Handles the result of a manufacturer click. onItemClick reset pageIndex to 0, so it becomes
+		 * 1 here. productResults and the adapter data are replaced, not appended.
+		 */
+		@Override
+		public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
+			if (rsp != null && this.request == latestRequest.get()) {
+				this.activity.productResults = rsp.getData();
+				this.activity.childAdapter.setResults(this.activity.productResults);
 				this.activity.pageIndex++;
 			}
 		}
