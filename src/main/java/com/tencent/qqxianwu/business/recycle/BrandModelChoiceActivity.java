@@ -302,8 +302,8 @@ public class BrandModelChoiceActivity extends BaseActivity
 	}
 
 	/**
-	 * Refresh listener for the product list. Only b does any work: it requests the page at the current
-	 * pageIndex for the selected manufacturer. a is empty.
+	 * Refresh listener for the product list. Only onPullUpToRefresh does any work: it requests the page
+	 * at the current pageIndex for the selected manufacturer. onPullDownToRefresh is empty.
 	 */
 	static class ProductListRefreshListener implements OnRefreshListener2<ListView> {
 		final BrandModelChoiceActivity activity;
