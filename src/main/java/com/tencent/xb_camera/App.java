@@ -19,7 +19,7 @@ public class App extends Application{
             instance = new App();
             instance.onCreate();
         }
-        return (App) instance;
+        return instance;
     }
 
     @Override

@@ -31,7 +31,6 @@ import com.tencent.qqxianwu.function.manager.data.recommend.RCPersonData;
 import com.tencent.qqxianwu.function.manager.data.recommend.RCRecycleData;
 import com.tencent.qqxianwu.function.manager.data.recommend.RCTagsData;
 import com.tencent.qqxianwu.function.manager.data.recommend.RCThemeData;
-import com.tencent.qqxianwu.function.manager.data.trade.XWBannerData;
 import com.tencent.qqxianwu.function.manager.data.trade.XWBannerModel;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
 
@@ -228,7 +227,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
                         // The action is used as a banner index, so it is range-checked and
                         // null-checked before routing.
                         if (model.getList().size() > action && model.getList().get(action) != null) {
-                            new DeepLinkRouter(getActivity()).route(((XWBannerData) model.getList().get(action)).getLink());
+                            new DeepLinkRouter(getActivity()).route(model.getList().get(action).getLink());
                         }
                     }
                 });

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.router.DeepLinkRouter;
 import com.tencent.qqxianwu.function.manager.data.recommend.RCRecycleData;
-import com.tencent.qqxianwu.function.manager.data.recommend.RCRecycleGoodsItem;
 
 /**
  * Builds a recycle cell: an optional cover above a grid of goods that each route to their own
@@ -50,7 +49,7 @@ public class RecycleSection {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (data.getList() != null) {
-                        new DeepLinkRouter(activity).route(((RCRecycleGoodsItem) data.getList().get(position)).getLink());
+                        new DeepLinkRouter(activity).route(data.getList().get(position).getLink());
                     }
                 }
             });

@@ -407,9 +407,9 @@ public class BrandModelChoiceActivity extends BaseActivity
 			if (TextUtils.isEmpty(this.activity.preselectBrand)) {
 				return;
 			}
-			// Assumes getData returns an ArrayList. Indexes here count the "热门" entry, so they match
-			// adapter positions. The click is replayed 200 ms later.
-			ArrayList<Manufacturer> arrayList = (ArrayList<Manufacturer>) rsp.getData();
+			// Indexes here count the "热门" entry, so they match adapter positions. The click is
+			// replayed 200 ms later.
+			ArrayList<Manufacturer> arrayList = rsp.getData();
 			for (int i = 0; i < arrayList.size(); i++) {
 				Manufacturer tMfc= arrayList.get(i);
 				if (tMfc == null) {

@@ -143,7 +143,7 @@ public class RecycleChoseCityActivity extends BaseActivity implements AdapterVie
                 Iterator<Region> iterator = rsp.getData().iterator();
 
                 while(iterator.hasNext()) {
-                    Region region = (Region)iterator.next();
+                    Region region = iterator.next();
                     // Keeps only regions whose pick up type has the visit bit or the subway bit set.
                     if((region.getPickUpType() & PickUpTypeEnum.AHSPickUpTypeVisit.getPickUpType()) != 0 || (region.getPickUpType() & PickUpTypeEnum.AHSPickUpTypeSubway.getPickUpType()) != 0) {
                         this.activity.regions.add(region);

@@ -1,7 +1,5 @@
 package com.tencent.qqxianwu.business.trade;
 
-import com.handmark.pulltorefresh.library.HeaderGridView;
-
 /**
  * Smoothly scrolls the grid's inner HeaderGridView back to position 0. The to-top button posts it.
  */
@@ -15,7 +13,7 @@ class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((HeaderGridView) fragment.gridView.getRefreshableView()).smoothScrollToPosition(0);
+        fragment.gridView.getRefreshableView().smoothScrollToPosition(0);
     }
 
 }

@@ -585,7 +585,7 @@ public class XWChatActivity extends MapActivity
                     this.goodsInfo = new XWChatGoodsInfo();
                     this.goodsInfo.gid = basic.gid;
                     if (basic.image != null && basic.image.size() > 0) {
-                        this.goodsInfo.pic = ((String) basic.image.get(0));
+                        this.goodsInfo.pic = basic.image.get(0);
                     }
                     this.goodsInfo.title = basic.title;
                     this.goodsInfo.tag = basic.tag;
@@ -1009,8 +1009,8 @@ public class XWChatActivity extends MapActivity
                 (manager.getRunningTasks(1).size() == 0)) {
             result = false;
         } else
-            result = ((ActivityManager.RunningTaskInfo) manager.getRunningTasks(1)
-                    .get(0)).topActivity.getClassName()
+            result = manager.getRunningTasks(1)
+                    .get(0).topActivity.getClassName()
                     .contains(TAG);
         return result;
     }

@@ -433,7 +433,7 @@ public class ChatMessageAdapter extends BaseAdapter{
         }else if (groupTips.getTipsType() == TIMGroupTipsType.ModifyGroupInfo){
             String tips = who;
             for (int i = 0; i < groupTips.getGroupInfoList().size(); ++i){
-                TIMGroupTipsElemGroupInfo tipsElemGroupInfo = (TIMGroupTipsElemGroupInfo)groupTips.getGroupInfoList().get(i);
+                TIMGroupTipsElemGroupInfo tipsElemGroupInfo = groupTips.getGroupInfoList().get(i);
 
                 if (tipsElemGroupInfo.getType() == TIMGroupTipsGroupInfoType.ModifyName) {
                     tips += "修改群名称为";
