@@ -205,7 +205,7 @@ public class PriceTrendView extends View {
 				if(null != labels && labels.size()>i) {
 					String time = labels.get(i);
 					int textLength = measureTextWidth(paint,"12 月");
-					int textStart = (int) (textLength/2);
+					int textStart = textLength/2;
 					paint.setColor(textColor);
 					canvas.drawText(time, (float) (xStart*1.2)+i*xGap - textStart, trendSpaceHeight * (prices.length)-(float)(textSize*0.5), paint);
 				}
@@ -286,7 +286,7 @@ public class PriceTrendView extends View {
 					paint.setColor(context.getResources().getColor(R.color.background_non_white));
 					//填充圆的颜色
 					paint.setColor(context.getResources().getColor(R.color.text_main_color));
-					canvas.drawBitmap(futurePriceBitmap, tempPoints.get(i).x - ((int)(futurePriceBitmap.getWidth()/3)*2), tempPoints.get(i).y + 20, paint);
+					canvas.drawBitmap(futurePriceBitmap, tempPoints.get(i).x - ((futurePriceBitmap.getWidth()/3)*2), tempPoints.get(i).y + 20, paint);
 				}
 				Point p = tempPoints.get(i);
 				int circlex = p.x;
