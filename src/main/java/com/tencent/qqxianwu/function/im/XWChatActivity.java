@@ -905,7 +905,7 @@ public class XWChatActivity extends MapActivity
         emojiAdapters = new ArrayList<EmojiAdapter>();
         for (int i = 0; i < emojiGroups.size(); i++) {
             GridView view = new GridView(getBaseContext());
-            EmojiAdapter adapter = new EmojiAdapter(getBaseContext(), (List) emojiGroups.get(i));
+            EmojiAdapter adapter = new EmojiAdapter(getBaseContext(), emojiGroups.get(i));
             view.setAdapter(adapter);
             emojiAdapters.add(adapter);
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
