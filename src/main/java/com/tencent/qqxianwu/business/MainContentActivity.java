@@ -140,7 +140,7 @@ public class MainContentActivity extends FragmentActivity
                 pendingUrl = params.get("url");
                 if (params.get("ensureLogin") != null && params.get("ensureLogin").equals("1")) {
                     pendingAction = 10004;
-                    if (!loginManager.isLoggedIn((Context) this)) {
+                    if (!loginManager.isLoggedIn(this)) {
                         launchLogin();
                     } else
                         new DeepLinkRouter(this).route(pendingUrl);
@@ -180,7 +180,7 @@ public class MainContentActivity extends FragmentActivity
 
     private void initLoginManager() {
         loginManager = new LoginManager();
-        if (loginManager.isLoggedIn((Context) this)) {
+        if (loginManager.isLoggedIn(this)) {
             StatsHelper.reportEvent(getApplicationContext(), "B-002-001");
         }
     }
@@ -513,7 +513,7 @@ public class MainContentActivity extends FragmentActivity
     }
 
     private boolean needLogin() {
-        if (!loginManager.isLoggedIn((Context) MainContentActivity.this)) {
+        if (!loginManager.isLoggedIn(MainContentActivity.this)) {
             launchLogin();
             return true;
         }

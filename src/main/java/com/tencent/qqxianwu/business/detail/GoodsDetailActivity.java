@@ -272,7 +272,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		}
 		// The activity itself is passed here, the same object bindOwnerInfo gives to the avatar
 		// load as its tag.
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 	}
 
 	@Override

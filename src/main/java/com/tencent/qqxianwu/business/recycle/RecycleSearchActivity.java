@@ -3,7 +3,6 @@ package com.tencent.qqxianwu.business.recycle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -240,7 +239,7 @@ public class RecycleSearchActivity extends BaseActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 			// The index points directly into results, the same list the adapter shows.
 			Intent intent = new Intent(this.activity, EstimateProcessActivity.class);
-			intent.putExtra("product", (Parcelable)this.activity.results.get(index));
+			intent.putExtra("product", this.activity.results.get(index));
 			// 4097 matches the code that onActivityResult checks, so an OK from the estimate flow
 			// closes search as well.
 			this.activity.startActivityForResult(intent, 4097);

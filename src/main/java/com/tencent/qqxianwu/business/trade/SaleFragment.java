@@ -136,7 +136,7 @@ public class SaleFragment extends Fragment implements View.OnClickListener , Tra
         // Cleanup needs a host context and runs only while an activity is attached.
         if (hostContext != null) {
             LocalBroadcastManager.getInstance(hostContext).unregisterReceiver(orderReceiver);
-            Picasso.with(hostContext).cancelTag((Object) hostContext);
+            Picasso.with(hostContext).cancelTag(hostContext);
         }
     }
 

@@ -66,7 +66,7 @@ public class NoEmojiEditText extends EditText {
                             if (etext instanceof Spannable) {
                                 // The cursor goes to the end of the restored text, not back to
                                 // where it was.
-                                Selection.setSelection((Spannable) etext, etext.length());  
+                                Selection.setSelection(etext, etext.length());  
                             }
                         }
                     }

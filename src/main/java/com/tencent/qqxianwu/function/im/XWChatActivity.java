@@ -289,7 +289,7 @@ public class XWChatActivity extends MapActivity
             peerInfoLoader.cancel();
 
         TIMManager.getInstance().removeMessageListener(messageListener);
-        Picasso.with(this).cancelTag((Object) this);
+        Picasso.with(this).cancelTag(this);
         stopRecordTimer();
         if (recorder != null) {
             recorder.setOnErrorListener(null);

@@ -98,7 +98,7 @@ public class EditHeadActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
 
-        Picasso.with(this).cancelTag((Object) this);
+        Picasso.with(this).cancelTag(this);
 
         // Cancelled so that replies do not arrive after the screen is gone.
         if (basicInfoRequest != null) {

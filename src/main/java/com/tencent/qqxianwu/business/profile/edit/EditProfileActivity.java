@@ -80,7 +80,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.with(this).cancelTag((Object) this);
+        Picasso.with(this).cancelTag(this);
         if (profileRequest != null) {
             profileRequest.cancel();
         }

@@ -1,7 +1,6 @@
 package com.tencent.qqxianwu.business.profile.setting;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Environment;
 
 import com.bumptech.glide.Glide;
@@ -27,7 +26,7 @@ public class CacheCleaner {
         deleteRecursively(new File(Environment.getExternalStorageDirectory(), ImConfig.imageDir));
         String aGlideCachePath = MainApplication.getInstance().getCacheDir().getAbsolutePath() + "/picasso-cache/";
         deleteRecursively(new File(aGlideCachePath));
-        Glide.get((Context) activity).clearDiskCache() ;
+        Glide.get(activity).clearDiskCache() ;
 
     }
 
