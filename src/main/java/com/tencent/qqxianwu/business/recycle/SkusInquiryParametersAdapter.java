@@ -107,8 +107,7 @@ public class SkusInquiryParametersAdapter extends RecyclerView.Adapter {
 	public RecycleSectionViewHolder createInquiryHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.cell_inquiry_price, null);
-		RecycleSectionViewHolder holder = new RecycleSectionViewHolder(view);
-		return holder;
+		return new RecycleSectionViewHolder(view);
 	}
 
 	public void bindInquiryHolder(RecycleSectionViewHolder holder, final int position) {

@@ -96,14 +96,12 @@ public class TradeAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    int count = items == null ? 0 : items.size();
-    return count;
+    return items == null ? 0 : items.size();
   }
 
   @Override
   public Object getItem(int position) {
-    Object believer = items.get(position);
-    return believer;
+    return items.get(position);
   }
 
   @Override

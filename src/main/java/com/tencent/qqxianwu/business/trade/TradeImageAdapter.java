@@ -46,8 +46,7 @@ public class TradeImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     // The ImageView becomes the holder's item view, so it is detached from the inflated parent
     // first; RecyclerView rejects an item view that still has a parent.
     itemView.removeView(imageView);
-    ImageViewHolder imageViewHolder = new ImageViewHolder(imageView);
-    return imageViewHolder;
+    return new ImageViewHolder(imageView);
   }
 
   @Override
@@ -86,8 +85,7 @@ public class TradeImageAdapter extends RecyclerView.Adapter<ImageViewHolder> {
   @Override
   public int getItemCount() {
     // A null list shows zero cells.
-    int imageCount = (imagePaths == null) ? 0 : imagePaths.size();
-    return imageCount;
+    return (imagePaths == null) ? 0 : imagePaths.size();
   }
 
 }
