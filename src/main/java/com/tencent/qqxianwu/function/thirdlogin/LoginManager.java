@@ -67,9 +67,7 @@ public class LoginManager {
 
     public Intent prepareQloginIntent() {
         //准备Intent（处理Qlogin时用）
-        Intent it = helper.PrepareQloginIntent(appId, subAppId, "1.0");
-
-        return it;
+        return helper.PrepareQloginIntent(appId, subAppId, "1.0");
     }
 
     public void setCallback(LoginCallback callback) {

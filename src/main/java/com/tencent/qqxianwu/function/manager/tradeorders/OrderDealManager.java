@@ -26,8 +26,7 @@ public class OrderDealManager {
     }
     private String buildUrl(String orderId) {
         String baseUrl = ServerUrls.getBaseUrl();
-        String url = baseUrl + "/api/order/buy/" + orderId;
-        return url;
+        return baseUrl + "/api/order/buy/" + orderId;
     }
 
     /**

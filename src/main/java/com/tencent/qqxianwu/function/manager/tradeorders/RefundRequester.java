@@ -168,9 +168,7 @@ public class RefundRequester {
      */
     private String buildUrl(String orderId) {
         String baseUrl = ServerUrls.getBaseUrl();
-        String url = baseUrl + "/api/order/buy/" + orderId;
-
-        return url;
+        return baseUrl + "/api/order/buy/" + orderId;
     }
 
 
