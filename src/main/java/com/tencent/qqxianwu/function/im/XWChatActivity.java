@@ -1264,19 +1264,19 @@ public class XWChatActivity extends MapActivity
     }
 
     /**
-     * With no saved address the user creates one (4097); otherwise the user picks one (4098). Both
-     * results lead to saveAddressAndOrder in onActivityResult. The literals equal
-     * REQUEST_CODE_EDIT_ADDRESS and REQUEST_CODE_SELECT_ADDRESS.
+     * With no saved address the user creates one (REQUEST_CODE_EDIT_ADDRESS); otherwise the user
+     * picks one (REQUEST_CODE_SELECT_ADDRESS). Both results lead to saveAddressAndOrder in
+     * onActivityResult.
      */
     private void buyGoods() {
         AddressListCallback acb = new AddressListCallback() {
             public void onAddressList(ArrayList<AddressModel> addressModels) {
                 if (addressModels.size() == 0) {
                     Intent intent = new Intent(XWChatActivity.this, EditAddressActivity.class);
-                    startActivityForResult(intent, 4097);
+                    startActivityForResult(intent, REQUEST_CODE_EDIT_ADDRESS);
                 } else {
                     Intent intent = new Intent(XWChatActivity.this, AddressListActivity.class);
-                    startActivityForResult(intent, 4098);
+                    startActivityForResult(intent, REQUEST_CODE_SELECT_ADDRESS);
                 }
             }
 
@@ -2160,7 +2160,7 @@ public class XWChatActivity extends MapActivity
                 break;
 
                 // 编辑地址返回
-                case 4097: {
+                case REQUEST_CODE_EDIT_ADDRESS: {
                     if (data != null) {
                         AddressModel address = data.getParcelableExtra("address");
                         if (address != null) {
@@ -2185,7 +2185,7 @@ public class XWChatActivity extends MapActivity
                 break;
 
                 // 选择地址返回
-                case 4098: {
+                case REQUEST_CODE_SELECT_ADDRESS: {
                     if (data != null) {
                         AddressModel address = data.getParcelableExtra("address");
                         if (address != null) {
