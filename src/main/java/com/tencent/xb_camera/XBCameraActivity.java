@@ -337,9 +337,9 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the one passed when starting CropPhotoActivity. The cropped
-        // result comes back in the "uri" extra.
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null){
+        // editRequestCode is the one passed when starting CropPhotoActivity. The cropped result
+        // comes back in the "uri" extra.
+        if (requestCode == editRequestCode && resultCode == RESULT_OK && data != null){
             // CropPhotoActivity结果 回调
             returnPhoto(data.getStringExtra("uri"));
         }
@@ -502,8 +502,8 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
 
             Intent intent = new Intent(this, CropPhotoActivity.class);
             intent.putExtra("camera_path", photoPath);
-            // The result comes back in onActivityResult with request code 1.
-            startActivityForResult(intent,1);
+            // The result comes back in onActivityResult with editRequestCode.
+            startActivityForResult(intent,editRequestCode);
 
             return;
         }
@@ -521,7 +521,7 @@ public class XBCameraActivity extends Activity implements Camera.PictureCallback
 
             Intent intent = new Intent(this, CropPhotoActivity.class);
             intent.putExtra("camera_path", photoPath);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, editRequestCode);
 
             return;
         }
