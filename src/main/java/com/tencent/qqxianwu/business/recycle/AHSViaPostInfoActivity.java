@@ -36,6 +36,7 @@ import com.tencent.qqxianwu.function.manager.data.recycle.order.Item;
 import com.tencent.qqxianwu.function.manager.data.recycle.order.MerchantInfo;
 import com.tencent.qqxianwu.function.manager.data.recycle.order.RecycleTrade;
 import com.tencent.qqxianwu.function.manager.data.recycle.region.Region;
+import com.tencent.qqxianwu.function.manager.data.verify.VerifyPhoneNumberRet;
 import com.tencent.qqxianwu.function.manager.event.CouponAndEventCallback;
 import com.tencent.qqxianwu.function.manager.event.CouponManager;
 import com.tencent.qqxianwu.function.manager.recycleapi.RecycleApi;
@@ -464,13 +465,13 @@ public class AHSViaPostInfoActivity extends BaseActivity implements View.OnClick
                         // -4001 sends the user to phone verification, and a RESULT_OK from it
                         // resubmits the order. -4006 and -4007 each pass their own notice text to
                         // showSecurityAlert. Any other code shows a retry toast.
-                        if (statusCode == -4001) {
+                        if (statusCode == VerifyPhoneNumberRet.NOT_VERIFIED) {
                             // phone number must be verified first.
                             startPhoneVerification();
-                        } else if (statusCode == -4006) {
+                        } else if (statusCode == VerifyPhoneNumberRet.VERIFY_SEND_TIMES_EXCEEDED) {
                             String alertContent = "哎呀，闲贝检测到您的验证码发送异常，为了保证您的账号安全，闲贝会暂时冻结您的回收提单功能。详情咨询闲贝客服";
                             showSecurityAlert(alertContent);
-                        } else if (statusCode == -4007) {
+                        } else if (statusCode == VerifyPhoneNumberRet.VERIFY_SEND_PHONES_EXCEEDED) {
                             String alertContent = "哎呀，闲贝检测到您今天已经更换了多个手机号提交订单，为了保证您的账号安全，闲贝会暂时冻结您的回收提单功能。详情咨询闲贝客服";
                             showSecurityAlert(alertContent);
                         } else {

@@ -48,6 +48,7 @@ import com.tencent.qqxianwu.function.manager.data.recycle.subway.MetroLine;
 import com.tencent.qqxianwu.function.manager.data.recycle.subway.MetroLineRsp;
 import com.tencent.qqxianwu.function.manager.data.recycle.subway.MetroSite;
 import com.tencent.qqxianwu.function.manager.data.recycle.subway.MetroSiteRsp;
+import com.tencent.qqxianwu.function.manager.data.verify.VerifyPhoneNumberRet;
 import com.tencent.qqxianwu.function.manager.event.CouponAndEventCallback;
 import com.tencent.qqxianwu.function.manager.event.CouponManager;
 import com.tencent.qqxianwu.function.manager.recycleapi.MetroLineCallback;
@@ -708,14 +709,14 @@ public class RecycleAddressInfoActivity extends BaseActivity implements View.OnC
     private void handleSubmitError(int errno) {
         confirmTextView.setEnabled(true);
 
-        if (errno == -4001) {
+        if (errno == VerifyPhoneNumberRet.NOT_VERIFIED) {
             openPhoneVerify();
 
             return;
-        }else if(errno == -4006){
+        }else if(errno == VerifyPhoneNumberRet.VERIFY_SEND_TIMES_EXCEEDED){
             showSecurityAlert("哎呀，闲贝检测到您的验证码发送异常，为了保证您的账号安全，闲贝会暂时冻结您的回收提单功能。详情咨询闲贝客服");
             return;
-        }else if(errno == -4007){
+        }else if(errno == VerifyPhoneNumberRet.VERIFY_SEND_PHONES_EXCEEDED){
             showSecurityAlert("哎呀，闲贝检测到您今天已经更换了多个手机号提交订单，为了保证您的账号安全，闲贝会暂时冻结您的回收提单功能。详情咨询闲贝客服");
             return;
         }

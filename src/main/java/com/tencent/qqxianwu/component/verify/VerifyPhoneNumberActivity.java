@@ -22,6 +22,7 @@ import com.tencent.qqxianwu.common.widget.ConfirmDialog;
 import com.tencent.qqxianwu.function.manager.VerifyPhoneCallback;
 import com.tencent.qqxianwu.function.manager.VerifyPhoneManager;
 import com.tencent.qqxianwu.function.manager.data.verify.VerifyPhoneNumberRsp;
+import com.tencent.qqxianwu.function.manager.data.verify.VerifyPhoneNumberRet;
 import com.tencent.qqxianwu.function.net.NetworkUtils;
 
 /**
@@ -161,15 +162,15 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
                     resetSendButton();
                 } else if (verifyPhoneNumberRsp.getRet() == 0) {
                     ToastUtil.show(VerifyPhoneNumberActivity.this, "验证码已发送");
-                } else if (verifyPhoneNumberRsp.getRet() == -4006) {
+                } else if (verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.VERIFY_SEND_TIMES_EXCEEDED) {
                     showAlertDialog("哎呀，闲贝检测到您的验证码发送异常，为了保证您的账号安全，闲贝会暂时冻结您的回收提单功能。" +
                             "详情咨询闲贝客服");
                     resetSendButton();
-                } else if (verifyPhoneNumberRsp.getRet() == -4007) {
+                } else if (verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.VERIFY_SEND_PHONES_EXCEEDED) {
                     showAlertDialog("哎呀，闲贝检测到您今天已经更换了多个手机号提交订单，为了保证您的账号安全，" +
                             "闲贝会暂时冻结您的回收提单功能。详情咨询闲贝客服");
                     resetSendButton();
-                } else if (verifyPhoneNumberRsp.getRet() == -4005) {
+                } else if (verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.VERIFY_FREQUENCY_EXCEEDED) {
                     ToastUtil.show(VerifyPhoneNumberActivity.this, "验证码请求过于频繁，请稍后重试");
                     resetSendButton();
                 } else {
@@ -190,7 +191,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
             public void onResult(VerifyPhoneNumberRsp verifyPhoneNumberRsp) {
                 if (verifyPhoneNumberRsp == null) {
                     ToastUtil.show(VerifyPhoneNumberActivity.this, "验证失败，请重试");
-                } else if (verifyPhoneNumberRsp.getRet() == 0 || verifyPhoneNumberRsp.getRet() == -4008) {
+                } else if (verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.VERIFY_PASS || verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.HAS_VERIFIED) {
                     ToastUtil.show(VerifyPhoneNumberActivity.this, "验证成功");
                     // The shared timer is cancelled so a later visit does not reattach a stale
                     // countdown.
@@ -199,10 +200,10 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements View.OnCl
                     }
                     setResult(RESULT_OK);
                     finish();
-                } else if (verifyPhoneNumberRsp.getRet() == -4006) {
+                } else if (verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.VERIFY_SEND_TIMES_EXCEEDED) {
                     showAlertDialog("哎呀，闲贝检测到您的验证码发送异常，为了保证您的账号安全，闲贝会暂时冻结您的回收提单功能。" +
                             "详情咨询闲贝客服");
-                } else if (verifyPhoneNumberRsp.getRet() == -4007) {
+                } else if (verifyPhoneNumberRsp.getRet() == VerifyPhoneNumberRet.VERIFY_SEND_PHONES_EXCEEDED) {
                     showAlertDialog("哎呀，闲贝检测到您今天已经更换了多个手机号提交订单，为了保证您的账号安全，" +
                             "闲贝会暂时冻结您的回收提单功能。详情咨询闲贝客服");
                 } else {

@@ -2,6 +2,7 @@ package com.tencent.qqxianwu.function.manager.recycleapi;
 
 import com.tencent.qqxianwu.function.manager.VerifyPhoneCallback;
 import com.tencent.qqxianwu.function.manager.VerifyPhoneManager;
+import com.tencent.qqxianwu.function.manager.data.verify.VerifyPhoneNumberRet;
 import com.tencent.qqxianwu.function.manager.data.verify.VerifyPhoneNumberRsp;
 
 /**
@@ -17,7 +18,7 @@ public class OperationRunner {
         verifyManager.checkVerifyCode(op, async, new VerifyPhoneCallback() {
             @Override
             public void onResult(VerifyPhoneNumberRsp rsp) {
-                if (completionCallback != null && rsp != null && (rsp.getRet() == 0 || rsp.getRet() == -4008)) {
+                if (completionCallback != null && rsp != null && (rsp.getRet() == VerifyPhoneNumberRet.VERIFY_PASS || rsp.getRet() == VerifyPhoneNumberRet.HAS_VERIFIED)) {
                     completionCallback.onComplete();
                 }
             }
