@@ -28,6 +28,7 @@ import com.tencent.qqxianwu.business.message.type.XWSystemMessageType;
 import com.tencent.qqxianwu.business.router.DeepLinkRouter;
 import com.tencent.qqxianwu.function.im.data.ChatMessageInfo;
 import com.tencent.qqxianwu.function.im.session.MessageParser;
+import com.tencent.qqxianwu.function.manager.data.message.MsgType;
 import com.tencent.qqxianwu.function.manager.data.message.XBChatSystemItem;
 import com.tencent.qqxianwu.function.manager.data.message.XWSystemMessageEntity;
 import com.tencent.qqxianwu.function.stats.StatsHelper;
@@ -260,16 +261,16 @@ public class SystemMessageActivity extends Activity implements View.OnClickListe
         if (entity != null) {
 
             // report one event per message type
-            if (entity.getMsgType() == 0) {
+            if (entity.getMsgType() == MsgType.EventMsgTypeEvent) {
                 // msgType values other than 0, 3, 4, 5 and 6 report no second event.
                 com.tencent.b.a.a(this, "P-014-003");
-            } else  if (entity.getMsgType() == 4) {
+            } else  if (entity.getMsgType() == MsgType.EventMsgTypePublishRecycle) {
                 com.tencent.b.a.a(this, "P-014-004");
-            } else  if (entity.getMsgType() == 5) {
+            } else  if (entity.getMsgType() == MsgType.EventMsgTypeGoodsFrozen) {
                 com.tencent.b.a.a(this, "P-014-005");
-            } else if(entity.getMsgType() == 3){
+            } else if(entity.getMsgType() == MsgType.EventMsgTypeCoupon){
                 com.tencent.b.a.a(this, "P-014-006");
-            }else if(entity.getMsgType() == 6){
+            }else if(entity.getMsgType() == MsgType.EventMsgTypeGoodsSuggest){
                 com.tencent.b.a.a(this, "P-014-007");
             }
 
