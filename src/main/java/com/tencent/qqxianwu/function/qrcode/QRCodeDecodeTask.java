@@ -87,7 +87,7 @@ public class QRCodeDecodeTask implements Runnable
 		long decodeTime = System.currentTimeMillis() - decodeStart;
 
 		// 二维码解析成功
-		if (decodeSuccess == 1)
+		if (decodeSuccess == SUCCESS)
 		{
 			// 获取分析结果
 			Point[] points = new Point[10];
