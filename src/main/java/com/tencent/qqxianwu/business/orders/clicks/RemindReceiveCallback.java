@@ -2,6 +2,7 @@ package com.tencent.qqxianwu.business.orders.clicks;
 
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.common.util.ToastUtil;
+import com.tencent.qqxianwu.function.manager.RspRetValueEnum;
 import com.tencent.qqxianwu.function.manager.tradeorders.OrderRemindListener;
 
 /**
@@ -28,10 +29,10 @@ class RemindReceiveCallback implements OrderRemindListener {
     public void onError(int status) {
         // Only -18 and -5 get their own messages; any other status reuses the generic failure text
         // from onFailed.
-        if (status == -18) {
+        if (status == RspRetValueEnum.FREQUENCY_EXCEEDED.getRetValue()) {
             // already reminded
             ToastUtil.show(owner.context, owner.context.getString(R.string.w_my_publish_remind_receive_already));
-        } else if (status == -5) {
+        } else if (status == RspRetValueEnum.STEPS_ERROR.getRetValue()) {
             // order status has changed
             ToastUtil.show(owner.context, owner.context.getString(R.string.order_status_has_change));
         } else {
