@@ -153,7 +153,7 @@ public class CropPhotoActivity extends Activity
     }
 
     /**
-     * Result code -1 is Activity.RESULT_OK. The "uri" extra holds a file path string. It is added
+     * The result code is RESULT_OK. The "uri" extra holds a file path string. It is added
      * only when resultUri resolves to a file; otherwise the result carries no extra.
      */
     final void returnResult()
@@ -163,7 +163,7 @@ public class CropPhotoActivity extends Activity
         if (this.resultUri != null)
         {
             if (CropUtils.getFileFromUri(this, resultUri) == null){
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -172,7 +172,7 @@ public class CropPhotoActivity extends Activity
                 intent.putExtra("uri", file.toString());
             }
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

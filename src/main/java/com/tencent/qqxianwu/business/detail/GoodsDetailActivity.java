@@ -1585,9 +1585,8 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		}
 
 		if (requestCode == 257) {
-			// -1 is Activity.RESULT_OK. The user info is re-read because login has just changed
-			// it.
-			if (resultCode == -1) {
+			// The user info is re-read because login has just changed it.
+			if (resultCode == RESULT_OK) {
 				loginUser = (LoginUserInfo) prefs.getObject("kUserInfo");
 				switch (pendingAction) {
 					case 2:
@@ -1630,7 +1629,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		} else if (requestCode == requestEditAddress) {
 			// Creating an address and choosing one follow the same path: place the order, then
 			// remember the address text in SimpleDataStore.
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				AddressModel model = data.getParcelableExtra("address");
 				if (model != null) {
 					String aid = model.getAid();
@@ -1646,7 +1645,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 				}
 			}
 		} else if (requestCode == requestChooseAddress) {
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				AddressModel model = data.getParcelableExtra("address");
 				if (model != null) {
 					String aid = model.getAid();
@@ -1665,7 +1664,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 			refreshGoods();
 		} else if (requestCode == requestPay) {
 			// A completed payment closes this screen.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// 完成支付
 				this.finish();
 			}

@@ -215,8 +215,8 @@ public class RecycleChoseCityActivity extends BaseActivity implements AdapterVie
         @Override
         public void onClick(View view) {
             StatsHelper.reportEvent(this.activity, "P-008-11001");
-            // -1 is RESULT_OK, so a caller that finishes on OK, as this activity does, closes too.
-            this.activity.setResult(-1);
+            // A caller that finishes on RESULT_OK, as this activity does, closes too.
+            this.activity.setResult(RESULT_OK);
             this.activity.finish();
         }
 

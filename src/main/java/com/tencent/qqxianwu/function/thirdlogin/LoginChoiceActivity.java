@@ -188,8 +188,8 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
                 }
                 break;
             case 0x02:
-                // QQWTLoginActivity sets -1 on success, which equals RESULT_OK, so this screen
-                // closes as well and passes the success on to its caller.
+                // QQWTLoginActivity sets RESULT_OK on success, so this screen closes as well and
+                // passes the success on to its caller.
                 if (resultCode == Activity.RESULT_OK) {
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -318,15 +318,13 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
                 // Only ret 0 goes on. Any other value leaves the screen open with the WeChat
                 // button still disabled.
                 if (loginRsp.getRet() == 0) {
-                    // -1 equals Activity.RESULT_OK, which the caller reads as success.
-                    int ret = -1;
                     CacheManager instance = CacheManager.getInstance(getApplicationContext());
                     // The user data is cached before the login flag is stored and the result is
                     // set.
                     instance.put("kUserInfo", loginRsp.getData());//写入 cache
                     ImManager.getInstance().addChatListener(null);
                     new PreferenceStore(getApplicationContext()).putBoolean2(LoginConstants.loginState, true);
-                    setResult(ret);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;

@@ -159,12 +159,11 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Every message means success. It caches the user, stores the login flag and returns -1
-        // (RESULT_OK), which makes LoginChoiceActivity close too.
+        // Every message means success. It caches the user, stores the login flag and returns
+        // RESULT_OK, which makes LoginChoiceActivity close too.
         CacheManager.getInstance(getApplicationContext()).put("kUserInfo", ((LoginRsp) msg.obj).getData());
         new PreferenceStore(getApplicationContext()).putBoolean2(LoginConstants.loginState, true);
-        int ret = -1;
-        setResult(ret);
+        setResult(RESULT_OK);
         finish();
         return true;
     }

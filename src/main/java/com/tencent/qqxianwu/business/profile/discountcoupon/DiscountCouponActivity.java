@@ -218,7 +218,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
                         } else {
                             intent = new Intent();
                             intent.putExtra("link", model.getLink());
-                            this.activity.setResult(-1, intent);
+                            this.activity.setResult(RESULT_OK, intent);
                         }
                         this.activity.finish();
                     }
@@ -243,8 +243,8 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("link", this.model.getLink());
-                // -1 is Activity.RESULT_OK, so the caller treats the link as a chosen coupon.
-                this.activity.activity.setResult(-1, intent);
+                // RESULT_OK makes the caller treat the link as a chosen coupon.
+                this.activity.activity.setResult(RESULT_OK, intent);
                 this.activity.activity.finish();
             }
         }
