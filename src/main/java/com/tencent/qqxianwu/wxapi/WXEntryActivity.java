@@ -70,17 +70,17 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
             // Only sharing platform value 4 reopens the goods detail page for the cached key.
             // Resetting the platform to 0 afterwards keeps a later share result from reopening it.
             // An empty key still resets the platform and finishes, without reopening the page.
-            if (ShareImageCache.getInstance().getSharePlatform() == 4) {
+            if (ShareImageCache.getInstance().getShareSource() == 4) {
                 String gid = ShareImageCache.getInstance().getImageKey();
                 if (TextUtils.isEmpty(gid)) {
-                    ShareImageCache.getInstance().setSharePlatform(0);
+                    ShareImageCache.getInstance().setShareSource(0);
                     finish();
                     return;
                 }
                 Intent intent = new Intent(this, GoodsDetailActivity.class);
                 intent.putExtra("gid", gid);
                 startActivity(intent);
-                ShareImageCache.getInstance().setSharePlatform(0);
+                ShareImageCache.getInstance().setShareSource(0);
             }
             finish();
         } else {

@@ -1453,7 +1453,7 @@ public class GoodsDetailActivity extends Activity implements OnClickListener,
 		}
 
 		//标记商品详情分享
-		ShareImageCache.getInstance().setSharePlatform(1);
+		ShareImageCache.getInstance().setShareSource(1);
 		
 		shareHelper.setGroupId(gid);
 		if(goodsDetail!=null&&goodsDetail.basic!=null&&goodsDetail.basic.image!=null&&goodsDetail.basic.image.size()>0){

@@ -35,16 +35,17 @@ public class ShareImageCache {
 
     private String imageKey;
     /**
-     * The default 0 is the code of XB_SHARE_PLATFORM_WECHAT.
+     * The screen that started the share: 1 goods detail, 2 my published goods, 4 the share after
+     * publishing; 0 when none is set.
      */
-    private int sharePlatform = 0;
+    private int shareSource = 0;
 
-    public void setSharePlatform(int sharePlatform) {
-        this.sharePlatform = sharePlatform;
+    public void setShareSource(int shareSource) {
+        this.shareSource = shareSource;
     }
 
-    public int getSharePlatform() {
-        return this.sharePlatform;
+    public int getShareSource() {
+        return this.shareSource;
     }
 
     /**

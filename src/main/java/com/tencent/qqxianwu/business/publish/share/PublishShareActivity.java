@@ -286,7 +286,7 @@ public class PublishShareActivity extends Activity implements View.OnClickListen
     final void shareWithPicture() {
         Intent intent;
         // Set for every platform before the switch.
-        ShareImageCache.getInstance().setSharePlatform(4);
+        ShareImageCache.getInstance().setShareSource(4);
         switch (platform) {
             case XB_SHARE_PLATFORM_WECHAT:
                 weChatShareHelper.shareWebpage(

@@ -161,7 +161,7 @@ public class WBShareActivity extends Activity implements
 		}
 		// For platform 4, the goods detail page for gid is reopened after any response, before
 		// this activity finishes.
-		if (ShareImageCache.getInstance().getSharePlatform() == 4) {
+		if (ShareImageCache.getInstance().getShareSource() == 4) {
 			Intent i = new Intent(this, GoodsDetailActivity.class);
 			i.putExtra("gid", gid);
 			startActivity(i);

@@ -261,7 +261,7 @@ public class PublishGoodsFragment extends PublishListFragment implements ViewAct
                     // The popup is built once and reused for later shares.
                     shareHelper = new SharePopup(getActivity(), getRootLayout(), null, this);
                 }
-                ShareImageCache.getInstance().setSharePlatform(2);
+                ShareImageCache.getInstance().setShareSource(2);
                 shareHelper.setGroupId(groupId);
                 // The image is optional. Without a non-empty first URL, only the group id is set.
                 if (basicGoods.image != null && basicGoods.image.size() > 0 && !TextUtils.isEmpty(basicGoods.image.get(0))) {
