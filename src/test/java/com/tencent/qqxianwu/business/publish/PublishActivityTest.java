@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -182,9 +183,7 @@ public class PublishActivityTest {
         GridView grid = myGoodsGrid(mine, 0);
         BackendRule.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         View row = grid.getAdapter().getView(0, null, grid);
-        mine.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PublishGoodsFragment && f.getArguments().getInt("position") == 0)
-                .findFirst().get().onActivityResult(1, Activity.RESULT_CANCELED, null);
+        myGoodsPage(mine, 0).onActivityResult(1, Activity.RESULT_CANCELED, null);
         row.findViewById(R.id.cell_my_publish_del_tv).performClick();
         BackendRule.await(() -> grid.getAdapter().getCount() == 1);
     }
@@ -354,10 +353,14 @@ public class PublishActivityTest {
     }
 
     /** The goods grid of a goods tab (0 on sale, 3 off the shelf) of my published goods. */
-    private static GridView myGoodsGrid(MyPublishRefactorActivity mine, int tab) {
-        View page = mine.getSupportFragmentManager().getFragments().stream()
+    private static Fragment myGoodsPage(MyPublishRefactorActivity mine, int tab) {
+        return mine.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PublishGoodsFragment && f.getArguments().getInt("position") == tab)
-                .findFirst().get().getView();
+                .findFirst().get();
+    }
+
+    private static GridView myGoodsGrid(MyPublishRefactorActivity mine, int tab) {
+        View page = myGoodsPage(mine, tab).getView();
         return ((PullToRefreshGridView) page.findViewById(R.id.my_publish_trade_gv)).getRefreshableView();
     }
 
