@@ -217,6 +217,10 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(failedReceiver);
+        cancelCountDowns();
+    }
+
+    private void cancelCountDowns() {
         // Either timer is null if no countdown status was ever displayed.
         if(detailCountDownTimer != null) detailCountDownTimer.cancel();
         if(sectionCountDownTimer != null) sectionCountDownTimer.cancel();
@@ -611,8 +615,7 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
     private void updateBuyerButtons(int status) {
         // Hidden up front. Only the branches that start a countdown show it again.
         if(countDownText != null) countDownText.setVisibility(View.GONE);
-        if(detailCountDownTimer != null) detailCountDownTimer.cancel();
-        if(sectionCountDownTimer != null) sectionCountDownTimer.cancel();
+        cancelCountDowns();
 
         if (status == OrderStatusEnum.PAY_NOT_FINISH.getStatus()) {
             //待支付
@@ -666,8 +669,7 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
 
         // Hidden up front. Only the branches that start a countdown show it again.
         if(countDownText != null) countDownText.setVisibility(View.GONE);
-        if(detailCountDownTimer != null) detailCountDownTimer.cancel();
-        if(sectionCountDownTimer != null) sectionCountDownTimer.cancel();
+        cancelCountDowns();
 
         if (status == OrderStatusEnum.PAY_NOT_FINISH.getStatus()) {
             // 用户未支付
@@ -681,10 +683,9 @@ public class XBTradeOrderDetailActivity extends BaseActivity implements View.OnC
             //待收货 提醒收货
             showRemindReceiveButton();
             startSectionCountDown();
-        } else if (status == OrderStatusEnum.FINISHED.getStatus()) {
+        } else if (status == OrderStatusEnum.FINISHED.getStatus()
+                || status == OrderStatusEnum.ESTIMATED_FORBIDDEN.getStatus()) {
             //已完成 显示查看钱包相关
-            showSellerReviewWalletButtons();
-        } else if (status == OrderStatusEnum.ESTIMATED_FORBIDDEN.getStatus()) {
             showSellerReviewWalletButtons();
         } else if (status == OrderStatusEnum.ESTIMATED.getStatus()) {
             //已经评价 显示查看评价相关
