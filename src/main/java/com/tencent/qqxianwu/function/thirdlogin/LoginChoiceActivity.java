@@ -290,9 +290,7 @@ public class LoginChoiceActivity extends BaseActivity implements Handler.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (quickLoginManager.callback == this) {
-            quickLoginManager.setCallback(null);
-        }
+        quickLoginManager.clearCallback(this);
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .unregisterReceiver(loginReceiver);
         LifecycleRegistry.unregisterListener(this);

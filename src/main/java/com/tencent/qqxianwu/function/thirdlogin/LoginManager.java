@@ -75,6 +75,16 @@ public class LoginManager {
     }
 
     /**
+     * Drops the callback only while it is still the one given, so a screen that took it over
+     * keeps it.
+     */
+    public void clearCallback(LoginCallback callback) {
+        if (this.callback == callback) {
+            this.callback = null;
+        }
+    }
+
+    /**
      * 解析手Q返回的Qlogin Intent，并用其中的帐号获取票据
      */
     public void handleQloginIntent(Intent intent) {

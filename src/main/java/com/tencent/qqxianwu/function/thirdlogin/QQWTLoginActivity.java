@@ -110,9 +110,7 @@ public class QQWTLoginActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onDestroy() {
         // Cleared only if still ours; LoginChoiceActivity below takes it back in its onResume.
-        if (loginManager.callback == this) {
-            loginManager.setCallback(null);
-        }
+        loginManager.clearCallback(this);
         super.onDestroy();
     }
 
