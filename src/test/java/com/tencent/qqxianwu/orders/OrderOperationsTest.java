@@ -19,6 +19,7 @@ import com.tencent.qqxianwu.business.profile.mypublish.MyPublishRefactorActivity
 import com.tencent.qqxianwu.business.profile.mypublish.list.OrderListFragment;
 import com.tencent.qqxianwu.business.profile.tradein.TradeInActivity;
 import com.tencent.qqxianwu.component.share.wechat.WXApiManager;
+import com.tencent.qqxianwu.function.im.XWChatActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import org.junit.After;
@@ -164,6 +165,17 @@ public class OrderOperationsTest {
         BackendRule.await(() -> (wallet[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertTrue(wallet[0].getComponent().getClassName().endsWith("wxapi.WXPayEntryActivity"));
         assertEquals(0, s.status());
+    }
+
+    @Test
+    public void payScreenOpenedWithOrderIdOnlyContactsTheSellerOnceTheOrderIsFetched() {
+        OrderScenario s = new OrderScenario(server).placeOrder();
+        PayInfoConfirmActivity pay = start(PayInfoConfirmActivity.class, new Intent().putExtra("oid", s.oid));
+        BackendRule.await(() -> texts(pay).contains("旧台灯"));
+        pay.findViewById(R.id.contact_textView).performClick();
+        Intent chat = shadowOf(pay).getNextStartedActivity();
+        assertEquals(XWChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(s.seller, chat.getStringExtra("peerID"));
     }
 
     @Test

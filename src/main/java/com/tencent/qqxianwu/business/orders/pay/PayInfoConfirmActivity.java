@@ -82,8 +82,8 @@ public class PayInfoConfirmActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
 
         initTracker();
-        // This must run before bindClickListeners. The contact listener is attached only if
-        // goodsInfo came from the intent, not if it is filled in later by the fetch.
+        // This must run before bindClickListeners, which attaches the contact listener when
+        // goodsInfo came from the intent; the fetch attaches it when it fills goodsInfo in later.
         loadOrderData();
         registerOrderReceiver();
         bindClickListeners();
@@ -194,6 +194,7 @@ public class PayInfoConfirmActivity extends BaseActivity implements View.OnClick
                             goodsId = goodsInfo.gid;
 
                             showGoodsInfo();
+                            contactTextView.setOnClickListener(new ContactClickListener(PayInfoConfirmActivity.this,orderId,goodsInfo.seller));
 
                         }
 
