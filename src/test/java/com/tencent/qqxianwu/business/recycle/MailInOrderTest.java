@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.profile.myrecycle.MyRecycleActivity;
 import com.tencent.qqxianwu.business.profile.myrecycle.RecycleOrderAdapter;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +87,28 @@ public class MailInOrderTest {
         ReviewExpressNoInfoActivity shown = RecycleFlow.start(RecycleFlow.next(again));
         assertEquals("SF1234567890", shown.expressNumberValueTextView.getText().toString());
         assertEquals("顺丰快递", shown.expressValueTextView.getText().toString());
+    }
+
+    @Test
+    public void pullDownAfterTheLastOrderIsGoneEmptiesMyRecycleOrders() throws Exception {
+        String xid = server.login("张三");
+        JsonObject order = new JsonObject();
+        order.addProperty("xid", xid);
+        order.addProperty("status", 0x40);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("name", "iPhone 6");
+        order.add("goods", goods);
+        order.add("payment", new JsonObject());
+        String oid = server.backend.store.insert("recycle_orders", "oid", order);
+        MyRecycleActivity mine = Robolectric.buildActivity(MyRecycleActivity.class).setup().get();
+        AdapterView<?> list = RecycleFlow.await(() -> RecycleFlow.find(mine.getWindow().getDecorView(), RecycleOrderAdapter.class));
+
+        server.backend.store.remove("recycle_orders", oid);
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) list.getParent().getParent();
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(ptr)).onPullDownToRefresh(ptr);
+        BackendRule.await(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test

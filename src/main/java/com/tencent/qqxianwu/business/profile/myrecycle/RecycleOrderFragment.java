@@ -32,8 +32,7 @@ public class RecycleOrderFragment extends PublishListFragment implements Recycle
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        // Marks a refresh so the next non-empty result replaces the old orders instead of being
-        // appended.
+        // Marks a refresh so the next result replaces the old orders instead of being appended.
         refreshing = true;
         page = 0;
         requestOrders(page);
@@ -55,7 +54,7 @@ public class RecycleOrderFragment extends PublishListFragment implements Recycle
     @Override
     public void onSuccess(XBRecycleOrder xbRecycleOrder) {
         getListView().onRefreshComplete();
-        // A null or empty result leaves page, refreshing and orders unchanged.
+        // A null or empty result leaves page unchanged; after a pull-down it clears the old orders.
         if (xbRecycleOrder != null && xbRecycleOrder.getList() != null && !(xbRecycleOrder.getList().size() == 0)){     //获取到了新的订单数据
             page++;
             if (refreshing){   //正在刷新，则应该清空再添加;否则就是上拉加载
@@ -63,6 +62,9 @@ public class RecycleOrderFragment extends PublishListFragment implements Recycle
                 refreshing = false;
             }
             orders.addAll(xbRecycleOrder.getList());
+        } else if (refreshing) {
+            orders.clear();
+            refreshing = false;
         }
         updateEmptyState();
         // The adapter is created on the first success and afterwards only receives the same orders
