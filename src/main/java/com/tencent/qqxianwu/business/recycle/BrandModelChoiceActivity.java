@@ -469,6 +469,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 	}
 
 	static class FirstPageCallback implements ProductSearchResultCallback {
+		private final int request = BrandProductsCallback.latestRequest.get();
 		final BrandModelChoiceActivity activity;
 
 		FirstPageCallback(BrandModelChoiceActivity activity){
@@ -477,11 +478,12 @@ public class BrandModelChoiceActivity extends BaseActivity
 
 		/**
 		 * Handles the first page for manufacturer -1. It replaces productResults, and pageIndex goes
-		 * from 0 to 1. A null rsp leaves everything unchanged.
+		 * from 0 to 1. A null rsp, or one that lands after a manufacturer was clicked, leaves
+		 * everything unchanged.
 		 */
 		@Override
 		public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
-			if (rsp != null) {
+			if (rsp != null && this.request == BrandProductsCallback.latestRequest.get()) {
 				this.activity.productResults = rsp.getData();
 				this.activity.childAdapter.setResults(rsp.getData());
 				this.activity.pageIndex++;

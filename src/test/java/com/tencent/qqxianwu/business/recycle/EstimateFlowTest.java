@@ -6,9 +6,11 @@ import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.function.manager.data.recycle.inquiry.InquiryPriceResult;
+import com.tencent.qqxianwu.function.manager.data.recycle.manufacturer.AHSProductSearchResultRsp;
 import com.tencent.qqxianwu.testsupport.BackendRule;
 
 import backend.RecycleEndpoints;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +39,8 @@ public class EstimateFlowTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    /** Opens the estimate screen of the phone category's model named. */
-    private EstimateProcessActivity openModel(String model) {
+    /** Opens the phone category's brand and model picker, its first page shown. */
+    private BrandModelChoiceActivity openPhoneBrands() {
         RecycleCategoryListActivity categories = Robolectric.buildActivity(RecycleCategoryListActivity.class).setup().get();
         BackendRule.await(() -> categories.gridView.getAdapter() != null);
         ListAdapter grid = categories.gridView.getAdapter();
@@ -46,6 +49,12 @@ public class EstimateFlowTest {
 
         BrandModelChoiceActivity brands = RecycleFlow.start(RecycleFlow.next(categories));
         BackendRule.await(() -> brands.mainAdapter != null && brands.childAdapter.getCount() > 0);
+        return brands;
+    }
+
+    /** Opens the estimate screen of the phone category's model named. */
+    private EstimateProcessActivity openModel(String model) {
+        BrandModelChoiceActivity brands = openPhoneBrands();
         RecycleFlow.row(brands.childAdapter, RecycleFlow.indexOf(brands.childAdapter, R.id.nameTextView, model))
                 .findViewById(R.id.nameTextView).performClick();
 
@@ -105,6 +114,21 @@ public class EstimateFlowTest {
         show.putExtra("product", RecycleFlow.product(101));
         EstimateResultActivity result = Robolectric.buildActivity(EstimateResultActivity.class, show).setup().get();
         assertEquals("￥725", result.inquiryPriceTextView.getText().toString());
+    }
+
+    @Test
+    public void firstPageLandingAfterABrandIsPickedKeepsThatBrandsModels() {
+        BrandModelChoiceActivity brands = openPhoneBrands();
+        // The first page asked for as the screen opened, its reply still on the way.
+        BrandModelChoiceActivity.FirstPageCallback firstPage = new BrandModelChoiceActivity.FirstPageCallback(brands);
+        brands.mainBrandListView.performItemClick(null, 1, 0);
+        BackendRule.await(() -> brands.pageIndex == 1);
+        Object shown = brands.productResults;
+
+        firstPage.onSearchResultLoaded(new Gson().fromJson("{\"data\":[]}", AHSProductSearchResultRsp.class));
+        assertSame(shown, brands.productResults);
+        assertTrue(brands.childAdapter.getCount() > 0);
+        assertEquals(1, brands.pageIndex);
     }
 
     @Test
