@@ -28,8 +28,8 @@ public class InquiryParametersAdapter extends RecyclerView.Adapter {
      * Chosen value index per property, keyed by the property id as a string. Each row's grid
      * adapter writes into this same map.
      */
-    private HashMap<String,Integer> selectedPositions;
-    private HashMap<String,PricePropertyValue> selectedValues;
+    private HashMap<String,Integer> selectedPositions = new HashMap<String,Integer>();
+    private HashMap<String,PricePropertyValue> selectedValues = new HashMap<String,PricePropertyValue>();
     /**
      * These properties are shown together as checkboxes in the extra row after all properties.
      */
@@ -37,8 +37,14 @@ public class InquiryParametersAdapter extends RecyclerView.Adapter {
     /**
      * Keyed by the checkbox position as a string, not by property id.
      */
-    private HashMap<String,Integer> defaultSelectedPositions;
-    private HashMap<String,PricePropertyValue> defaultSelectedValues;
+    private HashMap<String,Integer> defaultSelectedPositions = new HashMap<String,Integer>();
+    private HashMap<String,PricePropertyValue> defaultSelectedValues = new HashMap<String,PricePropertyValue>();
+
+    public InquiryParametersAdapter(Context context, ArrayList<PriceProperty> properties, ArrayList<PriceProperty> defaultProperties) {
+        this.context = context;
+        this.properties = properties;
+        this.defaultProperties = defaultProperties;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
