@@ -81,9 +81,12 @@ public class XBStatusTimeLineLayout extends RelativeLayout {
     }
 
     /**
-     * The line is added first so it stays child 0 and is drawn beneath the cells.
+     * The line is added first so it stays child 0 and is drawn beneath the cells. A repeated
+     * setStatus replaces the views of the one before.
      */
     private void addCells(int size){
+        removeAllViews();
+        cells.clear();
         //addView line
         View  view = LayoutInflater.from(context).inflate(R.layout.xb_line, null);
         addView(view);
