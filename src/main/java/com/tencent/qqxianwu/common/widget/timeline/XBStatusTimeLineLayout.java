@@ -119,8 +119,8 @@ public class XBStatusTimeLineLayout extends RelativeLayout {
 
             // This is the gap between cells that puts the first and last cells cellMargin from the
             // edges. For example, width 1000, margin 50 and four cells 100 wide give (1000 - (100
-            // + 400)) / 3 = 166.
-            int space = (width - (cellMargin*2 + (count-1)*childWidth)) / (titles.size()-1);
+            // + 400)) / 3 = 166. A single cell has no gap to share, so it divides by 1.
+            int space = (width - (cellMargin*2 + (count-1)*childWidth)) / Math.max(1, titles.size()-1);
 
             //line
             if(i == 0 && count > 1){
