@@ -264,7 +264,7 @@ public class SharePopup implements View.OnClickListener, PopupWindow.OnDismissLi
                     StatsHelper.reportEvent(context, "P-013-004");
                     platform = XBSharePlatform.XB_SHARE_PLATFORM_QZONE;
                     if (platformChecker.isInstalled(platform)) {
-                        qqShareHelper.shareToQQ(shareUrl,imageUrl, qqShareCallback, (Activity) context, "闲贝","我有一个好东西和你分享，快来闲贝看看吧～");
+                        qqShareHelper.shareToQzone(shareUrl,imageUrl, qqShareCallback, (Activity) context, "闲贝","我有一个好东西和你分享，快来闲贝看看吧～");
                     } else {
                         toast = Toast.makeText(context, context.getString(R.string.w_share_not_install, "QQ"), Toast.LENGTH_SHORT);
                         toast.show();
@@ -274,7 +274,7 @@ public class SharePopup implements View.OnClickListener, PopupWindow.OnDismissLi
                     StatsHelper.reportEvent(context, "P-013-003");
                     platform = XBSharePlatform.XB_SHARE_PLATFORM_QQ;
                     if (platformChecker.isInstalled(platform)) {
-                        qqShareHelper.shareToQzone(shareUrl,imageUrl, "闲贝",qqShareCallback, (Activity) context, "闲贝","我有一个好东西和你分享，快来闲贝看看吧～");
+                        qqShareHelper.shareToQQ(shareUrl,imageUrl, "闲贝",qqShareCallback, (Activity) context, "闲贝","我有一个好东西和你分享，快来闲贝看看吧～");
                     } else {
                         toast = Toast.makeText(context, context.getString(R.string.w_share_not_install, "QQ"), Toast.LENGTH_SHORT);
                         toast.show();

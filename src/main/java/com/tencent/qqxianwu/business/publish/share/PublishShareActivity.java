@@ -140,7 +140,7 @@ public class PublishShareActivity extends Activity implements View.OnClickListen
                     // directly, with this activity as the result listener.
                     qqShareHelper.shareToQzone(shareUrl,
                             picUrl,
-                            "闲贝", this, this,
+                            this, this,
                             "闲贝",
                             "我有一个好东西和你分享，快来闲贝看看吧～");
                 } else {
@@ -156,7 +156,7 @@ public class PublishShareActivity extends Activity implements View.OnClickListen
                     qqShareHelper.shareToQQ(
                             shareUrl,
                             picUrl,
-                            this, this,
+                            "闲贝", this, this,
                             "闲贝",
                             "我有一个好东西和你分享，快来闲贝看看吧～");
                 } else {

@@ -37,11 +37,11 @@ public class QQShare {
 	 * @param smallText
 	 *            ：副标题
 	 */
-	public void shareToQzone(String goodUrl, String imageurl,
+	public void shareToQQ(String goodUrl, String imageurl,
 			String qappName, b listener,
 			Activity mActivity, String title,
 			String smallText) {
-		// Sends the same title, summary and targetUrl keys as shareToQQ, plus appName and cflag;
+		// Sends the same title, summary and targetUrl keys as shareToQzone, plus appName and cflag;
 		// here imageUrl is stored as a single string.
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
@@ -67,7 +67,7 @@ public class QQShare {
 	 * @param smallText
 	 *            ：副标题
 	 */
-	public void shareToQQ(String goodUrl, String imageUrl, b listener,
+	public void shareToQzone(String goodUrl, String imageUrl, b listener,
 			Activity mActivity, String title,
 			String smallText) {
 		Bundle params = new Bundle();
