@@ -141,8 +141,8 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
 
     /**
      * Runs after the auth code is stored. It broadcasts the code under "access_token" and writes
-     * the user info model to the profile path. A failed write is ignored, and the activity still
-     * finishes.
+     * the user info model, when there is one, to the profile path. A failed write is ignored, and
+     * the activity still finishes.
      */
     @Override public boolean handleMessage(Message msg) {
         if (quickLoginResult) {
@@ -152,7 +152,9 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
             intent.setAction("com.tencent.xianwu.wechatLogin");
             manager.sendBroadcast(intent);
             try {
-                ObjectFiles.writeObject(FilePaths.getUserProfilePath(getApplicationContext()), wechatUserInfoModel);
+                if (wechatUserInfoModel != null) {
+                    ObjectFiles.writeObject(FilePaths.getUserProfilePath(getApplicationContext()), wechatUserInfoModel);
+                }
             } catch (IOException e) {
 
             }

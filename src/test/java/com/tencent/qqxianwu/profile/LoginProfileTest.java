@@ -13,7 +13,10 @@ import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.message.IMCenterActivity;
 import com.tencent.qqxianwu.business.profile.ProfileCenterFragment;
 import com.tencent.qqxianwu.business.recommend.RecommendFragment;
+import com.tencent.qqxianwu.common.util.file.ObjectFiles;
+import com.tencent.qqxianwu.function.manager.FilePaths;
 import com.tencent.qqxianwu.function.manager.LoginManager;
+import com.tencent.qqxianwu.function.manager.data.login.QQUserInfoModel;
 import com.tencent.qqxianwu.function.thirdlogin.LoginChoiceActivity;
 import com.tencent.qqxianwu.function.thirdlogin.QQWTLoginActivity;
 import com.tencent.qqxianwu.testsupport.BackendRule;
@@ -91,7 +94,9 @@ public class LoginProfileTest {
     }
 
     @Test
-    public void messengerSignInCodeRelayedByItsEntryLogsIn() {
+    public void messengerSignInCodeRelayedByItsEntryLogsIn() throws Exception {
+        String profile = FilePaths.getUserProfilePath(RuntimeEnvironment.getApplication());
+        ObjectFiles.writeObject(profile, new QQUserInfoModel());
         LoginChoiceActivity choice = Robolectric.buildActivity(LoginChoiceActivity.class).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wxcode1";
@@ -101,6 +106,7 @@ public class LoginProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
         assertEquals(1, server.backend.store.where("users", u -> "wx:wxcode1".equals(u.get("login_key").getAsString())).size());
         assertTrue(new LoginManager().isLoggedIn(RuntimeEnvironment.getApplication()));
+        assertTrue("the stored profile is kept", ObjectFiles.readObject(profile) instanceof QQUserInfoModel);
     }
 
     @Test
