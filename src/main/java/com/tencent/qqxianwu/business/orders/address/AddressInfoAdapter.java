@@ -29,7 +29,7 @@ public class AddressInfoAdapter extends BaseAdapter {
     int selectedPosition;
 
     private Context context;
-    private ArrayList<AddressModel> addresses;
+    ArrayList<AddressModel> addresses;
 
     IndexListener listener;
 
