@@ -156,6 +156,7 @@ public class PublishActivityTest {
         server.login("卖家");
         publishWithRemotePhoto("旧手机");
         BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
+        server.backend.store.all("goods").get(0).addProperty("voice", "https://file.goods-app.example/voice/1.amr");
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);
@@ -178,6 +179,7 @@ public class PublishActivityTest {
         server.login("卖家");
         publishWithRemotePhoto("旧手机");
         BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
+        server.backend.store.all("goods").get(0).addProperty("voice", "https://file.goods-app.example/voice/1.amr");
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);

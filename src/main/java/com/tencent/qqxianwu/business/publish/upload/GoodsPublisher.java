@@ -104,9 +104,9 @@ public class GoodsPublisher implements UploadCallback, XBRequestListener {
 
     private void refreshVoiceState() {
         String v = goods.voice;
-        // An empty voice, or one starting with "http:", counts as already uploaded and does not
-        // hold back submission.
-        if (!TextUtils.isEmpty(v) && !v.startsWith("http:")) {
+        // An empty voice, or one starting with "http" (http: or https:), counts as already
+        // uploaded, as MediaUploadCoordinator skips it, and does not hold back submission.
+        if (!TextUtils.isEmpty(v) && !v.startsWith("http")) {
             voiceReady = false;
         } else {
             voiceReady = true;
