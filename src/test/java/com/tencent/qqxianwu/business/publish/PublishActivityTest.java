@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.qqxianwu.R;
 import com.tencent.qqxianwu.business.detail.GoodsDetailActivity;
@@ -156,7 +157,9 @@ public class PublishActivityTest {
         server.login("卖家");
         publishWithRemotePhoto("旧手机");
         BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
-        server.backend.store.all("goods").get(0).addProperty("voice", "https://file.goods-app.example/voice/1.amr");
+        JsonObject stored = server.backend.store.all("goods").get(0);
+        stored.addProperty("voice", "https://file.goods-app.example/voice/1.amr");
+        stored.getAsJsonArray("image").set(0, new JsonPrimitive("https://img.goods-app.example/a.jpg"));
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);
@@ -171,6 +174,7 @@ public class PublishActivityTest {
         edit.findViewById(R.id.publish_done_ll).performClick();
 
         BackendRule.await(() -> "旧手机 便宜卖".equals(server.backend.store.all("goods").get(0).get("title").getAsString()));
+        assertEquals("https://img.goods-app.example/a.jpg", server.backend.store.all("goods").get(0).getAsJsonArray("image").get(0).getAsString());
         assertEquals(1, server.backend.store.all("goods").size());
     }
 
@@ -179,7 +183,9 @@ public class PublishActivityTest {
         server.login("卖家");
         publishWithRemotePhoto("旧手机");
         BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
-        server.backend.store.all("goods").get(0).addProperty("voice", "https://file.goods-app.example/voice/1.amr");
+        JsonObject stored = server.backend.store.all("goods").get(0);
+        stored.addProperty("voice", "https://file.goods-app.example/voice/1.amr");
+        stored.getAsJsonArray("image").set(0, new JsonPrimitive("https://img.goods-app.example/a.jpg"));
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);

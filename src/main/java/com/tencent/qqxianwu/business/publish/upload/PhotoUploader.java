@@ -83,7 +83,7 @@ public class PhotoUploader implements XBRequestListener, IUploadTaskListener {
 
         photoList = paths;
         for (String path : paths) {
-            if (path.startsWith("http://")) {
+            if (path.startsWith("http://") || path.startsWith("https://")) {
                 urlMap.put(path, path);
             } else {
                 urlMap.put(path, "-1");
