@@ -257,9 +257,18 @@ public class QRCodeActivity extends Activity implements Camera.AutoFocusCallback
 	@Override
 	protected void onDestroy()
 	{
-		// The camera is released before the final qbar call.
+		// The camera is released first. qbar is released on the decode thread, after any decode
+		// still running there, and that thread then stops.
 		releaseCamera();
-		qbar.a();
+		executor.execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				qbar.a();
+			}
+		});
+		executor.shutdown();
 		super.onDestroy();
 	}
 
