@@ -83,6 +83,15 @@ public class BackendHttpTest {
         new XBRequest(ServerUrls.getBaseUrl() + "/api/user/home", listener()).get();
         BackendRule.await(() -> result[0] != null);
         assertEquals(XBRequestErrorEnum.XW_REQUEST_ERROR_CLIENT_NOT_LOGIN, result[0]);
+
+        XBRequest later = new XBRequest("", listener());
+        later.get();
+        assertEquals(XBRequestErrorEnum.XW_REQUEST_ERROR_URL_INVALID, result[0]);
+        result[0] = null;
+        later.setUrl(ServerUrls.getBaseUrl() + "/api/user/home");
+        later.get();
+        BackendRule.await(() -> result[0] != null);
+        assertEquals(XBRequestErrorEnum.XW_REQUEST_ERROR_CLIENT_NOT_LOGIN, result[0]);
     }
 
     @Test

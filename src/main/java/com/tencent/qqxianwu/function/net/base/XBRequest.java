@@ -56,23 +56,23 @@ public class XBRequest {
     private int successCode;
 
     /**
-     * The callback is built before the URL check. On a null or empty URL every other field stays
-     * null and send returns at isUrlInvalid.
+     * On a null or empty URL only url and the builder stay null: send reports the invalid URL to
+     * the listener, and setUrl can still give the request one.
      */
     public XBRequest(String url, XBRequestListener listener) {
         createRequestCallback();
-        if (url == null || url.length() == 0) {
-            return;
-        }
         // Default reply layout: {"ret": 0, "data": ...}.
         responseCodeKey = "ret";
         dataKey = "data";
         successCode = XBResponseRetEnum.XW_RESPONSE_SUCCESS.getValue();
-        this.url = url;
         this.listener = listener;
         this.method = XBRequestMethodEnum.XW_REQUEST_GET;
         this.tag = UUID.randomUUID().toString();
         this.gson = new JsonParser();
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        this.url = url;
         this.request = new HttpPostBuilder()
                 .url(this.url)
                 .tag(this.tag);
