@@ -1,5 +1,7 @@
 package com.tencent.qqxianwu.common.util.http.request;
 
+import android.net.Uri;
+
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -81,7 +83,7 @@ public class HttpPostBuilder {
             StringBuilder query = new StringBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) {
                 query.append(query.length() == 0 && !url.contains("?") ? '?' : '&')
-                        .append(e.getKey()).append('=').append(e.getValue());
+                        .append(e.getKey()).append('=').append(Uri.encode(e.getValue()));
             }
             fullUrl = url + query;
         }
