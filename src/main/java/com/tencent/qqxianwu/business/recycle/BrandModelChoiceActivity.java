@@ -324,6 +324,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 		}
 
 		static class NextPageCallback implements ProductSearchResultCallback {
+			private final int request = BrandProductsCallback.latestRequest.get();
 			final ProductListRefreshListener parent;
 
 			NextPageCallback(ProductListRefreshListener parent){
@@ -333,7 +334,8 @@ public class BrandModelChoiceActivity extends BaseActivity
 			/**
 			 * Appends the next page to productResults and creates the list if it is null. pageIndex
 			 * advances only on a non-empty page, so after an empty page the next pull asks for the same
-			 * index again. Nothing is appended while mainAdapter is null. onRefreshComplete() runs on every path.
+			 * index again. Nothing is appended while mainAdapter is null, or once a manufacturer was
+			 * clicked after the page was asked for. onRefreshComplete() runs on every path.
 			 */
 			@Override
 			public void onSearchResultLoaded(AHSProductSearchResultRsp rsp) {
@@ -342,7 +344,7 @@ public class BrandModelChoiceActivity extends BaseActivity
 					return;
 				}
 
-				if (rsp != null && rsp.getData() != null && rsp.getData().size() != 0) {
+				if (rsp != null && this.request == BrandProductsCallback.latestRequest.get() && rsp.getData() != null && rsp.getData().size() != 0) {
 					if (this.parent.activity.productResults == null) {
 						this.parent.activity.productResults = new ArrayList<>();
 					}

@@ -117,17 +117,22 @@ public class EstimateFlowTest {
     }
 
     @Test
-    public void firstPageLandingAfterABrandIsPickedKeepsThatBrandsModels() {
+    public void pagesLandingAfterABrandIsPickedKeepThatBrandsModels() {
         BrandModelChoiceActivity brands = openPhoneBrands();
-        // The first page asked for as the screen opened, its reply still on the way.
+        // The first page asked for as the screen opened, and a next page, their replies still on
+        // the way.
         BrandModelChoiceActivity.FirstPageCallback firstPage = new BrandModelChoiceActivity.FirstPageCallback(brands);
+        BrandModelChoiceActivity.ProductListRefreshListener.NextPageCallback nextPage =
+                new BrandModelChoiceActivity.ProductListRefreshListener.NextPageCallback(new BrandModelChoiceActivity.ProductListRefreshListener(brands));
         brands.mainBrandListView.performItemClick(null, 1, 0);
         BackendRule.await(() -> brands.pageIndex == 1);
         Object shown = brands.productResults;
+        int models = brands.childAdapter.getCount();
 
         firstPage.onSearchResultLoaded(new Gson().fromJson("{\"data\":[]}", AHSProductSearchResultRsp.class));
+        nextPage.onSearchResultLoaded(new Gson().fromJson("{\"data\":[{}]}", AHSProductSearchResultRsp.class));
         assertSame(shown, brands.productResults);
-        assertTrue(brands.childAdapter.getCount() > 0);
+        assertEquals(models, brands.childAdapter.getCount());
         assertEquals(1, brands.pageIndex);
     }
 
