@@ -183,9 +183,6 @@ public class PublishActivityTest {
         server.login("卖家");
         publishWithRemotePhoto("旧手机");
         BackendRule.await(() -> !server.backend.store.all("goods").isEmpty());
-        JsonObject stored = server.backend.store.all("goods").get(0);
-        stored.addProperty("voice", "https://file.goods-app.example/voice/1.amr");
-        stored.getAsJsonArray("image").set(0, new JsonPrimitive("https://img.goods-app.example/a.jpg"));
 
         MyPublishRefactorActivity mine = Robolectric.buildActivity(MyPublishRefactorActivity.class).setup().get();
         GridView grid = myGoodsGrid(mine, 0);
