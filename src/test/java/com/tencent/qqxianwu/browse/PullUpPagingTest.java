@@ -40,7 +40,7 @@ public class PullUpPagingTest {
     }
 
     /** What the library does when the user releases a pull from the top of the list. */
-    private static void pullDown(PullToRefreshBase<?> view) throws Exception {
+    public static void pullDown(PullToRefreshBase<?> view) throws Exception {
         view.setRefreshing(false);
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.qqxianwu.R;
+import com.tencent.qqxianwu.browse.PullUpPagingTest;
 import com.tencent.qqxianwu.business.profile.myrecycle.MyRecycleActivity;
 import com.tencent.qqxianwu.business.profile.myrecycle.RecycleOrderAdapter;
 import com.tencent.qqxianwu.function.manager.data.recycle.order.RecycleTrade;
@@ -24,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,10 +103,7 @@ public class MailInOrderTest {
         AdapterView<?> list = RecycleFlow.await(() -> RecycleFlow.find(mine.getWindow().getDecorView(), RecycleOrderAdapter.class));
 
         server.backend.store.remove("recycle_orders", oid);
-        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) list.getParent().getParent();
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) listener.get(ptr)).onPullDownToRefresh(ptr);
+        PullUpPagingTest.pullDown((PullToRefreshBase<?>) list.getParent().getParent());
         BackendRule.await(() -> list.getAdapter().getCount() == 0);
     }
 
